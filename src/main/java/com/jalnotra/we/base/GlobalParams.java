@@ -1,0 +1,8 @@
+package com.jalnotra.we.base;
+
+/**
+ * 参数
+ */
+public class GlobalParams {
+
+}

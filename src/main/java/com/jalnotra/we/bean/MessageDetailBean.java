@@ -1,0 +1,4 @@
+package com.jalnotra.we.bean;
+
+public class MessageDetailBean {
+}

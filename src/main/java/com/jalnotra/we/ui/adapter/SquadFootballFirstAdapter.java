@@ -1,0 +1,70 @@
+package com.jalnotra.we.ui.adapter;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalnotra.we.R;
+import com.jalnotra.we.bean.SquadFootballBean;
+
+/**
+ * Each row pairs the home and away starters at the same index, with home on the left and away on
+ * the right.
+ */
+public class SquadFootballFirstAdapter extends RecyclerView.Adapter<SquadFootballFirstAdapter.ViewHolder> {
+    private final Context context;
+    private final SquadFootballBean.DataBeanX.DataBean dataBean;
+
+    public SquadFootballFirstAdapter(Context mContext, SquadFootballBean.DataBeanX.DataBean datas) {
+        context = mContext;
+        dataBean = datas;
+    }
+
+    @Override
+    public SquadFootballFirstAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View inflate = LayoutInflater.from(context).inflate(R.layout.item_squad_football_first, parent, false);
+        ViewHolder viewHolder = new ViewHolder(inflate);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(SquadFootballFirstAdapter.ViewHolder holder, final int position) {
+        // Concatenating with "" makes a String, so setText shows the number rather than treating
+        // it as a resource id.
+        holder.tv_cloth_num.setText(dataBean.homePlayer.first.get(position).id + "");
+        holder.tv_cloth_num.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        holder.tv_cloth_num2.setText(dataBean.awayPlayer.first.get(position).id + "");
+        holder.tv_cloth_num2.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        holder.tv_name.setText(dataBean.homePlayer.first.get(position).name);
+        holder.tv_name2.setText(dataBean.awayPlayer.first.get(position).name);
+    }
+
+    @Override
+    public int getItemCount() {
+        // Uses the smaller of the two starter lists so get(position) stays in range on both sides.
+        // With 11 home and 10 away starters there are 10 rows, and the 11th home player is not
+        // shown.
+        return (dataBean.homePlayer.first.size() > dataBean.awayPlayer.first.size()) ? dataBean.awayPlayer.first.size() : dataBean.homePlayer.first.size();
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+        public ViewHolder(View convertView) {
+            super(convertView);
+            tv_cloth_num = (TextView) convertView.findViewById(R.id.tv_cloth_num);
+            tv_cloth_num2 = (TextView) convertView.findViewById(R.id.tv_cloth_num2);
+            tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+            tv_name2 = (TextView) convertView.findViewById(R.id.tv_name2);
+        }
+
+        TextView tv_cloth_num;
+        TextView tv_cloth_num2;
+        TextView tv_name;
+        TextView tv_name2;
+
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.jalnotra.we.utils;
+
+import com.google.gson.Gson;
+import com.jalnotra.we.bean.UserBean;
+
+public class GsonLoginUtils {
+
+    public static UserBean gsonBackLogin(String userBeanStr) {
+        Gson gson = new Gson();
+        UserBean userBean = gson.fromJson(userBeanStr, UserBean.class);
+        return userBean;
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalnotra.we.view;
+
+/**
+ * Declares no methods, so implementing it adds no obligations to a class.
+ */
+public interface IAttentionView {
+}
