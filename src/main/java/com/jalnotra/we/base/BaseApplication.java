@@ -2,6 +2,8 @@ package com.jalnotra.we.base;
 
 import android.app.Application;
 
+import com.igexin.sdk.PushManager;
+import com.jalnotra.we.service.DemoIntentService;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 
@@ -18,5 +20,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         Logger.addLogAdapter(new AndroidLogAdapter());
+        PushManager.getInstance().initialize(this);
+        PushManager.getInstance().registerPushIntentService(this, DemoIntentService.class);
     }
 }

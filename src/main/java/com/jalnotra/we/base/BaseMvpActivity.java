@@ -3,7 +3,12 @@ package com.jalnotra.we.base;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.GestureDetector;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jalnotra.we.R;
 
 import rx.Subscription;
 
@@ -42,6 +47,28 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
 
     protected void setEnableSwipe(boolean enable) {
         enableSwipe = enable;
+    }
+
+    /**
+     * 页面中 id 为 recyclerView 的列表：纵向排列，装上 adapter（decoration 可为 null）
+     */
+    protected void initCommonRecyclerView(BaseQuickAdapter adapter, RecyclerView.ItemDecoration decoration) {
+        initRecyclerView((RecyclerView) findViewById(R.id.recyclerView), adapter, decoration);
+    }
+
+    /**
+     * 页面中 id 为 comment_recyclerView 的评论列表
+     */
+    protected void initCommentRecyclerView(BaseQuickAdapter adapter, RecyclerView.ItemDecoration decoration) {
+        initRecyclerView((RecyclerView) findViewById(R.id.comment_recyclerView), adapter, decoration);
+    }
+
+    private void initRecyclerView(RecyclerView recyclerView, BaseQuickAdapter adapter, RecyclerView.ItemDecoration decoration) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        if (decoration != null) {
+            recyclerView.addItemDecoration(decoration);
+        }
+        recyclerView.setAdapter(adapter);
     }
 
     @Override

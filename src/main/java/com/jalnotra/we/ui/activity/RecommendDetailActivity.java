@@ -40,6 +40,7 @@ import com.jalnotra.we.bean.AdvBean;
 import com.jalnotra.we.bean.CommentBean;
 import com.jalnotra.we.bean.InserCommentBean;
 import com.jalnotra.we.bean.NewsDetailsBean;
+import com.jalnotra.we.bean.RecordEffectivieTimesBean;
 import com.jalnotra.we.presenter.NewsDetailPresenter;
 import com.jalnotra.we.ui.adapter.CommentAdapter;
 import com.jalnotra.we.ui.adapter.NewsDetailsAdvAdapter;
@@ -408,6 +409,11 @@ public class RecommendDetailActivity extends BaseMvpActivity<NewsDetailPresenter
     }
 
     @Override
+    public void onRecordEffectiveTimesSuccess(RecordEffectivieTimesBean.DataBeanX.DataBean response) {
+
+    }
+
+    @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         Log.d(TAG, "onEditorAction: ----------" + actionId);
         // 0 is EditorInfo.IME_NULL, for example a hardware Enter key. 4 is IME_ACTION_SEND, set in
@@ -511,6 +517,11 @@ public class RecommendDetailActivity extends BaseMvpActivity<NewsDetailPresenter
 
             @Override
             public void onGetNewsDetailsAdvSuccess(List<AdvBean.DataBeanX.DataBean> news) {
+
+            }
+
+            @Override
+            public void onRecordEffectiveTimesSuccess(RecordEffectivieTimesBean.DataBeanX.DataBean response) {
 
             }
         });

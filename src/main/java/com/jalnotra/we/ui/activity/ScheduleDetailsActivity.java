@@ -410,7 +410,7 @@ public class ScheduleDetailsActivity extends BaseMvpActivity<LiveLinePresenter> 
         mPlayerView.setUp(url
                 , 0, "");
         mPlayerView.thumbImageView.setVisibility(View.VISIBLE);
-        mPlayerView.startPlayLocic();
+        mPlayerView.startVideo();
 
     }
 

@@ -1,0 +1,14 @@
+package com.jalnotra.we.bean;
+
+public class AboutAgreementBean {
+
+    public DataBeanX data;
+
+    public static class DataBeanX {
+        public DataBean data;
+
+        public static class DataBean {
+            public String configData;
+        }
+    }
+}

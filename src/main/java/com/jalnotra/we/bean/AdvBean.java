@@ -1,0 +1,17 @@
+package com.jalnotra.we.bean;
+
+import java.util.List;
+
+public class AdvBean {
+
+    public DataBeanX data;
+
+    public static class DataBeanX {
+        public List<DataBean> data;
+
+        public static class DataBean {
+            public String imgUrl;
+            public String url;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.jalnotra.we.bean;
+
+public class ChatInsertCommentBean {
+
+    public DataBean data;
+
+    public static class DataBean {
+        public String context;
+    }
+}

@@ -1,0 +1,20 @@
+package com.jalnotra.we.bean;
+
+import java.util.List;
+
+public class FastNewsBean {
+
+    public DataBeanX data;
+
+    public static class DataBeanX {
+        public List<DataBean> data;
+
+        public static class DataBean {
+            public String id;
+            public String consultName;
+            public String consultBrief;
+            public String consultImg;
+            public String createTime;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.jalnotra.we.bean;
+
+import java.util.List;
+
+public class IncomeCaseAndGoldBean {
+
+    private DataBeanX data;
+
+    public DataBeanX getData() {
+        return data;
+    }
+
+    public static class DataBeanX {
+        private List<DataBean> data;
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
+        public static class DataBean {
+            public String title;
+            public String amount;
+            public String createTime;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.jalnotra.we.bean;
+
+public class IncomeShareBean {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int code;
+
+        public int getCode() {
+            return code;
+        }
+    }
+}

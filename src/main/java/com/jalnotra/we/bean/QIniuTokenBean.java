@@ -1,0 +1,10 @@
+package com.jalnotra.we.bean;
+
+public class QIniuTokenBean {
+
+    public DataBean data;
+
+    public static class DataBean {
+        public String token;
+    }
+}

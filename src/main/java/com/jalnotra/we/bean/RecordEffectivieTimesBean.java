@@ -1,0 +1,26 @@
+package com.jalnotra.we.bean;
+
+public class RecordEffectivieTimesBean {
+
+    private DataBeanX data;
+
+    public DataBeanX getData() {
+        return data;
+    }
+
+    public static class DataBeanX {
+        private DataBean data;
+
+        public DataBean getData() {
+            return data;
+        }
+
+        public static class DataBean {
+            private String hasReadTask;
+
+            public String getHasReadTask() {
+                return hasReadTask;
+            }
+        }
+    }
+}

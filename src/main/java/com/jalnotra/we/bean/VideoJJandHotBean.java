@@ -1,0 +1,18 @@
+package com.jalnotra.we.bean;
+
+import java.util.List;
+
+public class VideoJJandHotBean {
+
+    public DataBeanX data;
+
+    public static class DataBeanX {
+        public List<DataBean> data;
+
+        public static class DataBean {
+            public String id;
+            public String consultName;
+            public String consultImg;
+        }
+    }
+}
