@@ -10,6 +10,8 @@ public class HomeTopBean {
         public List<DataBean> data;
 
         public static class DataBean {
+            public String id;
+            public String className;
         }
     }
 }
