@@ -26,6 +26,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class StubServer {
 
@@ -59,6 +61,7 @@ public class StubServer {
     public final Store store;
     private final Map<String, Service> services = new HashMap<>();
     private ServerSocket serverSocket;
+    private final Set<Socket> open = ConcurrentHashMap.newKeySet();
 
     public StubServer(Store store) {
         this.store = store;
@@ -76,6 +79,7 @@ public class StubServer {
             while (!serverSocket.isClosed()) {
                 try {
                     Socket socket = serverSocket.accept();
+                    open.add(socket);
                     Thread t = new Thread(() -> serve(socket), "stub-conn");
                     t.setDaemon(true);
                     t.start();
@@ -89,8 +93,12 @@ public class StubServer {
         return serverSocket.getLocalPort();
     }
 
+    /** Stops listening and drops the open connections. */
     public void stop() throws IOException {
         serverSocket.close();
+        for (Socket s : open) {
+            s.close();
+        }
     }
 
     /** The JVM settings that send the app's HTTP traffic to this server. */
@@ -162,6 +170,8 @@ public class StubServer {
             }
         } catch (IOException | RuntimeException e) {
             // connection dropped: nothing to answer
+        } finally {
+            open.remove(socket);
         }
     }
 

@@ -81,12 +81,12 @@ public class ForgetPasswordActivity extends BaseMvpActivity {
     @Override
     protected void bindViews() {
         unbinder = ButterKnife.bind(this);
-        source = getIntent().getStringExtra("setting");
+        source = getIntent().getStringExtra("source");
     }
 
     @Override
     protected void processLogic(Bundle savedInstanceState) {
-        if ("source".equals(source)) {
+        if ("setting".equals(source)) {
             title.setText("修改密码");
         } else {
             title.setText("忘记密码");
