@@ -138,6 +138,21 @@ public class Store {
         return c.code;
     }
 
+    /** Credits (or, with a negative amount, debits) a wallet, "1" cash in yuan or "2" gold, and logs it in the ledger. */
+    public void credit(User u, String walletId, String amount, String title) {
+        if ("1".equals(walletId)) {
+            u.money = new java.math.BigDecimal(u.money).add(new java.math.BigDecimal(amount)).setScale(2).toPlainString();
+        } else {
+            u.gold += Integer.parseInt(amount);
+        }
+        Entry e = new Entry();
+        e.walletId = walletId;
+        e.title = title;
+        e.amount = amount;
+        e.createTime = now();
+        u.ledger.add(e);
+    }
+
     public static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }

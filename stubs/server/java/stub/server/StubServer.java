@@ -39,6 +39,11 @@ public class StubServer {
         Object handle(Req req);
     }
 
+    /** A raw TCP service, reached through the SOCKS setting (e.g. the text-live socket). */
+    public interface TcpService {
+        void serve(InputStream in, OutputStream out) throws IOException;
+    }
+
     /** A request: method, path and the decoded query (and form body) parameters. */
     public static class Req {
         public final String method;
@@ -60,6 +65,7 @@ public class StubServer {
 
     public final Store store;
     private final Map<String, Service> services = new HashMap<>();
+    private final Map<Integer, TcpService> tcpServices = new HashMap<>();
     private ServerSocket serverSocket;
     private final Set<Socket> open = ConcurrentHashMap.newKeySet();
 
@@ -70,6 +76,10 @@ public class StubServer {
 
     public void register(String service, Service handler) {
         services.put(service, handler);
+    }
+
+    public void registerTcp(int port, TcpService service) {
+        tcpServices.put(port, service);
     }
 
     /** Starts listening on 127.0.0.1 (port 0 = any free port) and returns the port. */
