@@ -1,8 +1,10 @@
 /*
- * Stand-in for the app's backend, which can't be had: a small HTTP server on this machine that answers the
- * app's calls. The app's hard-coded hosts stay as written; the JVM's proxy settings (http.proxyHost/Port, see
- * proxySettings) send them here, and calls are routed on the `service` query parameter whatever the host.
- * Every reply is computed from the in-memory state (seed.json plus what calls changed) and the request.
+ * Stand-in for the app's backend, which can't be had: a small server on this machine that answers the app's
+ * calls. The app's hard-coded hosts and its literal text-live address stay as written; the JVM's proxy settings
+ * (see proxySettings) send them here: plain HTTP as proxy requests, HTTPS through CONNECT (TLS with the key made at
+ * build time, target/test-tls/proxy.p12), raw sockets through SOCKS5. Service calls are routed on the `service`
+ * query parameter whatever the host; every reply is computed from the in-memory state (the seed data plus what
+ * calls changed) and the request. Files (images, uploads) are served by Files.
  *
  *   mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stub.server.StubServer [-Dexec.args=PORT]
  */
@@ -11,8 +13,8 @@ package stub.server;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -21,6 +23,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,10 +32,15 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+
 public class StubServer {
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     public static final String OK_TEXT = "操作成功！";
+    static final String KEYSTORE = System.getProperty("stub.keystore", "target/test-tls/proxy.p12");
 
     /** One service of the backend: returns the reply object (serialised as JSON). */
     public interface Service {
@@ -44,16 +52,19 @@ public class StubServer {
         void serve(InputStream in, OutputStream out) throws IOException;
     }
 
-    /** A request: method, path and the decoded query (and form body) parameters. */
+    /** A request: method, path, headers (lower-case names), body and the decoded query (and form) parameters. */
     public static class Req {
         public final String method;
         public final String path;
-        public final Map<String, String> params;
+        public final Map<String, String> headers;
+        public final byte[] body;
+        public final Map<String, String> params = new LinkedHashMap<>();
 
-        Req(String method, String path, Map<String, String> params) {
+        Req(String method, String path, Map<String, String> headers, byte[] body) {
             this.method = method;
             this.path = path;
-            this.params = params;
+            this.headers = headers;
+            this.body = body;
         }
 
         /** The parameter, or "" when absent. */
@@ -63,11 +74,30 @@ public class StubServer {
         }
     }
 
+    /** An HTTP reply. */
+    public static class Reply {
+        final int status;
+        final String type;
+        final byte[] body;
+
+        Reply(int status, String type, byte[] body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
+
+        static Reply json(int status, Object o) {
+            return new Reply(status, "application/json; charset=utf-8", GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
     public final Store store;
+    final Files files = new Files();
     private final Map<String, Service> services = new HashMap<>();
     private final Map<Integer, TcpService> tcpServices = new HashMap<>();
-    private ServerSocket serverSocket;
     private final Set<Socket> open = ConcurrentHashMap.newKeySet();
+    private ServerSocket serverSocket;
+    private SSLContext tls;
 
     public StubServer(Store store) {
         this.store = store;
@@ -111,10 +141,16 @@ public class StubServer {
         }
     }
 
-    /** The JVM settings that send the app's HTTP traffic to this server. */
+    /** The JVM settings that send the app's traffic (HTTP, HTTPS, raw sockets) to this server. */
     public static void proxySettings(int port) {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(port));
+        }
+        System.setProperty("socksProxyHost", "127.0.0.1");
+        System.setProperty("socksProxyPort", String.valueOf(port));
+        System.setProperty("javax.net.ssl.trustStore", KEYSTORE);
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
     }
 
     // ---- envelope -------------------------------------------------------------------------------------
@@ -146,37 +182,17 @@ public class StubServer {
         return all.subList(from, Math.min(all.size(), from + 10));
     }
 
-    // ---- HTTP ---------------------------------------------------------------------------------------
+    // ---- transport ------------------------------------------------------------------------------------
 
     private void serve(Socket socket) {
         try (Socket s = socket) {
-            InputStream in = new BufferedInputStream(s.getInputStream());
+            InputStream in = s.getInputStream();
             OutputStream out = s.getOutputStream();
-            while (true) {
-                String requestLine = readLine(in);
-                if (requestLine == null || requestLine.isEmpty()) {
-                    return;
-                }
-                Map<String, String> headers = new HashMap<>();
-                for (String line = readLine(in); line != null && !line.isEmpty(); line = readLine(in)) {
-                    int colon = line.indexOf(':');
-                    if (colon > 0) {
-                        headers.put(line.substring(0, colon).trim().toLowerCase(Locale.ROOT), line.substring(colon + 1).trim());
-                    }
-                }
-                byte[] body = new byte[headers.containsKey("content-length") ? Integer.parseInt(headers.get("content-length")) : 0];
-                for (int n = 0; n < body.length; ) {
-                    int r = in.read(body, n, body.length - n);
-                    if (r < 0) {
-                        return;
-                    }
-                    n += r;
-                }
-                String[] parts = requestLine.split(" ");
-                respond(out, handle(parts[0], parts[1], new String(body, StandardCharsets.UTF_8)));
-                if ("close".equalsIgnoreCase(headers.get("connection"))) {
-                    return;
-                }
+            int first = in.read();
+            if (first == 5) {
+                socks(in, out);
+            } else if (first >= 0) {
+                http(s, in, out, (char) first + "");
             }
         } catch (IOException | RuntimeException e) {
             // connection dropped: nothing to answer
@@ -185,8 +201,69 @@ public class StubServer {
         }
     }
 
-    /** Answers one request: {status, content type, body}. */
-    Object[] handle(String method, String target, String body) {
+    /** SOCKS5 without authentication: CONNECT to the address the client names, served by the TCP service of its port. */
+    private void socks(InputStream in, OutputStream out) throws IOException {
+        readN(in, in.read());                      // the offered methods
+        out.write(new byte[]{5, 0});
+        byte[] head = readN(in, 4);                // VER CMD RSV ATYP
+        readN(in, head[3] == 1 ? 4 : head[3] == 4 ? 16 : in.read());
+        byte[] port = readN(in, 2);
+        TcpService service = tcpServices.get(((port[0] & 0xff) << 8) | (port[1] & 0xff));
+        out.write(new byte[]{5, (byte) (service == null ? 5 : 0), 0, 1, 127, 0, 0, 1, 0, 0});
+        out.flush();
+        if (service != null) {
+            service.serve(in, out);
+        }
+    }
+
+    private void http(Socket s, InputStream in, OutputStream out, String firstChar) throws IOException {
+        String requestLine = firstChar + readLine(in);
+        while (requestLine != null && !requestLine.isEmpty()) {
+            Map<String, String> headers = new HashMap<>();
+            for (String line = readLine(in); line != null && !line.isEmpty(); line = readLine(in)) {
+                int colon = line.indexOf(':');
+                if (colon > 0) {
+                    headers.put(line.substring(0, colon).trim().toLowerCase(Locale.ROOT), line.substring(colon + 1).trim());
+                }
+            }
+            String[] parts = requestLine.split(" ");
+            if (parts[0].equals("CONNECT")) {
+                out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                out.flush();
+                SSLSocket ssl = (SSLSocket) tls().getSocketFactory().createSocket(s, parts[1].split(":")[0], 443, true);
+                ssl.setUseClientMode(false);
+                ssl.startHandshake();
+                in = ssl.getInputStream();
+                out = ssl.getOutputStream();
+            } else {
+                byte[] body = readN(in, headers.containsKey("content-length") ? Integer.parseInt(headers.get("content-length")) : 0);
+                respond(out, handle(parts[0], parts[1], headers, body));
+                if ("close".equalsIgnoreCase(headers.get("connection"))) {
+                    return;
+                }
+            }
+            requestLine = readLine(in);
+        }
+    }
+
+    private synchronized SSLContext tls() throws IOException {
+        if (tls == null) {
+            try (InputStream key = new FileInputStream(KEYSTORE)) {
+                KeyStore ks = KeyStore.getInstance("PKCS12");
+                ks.load(key, "changeit".toCharArray());
+                KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                kmf.init(ks, "changeit".toCharArray());
+                tls = SSLContext.getInstance("TLS");
+                tls.init(kmf.getKeyManagers(), null, null);
+            } catch (java.security.GeneralSecurityException e) {
+                throw new IOException(e);
+            }
+        }
+        return tls;
+    }
+
+    /** Answers one request: a service call, or else a file. */
+    Reply handle(String method, String target, Map<String, String> headers, byte[] body) {
         // origin form (/path?query) or, through the proxy setting, absolute form (http://host/path?query)
         int q = target.indexOf('?');
         String path = q < 0 ? target : target.substring(0, q);
@@ -194,28 +271,26 @@ public class StubServer {
             int slash = path.indexOf('/', path.indexOf("://") + 3);
             path = slash < 0 ? "/" : path.substring(slash);
         }
-        Map<String, String> params = new LinkedHashMap<>();
-        decode(q < 0 ? null : target.substring(q + 1), params);
-        decode(body, params);
-        String service = params.get("service");
-        Service handler = service == null ? null : services.get(service);
+        Req req = new Req(method, path, headers, body);
+        decode(q < 0 ? null : target.substring(q + 1), req.params);
+        if (!headers.getOrDefault("content-type", "").startsWith("multipart/")) {
+            decode(new String(body, StandardCharsets.UTF_8), req.params);
+        }
         System.out.println("stub-server: " + method + " " + target);
+        String service = req.params.get("service");
+        if (service == null) {
+            return files.handle(req);
+        }
+        Service handler = services.get(service);
         if (handler == null) {
-            return new Object[]{404, "application/json; charset=utf-8",
-                    GSON.toJson(envelopeError("unknown service " + service)).getBytes(StandardCharsets.UTF_8)};
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("ret", 404);
+            out.put("msg", "unknown service " + service);
+            return Reply.json(404, out);
         }
-        Object reply;
         synchronized (store) {
-            reply = handler.handle(new Req(method, path, params));
+            return Reply.json(200, handler.handle(req));
         }
-        return new Object[]{200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8)};
-    }
-
-    private static Map<String, Object> envelopeError(String msg) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("ret", 404);
-        out.put("msg", msg);
-        return out;
     }
 
     private static void decode(String query, Map<String, String> into) {
@@ -234,17 +309,28 @@ public class StubServer {
         }
     }
 
-    private static void respond(OutputStream out, Object[] reply) throws IOException {
-        byte[] body = (byte[]) reply[2];
-        int status = (Integer) reply[0];
-        String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : " Not Found") + "\r\n"
-                + "Content-Type: " + reply[1] + "\r\n"
-                + "Content-Length: " + body.length + "\r\n\r\n";
+    private static void respond(OutputStream out, Reply reply) throws IOException {
+        String head = "HTTP/1.1 " + reply.status + (reply.status == 200 ? " OK" : " Not Found") + "\r\n"
+                + "Content-Type: " + reply.type + "\r\n"
+                + "Content-Length: " + reply.body.length + "\r\n\r\n";
         out.write(head.getBytes(StandardCharsets.ISO_8859_1));
-        out.write(body);
+        out.write(reply.body);
         out.flush();
     }
 
+    private static byte[] readN(InputStream in, int n) throws IOException {
+        byte[] b = new byte[n];
+        for (int off = 0; off < n; ) {
+            int r = in.read(b, off, n - off);
+            if (r < 0) {
+                throw new IOException("closed");
+            }
+            off += r;
+        }
+        return b;
+    }
+
+    /** A line, read byte by byte so that nothing after it (e.g. TLS after CONNECT) is taken from the stream. */
     private static String readLine(InputStream in) throws IOException {
         ByteArrayOutputStream line = new ByteArrayOutputStream();
         for (int c = in.read(); c != '\n'; c = in.read()) {
