@@ -1,12 +1,9 @@
 /*
  * Part of the stand-in backend (see StubServer): SMS codes, register and the logins, logout, bind phone,
- * profile update and the mine page's figures. Passwords arrive as the MD5 the app computes (pwd1).
+ * profile update. Passwords arrive as the MD5 the app computes (pwd1).
  */
 package stub.server;
 
-import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -148,38 +145,6 @@ public class AccountServices {
             if (req.params.containsKey("userIntroduce")) u.userIntroduce = req.p("userIntroduce");
             if (req.params.containsKey("userAddress")) u.userAddress = req.p("userAddress");
             return ok(null);
-        });
-
-        server.register("WeTask.MyPage", req -> {
-            Store.User u = s.userByToken(req.p("accessToken"));
-            if (u == null) {
-                return fail("登录已失效");
-            }
-            String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
-            int goldYesterday = 0;
-            BigDecimal allMoney = BigDecimal.ZERO;
-            for (Store.Entry e : u.ledger) {
-                if ("2".equals(e.walletId) && e.createTime.startsWith(yesterday) && !e.amount.startsWith("-")) {
-                    goldYesterday += Integer.parseInt(e.amount);
-                }
-                if ("1".equals(e.walletId) && !e.amount.startsWith("-")) {
-                    allMoney = allMoney.add(new BigDecimal(e.amount));
-                }
-            }
-            int newbieGold = 0;
-            for (int g : s.config.newbieGold) {
-                newbieGold += g;
-            }
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("money", u.money);
-            data.put("gold", String.valueOf(u.gold));
-            data.put("goldYesterday", String.valueOf(goldYesterday));
-            data.put("moneyYesterday", new BigDecimal(goldYesterday).divide(new BigDecimal(s.config.goldPerYuan), 2, BigDecimal.ROUND_DOWN).toPlainString());
-            data.put("allMoney", allMoney.setScale(2).toPlainString());
-            data.put("newbieTaskMoney", String.valueOf(newbieGold));
-            data.put("bindInvitationCode", s.config.invitationRedPacket);
-            data.put("img", s.config.mineBanner);
-            return ok(data);
         });
     }
 

@@ -4,9 +4,6 @@
  */
 package stub.server;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -56,9 +53,6 @@ public class Store {
         public int codeMinutes;
         public int codeResendSeconds;
         public int goldPerYuan;
-        public List<Integer> newbieGold = new ArrayList<>();
-        public String invitationRedPacket;
-        public String mineBanner;
     }
 
     public Config config;
@@ -71,11 +65,7 @@ public class Store {
     private final transient SecureRandom random = new SecureRandom();
 
     public static Store load() {
-        try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)) {
-            return StubServer.GSON.fromJson(in, Store.class);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return StubServer.load("/seed.json", Store.class);
     }
 
     public User userByToken(String token) {

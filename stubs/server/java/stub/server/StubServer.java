@@ -17,7 +17,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.Reader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -102,6 +104,11 @@ public class StubServer {
     public StubServer(Store store) {
         this.store = store;
         AccountServices.install(this);
+        TaskServices.install(this);
+        NewsServices.install(this);
+        MatchServices.install(this);
+        VideoServices.install(this);
+        InfoServices.install(this);
     }
 
     public void register(String service, Service handler) {
@@ -173,6 +180,24 @@ public class StubServer {
         out.put("msg", "");
         out.put("data", inner);
         return out;
+    }
+
+    /** A JSON object from key, value pairs. */
+    public static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    /** A seed file from the class path (the data folder). */
+    public static <T> T load(String resource, Class<T> type) {
+        try (Reader in = new InputStreamReader(StubServer.class.getResourceAsStream(resource), StandardCharsets.UTF_8)) {
+            return GSON.fromJson(in, type);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Page `page` (from 1) of 10. */
