@@ -2,6 +2,7 @@ package com.jalnotra.we.ui.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.jalnotra.we.R;
@@ -46,5 +47,21 @@ public class SplashActivityTest {
         main.findViewById(R.id.tab_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.findViewById(R.id.tab_mine).isSelected());
+    }
+
+    @Test
+    public void mainPagePreferenceOpensThatTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.tab_video).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.tab_video).isSelected());
+
+        // what CommonTaskAdapter and TaskRecordActivity do before starting MainActivity
+        SharePreferenceUtil.setIntSP("mainPage", 0);
+        controller.pause().resume();
+        assertTrue(main.findViewById(R.id.tab_home).isSelected());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.home_layout).getVisibility());
+        assertEquals(-1, SharePreferenceUtil.getIntSP("mainPage", -1));
     }
 }
