@@ -70,7 +70,7 @@ class Files {
                 break;
             }
             String head = new String(req.body, at, headEnd - at, StandardCharsets.UTF_8);
-            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
             parts.put(name, Arrays.copyOfRange(req.body, headEnd + 4, next - 2));
             at = next;
         }
