@@ -46,6 +46,7 @@ public class AccountServices {
             Store.User u = create(s, req);
             u.phone = phone;
             u.pwd = req.p("pwd1");
+            u.pushClientid = req.p("pushClientid");
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("accessToken", s.issueToken(u));
             data.put("id", u.id);

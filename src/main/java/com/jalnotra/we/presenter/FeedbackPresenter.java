@@ -60,7 +60,7 @@ public class FeedbackPresenter extends BasePresenter<IFeedbackView> {
     }
 
     //将用户输入编码为查询参数
-    private static String encode(String value) {
+    static String encode(String value) {
         if (value == null) {
             return null;
         }

@@ -25,7 +25,7 @@ public class UpdateUserInfoPresenter extends BasePresenter<IUpdateUserInfoView> 
     //更改用户信息，pwd1 非空时只修改密码
     public void updateUserInfo(String nickName, String photo, String userIntroduce, String userAddress, String sex, String pushButton, String pwd1) {
         if (pwd1.isEmpty()) {
-            url = "http://api.sportsdata.example/" + "?service=WeUser.UpdateUser" + "&nickName=" + nickName + "&photo=" + photo
+            url = "http://api.sportsdata.example/" + "?service=WeUser.UpdateUser" + "&nickName=" + FeedbackPresenter.encode(nickName) + "&photo=" + FeedbackPresenter.encode(photo)
                     + "&userIntroduce=" + userIntroduce + "&userAddress=" + userAddress
                     + "&sex=" + sex + "&pushButton=" + pushButton
                     + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "1");

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.jalnotra.we.R;
 import com.jalnotra.we.base.BaseMvpActivity;
 import com.jalnotra.we.bean.GetPhoneCodeBean;
@@ -307,6 +308,7 @@ public class EditUserInfoActivity extends BaseMvpActivity<UpLoadPhotoPresenter> 
             SharePreferenceUtil.setStringSP("userPhoto",String.valueOf(uri));
 
         }
+        Glide.with(this).load(resultUri).into(imageView);
         mUri = uri;
         return new File(RxPhotoTool.getImageAbsolutePath(this, uri));
     }

@@ -98,7 +98,7 @@ public class MessageDetailActivity extends BaseMvpActivity {
                                 .putExtra("itemId", Integer.parseInt(uri))
                                 .putExtra("groupId", Integer.parseInt(type))
                                 .putExtra("shareUrl", "http://admin.portal.example/phone/#/consult?id=")
-                                .putExtra("type",type));
+                                .putExtra("type",Integer.parseInt(type)));
                         finish();
                         break;
                     // As in type 1, groupId here is always 2.
@@ -108,7 +108,7 @@ public class MessageDetailActivity extends BaseMvpActivity {
                                 .putExtra("itemId", Integer.parseInt(uri))
                                 .putExtra("groupId", Integer.parseInt(type))
                                 .putExtra("shareUrl", "http://admin.portal.example/phone/#/video?id=")
-                                .putExtra("type",type));
+                                .putExtra("type",Integer.parseInt(type)));
                         finish();
                         break;
                     // Opens the target with ACTION_VIEW and keeps this screen open. If no app
@@ -128,14 +128,14 @@ public class MessageDetailActivity extends BaseMvpActivity {
                                 .putExtra("itemId", Integer.parseInt(uri))
                                 .putExtra("groupId", 3)
                                 .putExtra("shareUrl", "http://admin.portal.example/phone/#/article?id=")
-                                .putExtra("type",type));
+                                .putExtra("type",Integer.parseInt(type)));
                         finish();
                         break;
                     // The target is passed as a String without parsing, and this screen is not
                     // finished.
                     case "5":
                         //赛事详情
-                        startActivity(new Intent(this, ScheduleDetailsActivity.class).putExtra("itemId", uri).putExtra("type",type));
+                        startActivity(new Intent(this, ScheduleDetailsActivity.class).putExtra("itemId", uri).putExtra("type",Integer.parseInt(type)));
                         break;
                     default:
                         break;
