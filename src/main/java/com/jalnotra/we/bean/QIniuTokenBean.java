@@ -5,6 +5,7 @@ public class QIniuTokenBean {
     public DataBean data;
 
     public static class DataBean {
+        public int code;
         public String token;
     }
 }

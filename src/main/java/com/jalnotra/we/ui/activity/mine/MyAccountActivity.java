@@ -274,7 +274,7 @@ public class MyAccountActivity extends BaseMvpActivity<UpLoadPhotoPresenter> imp
 
     @Override
     public void onBindAccountSuccess(QIniuTokenBean response) {
-        if (response != null) {
+        if (response != null && response.data.code == 1) {
             ToastUtils.showToast("您已成功绑定提现账户");
             finish();
         } else {

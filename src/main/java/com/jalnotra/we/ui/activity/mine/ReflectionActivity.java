@@ -204,9 +204,10 @@ public class ReflectionActivity extends BaseMvpActivity<GetCashAccountPresenter>
         if (response != null) {
             if (response.getCode() == 1) {
                 ToastUtils.showToast("提现申请成功，请留意提现详情");
-                // Only the label is updated, computed locally: a balance of 120 with 50 picked
-                // shows 70.0. totalMoney and money keep their values.
+                // The balance is lowered locally: a balance of 120 with 50 picked shows 70.0,
+                // and the next pick is checked against 70.0. money keeps its value.
                 tvMoney.setText("当前零钱：" + (totalMoney - money) + "元");
+                totalMoney = totalMoney - money;
             } else {
                 // The server's message is shown first, then a generic hint to contact support.
                 ToastUtils.showToast("" + response.getContext());
