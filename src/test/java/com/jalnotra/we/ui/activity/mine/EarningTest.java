@@ -286,7 +286,7 @@ public class EarningTest extends AppTestBase {
 
     private Activity withdraw(String phone, String money) throws Exception {
         Store.User u = user(phone);
-        server.store.credit(u, "1", new BigDecimal(money).subtract(new BigDecimal(u.money)).toPlainString(), "test");
+        server.store.credit(u, "1", new BigDecimal(money).subtract(new BigDecimal(u.money)).toPlainString(), "收徒奖励");
         Activity reflection = open(mine(phone), R.id.rl_exchange_gift);
         until(() -> text(reflection, R.id.tv_money).equals("当前零钱：" + Double.parseDouble(money) + "元"));
         return reflection;
