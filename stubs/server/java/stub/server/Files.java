@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in backend (see StubServer): the requests that are not service calls. Seed images under
- * /media/<file> (from the media folder beside the seed data), and the photo-upload flow of the Qiniu SDK: its
+ * /media/<file> (from the media folder beside the seed data), the backend's H5 pages under /phone/ (phone.html
+ * beside the seed data, which picks its page from the URL's #fragment), and the photo-upload flow of the Qiniu SDK: its
  * region query (uc.qbox.me /v2/query, naming this server as the upload host), the multipart upload, and the CDN
  * hosts that serve an uploaded file at /<key>.
  */
@@ -27,13 +28,12 @@ class Files {
 
     StubServer.Reply handle(StubServer.Req req) {
         if (req.path.startsWith("/media/")) {
-            try (InputStream in = Files.class.getResourceAsStream(req.path)) {
-                if (in != null) {
-                    return new StubServer.Reply(200, req.path.endsWith(".png") ? "image/png" : "application/octet-stream", readAll(in));
-                }
-            } catch (IOException e) {
-                // fall through to 404
+            StubServer.Reply file = resource(req.path, req.path.endsWith(".png") ? "image/png" : "application/octet-stream");
+            if (file != null) {
+                return file;
             }
+        } else if (req.path.startsWith("/phone/")) {
+            return resource("/phone.html", "text/html; charset=utf-8");
         } else if (req.path.equals("/v2/query")) {
             return StubServer.Reply.json(200, region());
         } else if (req.method.equals("POST") && req.path.equals("/")
@@ -98,6 +98,15 @@ class Files {
             return deadline * 1000 > System.currentTimeMillis();
         } catch (IllegalArgumentException e) {
             return false;
+        }
+    }
+
+    /** A file beside the seed data, or null. */
+    private static StubServer.Reply resource(String path, String type) {
+        try (InputStream in = Files.class.getResourceAsStream(path)) {
+            return in == null ? null : new StubServer.Reply(200, type, readAll(in));
+        } catch (IOException e) {
+            return null;
         }
     }
 

@@ -1,7 +1,7 @@
 /*
- * Part of the stand-in backend (see StubServer): the task centre (sign-in, chest, newbie reading, daily tasks),
- * wallets (ledger, daily gold-to-cash settling, payout account, withdrawals), apprentices (invitation code,
- * rebates, wake-up), the ranking and the upload token. Settings and extra users come from tasks.json.
+ * Part of the stand-in backend (see StubServer): the task centre (sign-in, chest, newbie reading, daily tasks,
+ * the survey's form), wallets (ledger, daily gold-to-cash settling, payout account, withdrawals), apprentices
+ * (invitation code, rebates, wake-up), the ranking and the upload token. Settings and extra users come from tasks.json.
  */
 package stub.server;
 
@@ -30,7 +30,7 @@ import static stub.server.StubServer.ok;
 public class TaskServices {
 
     /** Daily task positions, in the order CommonTaskAdapter lays them out. */
-    static final int INVITE = 0, SHARE_MONEY = 1, AWAKEN = 2, SHARE_REGISTER = 3, READ = 4, PUSH = 5, SHARE_NEWS = 6, COMMENT = 7;
+    static final int INVITE = 0, SHARE_MONEY = 1, AWAKEN = 2, SHARE_REGISTER = 3, READ = 4, PUSH = 5, SHARE_NEWS = 6, COMMENT = 7, SURVEY = 8;
 
     static class Task {
         String taskName;
@@ -371,6 +371,16 @@ public class TaskServices {
                 return fail("登录已失效");
             }
             return rewardTask(s, u, SHARE_REGISTER) > 0 ? ok(null) : fail("今天的分享奖励已经领完了");
+        });
+
+        // the survey page's form (phone.html): it knows the user only by the id in its URL
+        server.register("WeTask.Survey", req -> {
+            Store.User u = s.userById(req.p("userId"));
+            if (u == null) {
+                return fail("用户不存在");
+            }
+            settle(s, u);
+            return rewardTask(s, u, SURVEY) > 0 ? ok(null) : fail("今天已经完成过问卷调查了");
         });
 
         server.register("WeTask.MoneyLog", req -> {
