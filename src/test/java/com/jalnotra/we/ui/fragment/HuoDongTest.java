@@ -1,0 +1,104 @@
+package com.jalnotra.we.ui.fragment;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.jalnotra.we.AppTestBase;
+import com.jalnotra.we.R;
+import com.jalnotra.we.ui.activity.MainActivity;
+import com.jalnotra.we.ui.activity.mine.InvitingApprenticeActivity;
+import com.jalnotra.we.ui.activity.mine.RegisterActivity;
+import com.jalnotra.we.ui.activity.mine.TaskSystemActivity;
+import com.jalnotra.we.utils.SharePreferenceUtil;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The activities tab (J32): the backend's H5 page and the two calls its script makes into the app. */
+public class HuoDongTest extends AppTestBase {
+
+    private static final String PAGE = "http://admin.portal.example/phone/#/share";
+
+    /** Opens the activities tab and returns the JS interface object the page calls (Robolectric runs no script). */
+    private static Object openTab(MainActivity main) {
+        click(main, R.id.tab_huodong);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        WebView web = main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.webView);
+        assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
+        return shadowOf(web).getJavascriptInterface("huodong");
+    }
+
+    /** The page's script calling window.huodong.name(). */
+    private static void call(Object huodong, String name) throws Exception {
+        Method m = huodong.getClass().getMethod(name);
+        m.setAccessible(true);
+        m.invoke(huodong);
+        idle();
+    }
+
+    private static String started(MainActivity main) {
+        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void activitiesPageOpensInvitingAndTasks() throws Exception {
+        VideoTabTest.login("13800000001");
+        MainActivity main = launch(MainActivity.class);
+        Object huodong = openTab(main);
+
+        // the server gets the page without its #fragment, and serves the one whose script picks the view
+        HttpURLConnection page = (HttpURLConnection) new URL(PAGE).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(page.getContentType().startsWith("text/html"));
+        ByteArrayOutputStream html = new ByteArrayOutputStream();
+        try (InputStream in = page.getInputStream()) {
+            for (int b = in.read(); b >= 0; b = in.read()) {
+                html.write(b);
+            }
+        }
+        assertTrue(html.toString("UTF-8").contains("window.huodong.callJavaFriends()"));
+        assertTrue(html.toString("UTF-8").contains("window.huodong.callJavaTask()"));
+
+        call(huodong, "callJavaFriends");
+        assertEquals(InvitingApprenticeActivity.class.getName(), started(main));
+        call(huodong, "callJavaTask");
+        assertEquals(TaskSystemActivity.class.getName(), started(main));
+    }
+
+    @Test
+    public void callsNeedALoginThenAPhone() throws Exception {
+        MainActivity main = launch(MainActivity.class);
+        Object huodong = openTab(main);
+        for (String name : new String[]{"callJavaFriends", "callJavaTask"}) {
+            call(huodong, name);
+            assertEquals(RegisterActivity.class.getName(), started(main));
+        }
+
+        VideoTabTest.login("13800000002");
+        SharePreferenceUtil.setStringSP("loginPhoneNumber", "");
+        for (String name : new String[]{"callJavaFriends", "callJavaTask"}) {
+            ShadowToast.reset();
+            call(huodong, name);
+            toast("绑定手机号码，才能进行下一步操作哦");
+            Dialog bind = ShadowDialog.getLatestDialog();
+            assertTrue(bind.isShowing());
+            bind.dismiss();
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
+    }
+}
