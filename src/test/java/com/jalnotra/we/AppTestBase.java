@@ -15,6 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 import stub.server.Store;
@@ -97,5 +100,17 @@ public abstract class AppTestBase {
     protected String smsCode(String phone) throws Exception {
         until(() -> server.store.codes.containsKey(phone));
         return server.store.codes.get(phone).code;
+    }
+
+    /** What the server answers to a GET of this URL, through the same proxy setting as the app's requests. */
+    protected static byte[] get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n = in.read(buf); n > 0; n = in.read(buf)) {
+                out.write(buf, 0, n);
+            }
+            return out.toByteArray();
+        }
     }
 }

@@ -16,11 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
@@ -62,17 +58,9 @@ public class HuoDongTest extends AppTestBase {
         Object huodong = openTab(main);
 
         // the server gets the page without its #fragment, and serves the one whose script picks the view
-        HttpURLConnection page = (HttpURLConnection) new URL(PAGE).openConnection();
-        assertEquals(200, page.getResponseCode());
-        assertTrue(page.getContentType().startsWith("text/html"));
-        ByteArrayOutputStream html = new ByteArrayOutputStream();
-        try (InputStream in = page.getInputStream()) {
-            for (int b = in.read(); b >= 0; b = in.read()) {
-                html.write(b);
-            }
-        }
-        assertTrue(html.toString("UTF-8").contains("window.huodong.callJavaFriends()"));
-        assertTrue(html.toString("UTF-8").contains("window.huodong.callJavaTask()"));
+        String html = new String(get(PAGE), StandardCharsets.UTF_8);
+        assertTrue(html.contains("window.huodong.callJavaFriends()"));
+        assertTrue(html.contains("window.huodong.callJavaTask()"));
 
         call(huodong, "callJavaFriends");
         assertEquals(InvitingApprenticeActivity.class.getName(), started(main));

@@ -7,11 +7,13 @@ import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.jalnotra.we.AppTestBase;
 import com.jalnotra.we.R;
 import com.jalnotra.we.ui.activity.MainActivity;
+import com.jalnotra.we.ui.activity.WebViewActivity;
 import com.jalnotra.we.ui.dialog.AwakenShareDialog;
 import com.jalnotra.we.ui.dialog.BxDialog;
 import com.jalnotra.we.ui.dialog.ExampleDialog;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -181,6 +184,27 @@ public class EarningTest extends AppTestBase {
                 assertTrue(ShadowDialog.getLatestDialog() instanceof ExampleDialog);
             }
         }
+    }
+
+    @Test
+    public void surveyRowOpensTheSurveyWhoseFormPaysOnceADay() throws Exception {
+        Activity task = taskCentre(ZHANG);
+        Store.User u = user(ZHANG);
+        tap(row(task.getWindow().getDecorView(), R.id.rv_rc, 8).findViewById(R.id.tv_insert));
+        Activity survey = next(task);
+        assertTrue(survey instanceof WebViewActivity);
+        String url = shadowOf((WebView) survey.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals("http://admin.sportsapp.example/phone/#/survey?userId=" + u.id, url);
+        String page = new String(get(url), StandardCharsets.UTF_8);
+        assertTrue(page.contains("WeTask.Survey"));
+
+        // Robolectric runs no script: the test sends the form as the page does, twice
+        int gold = u.gold;
+        String form = "http://admin.sportsapp.example/?service=WeTask.Survey&userId=" + u.id + "&sport=football";
+        assertTrue(new String(get(form), StandardCharsets.UTF_8).contains("\"code\":1"));
+        assertEquals(gold + 100, u.gold);
+        assertTrue(new String(get(form), StandardCharsets.UTF_8).contains("今天已经完成过问卷调查了"));
+        assertEquals(gold + 100, u.gold);
     }
 
     @Test
