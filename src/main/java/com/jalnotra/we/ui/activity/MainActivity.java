@@ -23,6 +23,7 @@ import com.jalnotra.we.ui.fragment.NewsListFragment;
 import com.jalnotra.we.ui.fragment.ScheduleFragment;
 import com.jalnotra.we.ui.fragment.VideoFragment;
 import com.jalnotra.we.utils.SharePreferenceUtil;
+import com.jalnotra.we.utils.UpdateUtil;
 import com.jalnotra.we.view.IHomeView;
 
 import java.util.ArrayList;
@@ -82,6 +83,7 @@ public class MainActivity extends BaseMvpActivity<HomePresenter> implements IHom
     protected void processLogic(Bundle savedInstanceState) {
         selectTab(0);
         mvpPresenter.getHomeTopList();
+        new UpdateUtil(this).checkVersion(false);
     }
 
     @Override

@@ -256,6 +256,10 @@ public class NewsDetailActivity extends BaseMvpActivity<NewsDetailPresenter> imp
                 } else {
                     rlToolBar.setAlpha(1);
                 }
+                // 当滑动到scrollview底部的时候
+                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
+                    loadMore();
+                }
             }
         });
     }
@@ -666,16 +670,6 @@ public class NewsDetailActivity extends BaseMvpActivity<NewsDetailPresenter> imp
         commentRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         commentRecyclerView.setAdapter(mCommentAdapter);
         getRequest();
-        // 监听scrollview的滚动
-        nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
-            @Override
-            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                // 当滑动到scrollview底部的时候
-                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
-                    loadMore();
-                }
-            }
-        });
 
     }
 

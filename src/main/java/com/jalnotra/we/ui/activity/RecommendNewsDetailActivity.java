@@ -271,6 +271,10 @@ public class RecommendNewsDetailActivity extends BaseMvpActivity<NewsDetailPrese
                 } else {
                     rlToolBar.setAlpha(1f);
                 }
+                //滑动到底部时加载更多
+                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
+                    loadMore();
+                }
             }
         });
     }
@@ -415,7 +419,7 @@ public class RecommendNewsDetailActivity extends BaseMvpActivity<NewsDetailPrese
                                 startActivity(new Intent(RecommendNewsDetailActivity.this, NewsDetailActivity.class)
                                         .putExtra("itemId", Integer.parseInt(response.recommendList.get(position).id))
                                         .putExtra("groupId", 1)
-                                        .putExtra("value", 1)
+                                        .putExtra("type", 1)
                                         .putExtra("shareUrl", shareUrl));
                                 finish();
                                 break;
@@ -425,7 +429,7 @@ public class RecommendNewsDetailActivity extends BaseMvpActivity<NewsDetailPrese
                                 startActivity(new Intent(RecommendNewsDetailActivity.this, NewsDetailActivity.class)
                                         .putExtra("itemId", Integer.parseInt(response.recommendList.get(position).id))
                                         .putExtra("groupId", 2)
-                                        .putExtra("value", 2)
+                                        .putExtra("type", 2)
                                         .putExtra("shareUrl", shareUrl));
                                 finish();
                                 break;
@@ -447,7 +451,7 @@ public class RecommendNewsDetailActivity extends BaseMvpActivity<NewsDetailPrese
                                 startActivity(new Intent(RecommendNewsDetailActivity.this, RecommendVideoDetailActivity.class)
                                         .putExtra("itemId", Integer.parseInt(response.recommendList.get(position).id))
                                         .putExtra("groupId", 1)
-                                        .putExtra("value", 1)
+                                        .putExtra("type", 1)
                                         .putExtra("shareUrl", shareUrl));
                                 finish();
                                 break;
@@ -457,7 +461,7 @@ public class RecommendNewsDetailActivity extends BaseMvpActivity<NewsDetailPrese
                                 startActivity(new Intent(RecommendNewsDetailActivity.this, RecommendVideoDetailActivity.class)
                                         .putExtra("itemId", Integer.parseInt(response.recommendList.get(position).id))
                                         .putExtra("groupId", 2)
-                                        .putExtra("value", 2)
+                                        .putExtra("type", 2)
                                         .putExtra("shareUrl", shareUrl));
                                 finish();
                                 break;
@@ -467,7 +471,7 @@ public class RecommendNewsDetailActivity extends BaseMvpActivity<NewsDetailPrese
                                 startActivity(new Intent(RecommendNewsDetailActivity.this, RecommendVideoDetailActivity.class)
                                         .putExtra("itemId", Integer.parseInt(response.recommendList.get(position).id))
                                         .putExtra("groupId", 4)
-                                        .putExtra("value", 4)
+                                        .putExtra("type", 4)
                                         .putExtra("shareUrl", shareUrl));
                                 finish();
                                 break;
@@ -712,17 +716,6 @@ public class RecommendNewsDetailActivity extends BaseMvpActivity<NewsDetailPrese
         commentRecyclerView.setAdapter(mCommentAdapter);
 
         getRequest();
-
-        nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
-            @Override
-            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int
-                    oldScrollX, int oldScrollY) {
-                //滑动到底部时加载更多
-                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
-                    loadMore();
-                }
-            }
-        });
     }
 
     private void loadMore() {

@@ -168,7 +168,7 @@ public class RecommendVideoDetailActivity extends BaseMvpActivity<NewsDetailPres
         detailId = getIntent().getIntExtra("itemId", 0);
         detailType = getIntent().getIntExtra("groupId", 0);
         shareUrl = getIntent().getStringExtra("shareUrl");
-        type = getIntent().getIntExtra("value", 0);
+        type = getIntent().getIntExtra("type", 0);
         // Both lists hand scrolling to the enclosing NestedScrollView, which also drives comment
         // paging.
         recommendRecyclerView.setNestedScrollingEnabled(false);
@@ -347,7 +347,7 @@ public class RecommendVideoDetailActivity extends BaseMvpActivity<NewsDetailPres
                             // new detail stays on the stack.
                             startActivity(new Intent(RecommendVideoDetailActivity.this, RecommendNewsDetailActivity
                                     .class).putExtra("itemId", Integer.parseInt(response.recommendList.get
-                                    (position).id)).putExtra("groupId", 1).putExtra("value", 1)
+                                    (position).id)).putExtra("groupId", 1).putExtra("type", 1)
                                     .putExtra("shareUrl", shareUrl));
                             finish();
                             break;
@@ -356,7 +356,7 @@ public class RecommendVideoDetailActivity extends BaseMvpActivity<NewsDetailPres
                             startActivity(new Intent(RecommendVideoDetailActivity.this,
                                     NewsDetailActivity.class).putExtra("itemId", Integer.parseInt
                                     (response.recommendList.get(position).id)).putExtra("groupId",
-                                    2).putExtra("value", 2).putExtra("shareUrl", shareUrl));
+                                    2).putExtra("type", 2).putExtra("shareUrl", shareUrl));
                             finish();
                             break;
                         case "4":
@@ -364,7 +364,7 @@ public class RecommendVideoDetailActivity extends BaseMvpActivity<NewsDetailPres
                             startActivity(new Intent(RecommendVideoDetailActivity.this,
                                     RecommendNewsDetailActivity.class).putExtra("itemId", Integer
                                     .parseInt(response.recommendList.get(position).id)).putExtra
-                                    ("groupId", 4).putExtra("value", 4).putExtra("shareUrl",
+                                    ("groupId", 4).putExtra("type", 4).putExtra("shareUrl",
                                     shareUrl));
                             finish();
                             break;
@@ -378,7 +378,7 @@ public class RecommendVideoDetailActivity extends BaseMvpActivity<NewsDetailPres
                             shareUrl = "http://admin.media.example/phone/#/consult?id=";
                             startActivity(new Intent(RecommendVideoDetailActivity.this, VideoDetailActivity.class)
                                     .putExtra("itemId", Integer.parseInt(response.recommendList.get
-                                            (position).id)).putExtra("groupId", 1).putExtra("value", 1)
+                                            (position).id)).putExtra("groupId", 1).putExtra("type", 1)
                                     .putExtra("shareUrl", shareUrl));
                             finish();
                             break;
@@ -387,7 +387,7 @@ public class RecommendVideoDetailActivity extends BaseMvpActivity<NewsDetailPres
                             startActivity(new Intent(RecommendVideoDetailActivity.this,
                                     VideoDetailActivity.class).putExtra("itemId", Integer.parseInt
                                     (response.recommendList.get(position).id)).putExtra("groupId",
-                                    2).putExtra("value", 2).putExtra("shareUrl", shareUrl));
+                                    2).putExtra("type", 2).putExtra("shareUrl", shareUrl));
                             finish();
                             break;
                         case "4":
@@ -395,7 +395,7 @@ public class RecommendVideoDetailActivity extends BaseMvpActivity<NewsDetailPres
                             startActivity(new Intent(RecommendVideoDetailActivity.this,
                                     VideoDetailActivity.class).putExtra("itemId", Integer
                                     .parseInt(response.recommendList.get(position).id)).putExtra
-                                    ("groupId", 4).putExtra("value", 4).putExtra("shareUrl",
+                                    ("groupId", 4).putExtra("type", 4).putExtra("shareUrl",
                                     shareUrl));
                             finish();
                             break;

@@ -374,7 +374,7 @@ public class VideoDetailActivity extends BaseMvpActivity<NewsDetailPresenter> im
                                 startActivity(new Intent(VideoDetailActivity.this, RecommendNewsDetailActivity.class)
                                         .putExtra("itemId", Integer.parseInt(response.recommendList.get(position).id))
                                         .putExtra("groupId", 1)
-                                        .putExtra("value", 1)
+                                        .putExtra("type", 1)
                                         .putExtra("shareUrl", shareUrl));
                                 // Finishing replaces this screen with the chosen item instead of
                                 // stacking detail screens.
@@ -385,7 +385,7 @@ public class VideoDetailActivity extends BaseMvpActivity<NewsDetailPresenter> im
                                 startActivity(new Intent(VideoDetailActivity.this, RecommendNewsDetailActivity.class)
                                         .putExtra("itemId", Integer.parseInt(response.recommendList.get(position).id))
                                         .putExtra("groupId", 2)
-                                        .putExtra("value", 2)
+                                        .putExtra("type", 2)
                                         .putExtra("shareUrl", shareUrl));
                                 VideoDetailActivity.this.finish();
                                 break;
@@ -394,7 +394,7 @@ public class VideoDetailActivity extends BaseMvpActivity<NewsDetailPresenter> im
                                 startActivity(new Intent(VideoDetailActivity.this, RecommendNewsDetailActivity.class)
                                         .putExtra("itemId", Integer.parseInt(response.recommendList.get(position).id))
                                         .putExtra("groupId", 4)
-                                        .putExtra("value", 4)
+                                        .putExtra("type", 4)
                                         .putExtra("shareUrl", shareUrl));
                                 VideoDetailActivity.this.finish();
                                 break;
@@ -408,7 +408,7 @@ public class VideoDetailActivity extends BaseMvpActivity<NewsDetailPresenter> im
                                 startActivity(new Intent(VideoDetailActivity.this, RecommendVideoDetailActivity.class)
                                         .putExtra("itemId", Integer.parseInt(response.recommendList.get(position).id))
                                         .putExtra("groupId", 1)
-                                        .putExtra("value", 1)
+                                        .putExtra("type", 1)
                                         .putExtra("shareUrl", shareUrl));
                                 VideoDetailActivity.this.finish();
                                 break;
@@ -417,7 +417,7 @@ public class VideoDetailActivity extends BaseMvpActivity<NewsDetailPresenter> im
                                 startActivity(new Intent(VideoDetailActivity.this, RecommendVideoDetailActivity.class)
                                         .putExtra("itemId", Integer.parseInt(response.recommendList.get(position).id))
                                         .putExtra("groupId", 2)
-                                        .putExtra("value", 2)
+                                        .putExtra("type", 2)
                                         .putExtra("shareUrl", shareUrl));
                                 VideoDetailActivity.this.finish();
                                 break;
@@ -426,7 +426,7 @@ public class VideoDetailActivity extends BaseMvpActivity<NewsDetailPresenter> im
                                 startActivity(new Intent(VideoDetailActivity.this, RecommendVideoDetailActivity.class)
                                         .putExtra("itemId", Integer.parseInt(response.recommendList.get(position).id))
                                         .putExtra("groupId", 4)
-                                        .putExtra("value", 4)
+                                        .putExtra("type", 4)
                                         .putExtra("shareUrl", shareUrl));
                                 VideoDetailActivity.this.finish();
                                 break;

@@ -80,6 +80,13 @@ public class StickyHeaderListView extends FrameLayout {
         if (section >= 0) {
             mHeaderView = mAdapter.getSectionHeaderView(section, null, this);
             addView(mHeaderView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            // 列表布局中（onScroll）加入的段落头赶不上这一轮布局，之后再布局一次
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    requestLayout();
+                }
+            });
         }
     }
 }
