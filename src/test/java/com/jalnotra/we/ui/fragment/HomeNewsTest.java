@@ -37,16 +37,11 @@ import com.jalnotra.we.ui.dialog.RewardDialog;
 import com.jalnotra.we.ui.dialog.ShareDialog;
 import com.jalnotra.we.utils.SharePreferenceUtil;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,27 +64,7 @@ public class HomeNewsTest extends AppTestBase {
     private static final String PHONE = "13800000001";
     private static final String SHARE_PAGE = "http://admin.portal.example/phone/#/share";
 
-    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
-
-    /** The detail screens run timers of their own (reading reward): close what the test opened. */
-    @After
-    public void closeScreens() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).pause().stop().destroy();
-        }
-    }
-
     // ---- helpers ------------------------------------------------------------------------------------
-
-    /** Starts the activity `from` started last, as the system would, and keeps it to close after the test. */
-    private Activity open(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(from.getClass().getSimpleName() + " started nothing", intent);
-        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        opened.add(screen);
-        return screen.get();
-    }
 
     /** Lets the answers already on their way land. */
     private static void settle() throws InterruptedException {
@@ -187,7 +162,7 @@ public class HomeNewsTest extends AppTestBase {
     /** An article opened from the hot list (position 0 is the newest, consult 1). */
     private NewsDetailActivity article(MainActivity main, int position) throws Exception {
         tapItem(list(page(main, 0), R.id.recyclerView), position);
-        NewsDetailActivity detail = (NewsDetailActivity) open(main);
+        NewsDetailActivity detail = (NewsDetailActivity) next(main);
         RecyclerView comments = detail.findViewById(R.id.comment_recyclerView);
         until(() -> ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter() != null && !data(comments).isEmpty());
         // the screen asks for the first page of comments twice; let both answers land
@@ -359,7 +334,7 @@ public class HomeNewsTest extends AppTestBase {
         assertEquals(4, share.getIntExtra("type", 0));
 
         top.findViewById(R.id.tv_more).performClick();
-        Activity article = open(main);
+        Activity article = next(main);
         assertTrue(article instanceof NewsDetailActivity);
         until(() -> "官方：主队前锋续约至2029年".equals(text(article.getWindow().getDecorView(), R.id.tv_title)));
 
@@ -375,7 +350,7 @@ public class HomeNewsTest extends AppTestBase {
         MainActivity main = home();
         View fast = page(main, 2);
         row(fastNewsRows(fast), 0).findViewById(R.id.tv_comment).performClick();
-        Activity sheet = open(main);
+        Activity sheet = next(main);
         assertTrue(sheet instanceof FastNewsContentDialog);
         RecyclerView comments = sheet.findViewById(R.id.comment_recyclerView);
         until(() -> data(comments).size() == 2);
@@ -423,7 +398,7 @@ public class HomeNewsTest extends AppTestBase {
         // the same paging on an article reached from another one's recommended list
         NewsDetailActivity other = article(home(), 2);
         tapItem(other.findViewById(R.id.recyclerView), 0);
-        Activity recommended = open(other);
+        Activity recommended = next(other);
         assertTrue(recommended instanceof RecommendNewsDetailActivity);
         RecyclerView more = list(recommended.getWindow().getDecorView(), R.id.comment_recyclerView);
         settle();
@@ -452,9 +427,7 @@ public class HomeNewsTest extends AppTestBase {
         // two articles already read today (the daily task is three)
         String token = SharePreferenceUtil.getStringSP("userToken", "");
         for (int i = 0; i < 2; i++) {
-            try (InputStream in = new URL("http://api.wevsport.com/?service=WeTask.UserRead&accessToken=" + token).openStream()) {
-                in.read();
-            }
+            get("http://api.wevsport.com/?service=WeTask.UserRead&accessToken=" + token);
         }
         int gold = user().gold;
         NewsDetailActivity detail = article(home(), 0);
@@ -478,7 +451,7 @@ public class HomeNewsTest extends AppTestBase {
         String[][] outcomes = {{"COMPLETE", "分享成功"}, {"ERROR", "分享失败"}, {"CANCEL", "分享取消"}};
         for (String[] outcome : outcomes) {
             click(detail, R.id.share_btn);
-            Activity sheet = open(detail);
+            Activity sheet = next(detail);
             assertEquals(1, sheet.getIntent().getIntExtra("type", 0));
             ShareSDK.nextResult = ShareSDK.Result.valueOf(outcome[0]);
             click(sheet, R.id.qq);
@@ -500,7 +473,7 @@ public class HomeNewsTest extends AppTestBase {
 
         View hot = page(main, 0);
         hot.findViewById(R.id.ll_match_left).performClick();
-        Activity match = open(main);
+        Activity match = next(main);
         View lottery = match.findViewById(R.id.img_buy_cai);
         until(() -> lottery.getVisibility() == View.VISIBLE);
         click(match, R.id.img_buy_cai);
@@ -522,7 +495,7 @@ public class HomeNewsTest extends AppTestBase {
         assertTrue(video instanceof RecommendVideoDetailActivity);
         until(() -> video.findViewById(R.id.share_btn).isClickable());
         click(video, R.id.share_btn);
-        Activity sheet = open(video);
+        Activity sheet = next(video);
         assertEquals(2, sheet.getIntent().getIntExtra("type", 0));
     }
 
@@ -532,7 +505,7 @@ public class HomeNewsTest extends AppTestBase {
         MainActivity main = home();
         NewsDetailActivity detail = article(main, 0);
         row(fastNewsRows(page(main, 2)), 0).findViewById(R.id.tv_comment).performClick();
-        Activity sheet = open(main);
+        Activity sheet = next(main);
         char[] longText = new char[201];
         Arrays.fill(longText, '好');
         for (Activity a : new Activity[]{detail, sheet}) {

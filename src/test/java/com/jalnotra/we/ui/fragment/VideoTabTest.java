@@ -184,6 +184,12 @@ public class VideoTabTest extends AppTestBase {
         main.pause().stop();
     }
 
+    /** The list screens ask for page 1 twice (processLogic and initAdapter): both answers land before paging. */
+    private static void firstPageTwice() throws InterruptedException {
+        Thread.sleep(500);
+        idle();
+    }
+
     @Test
     public void highlightsListPagesAndRefreshes() throws Exception {
         MainActivity tab = videoTab();
@@ -192,6 +198,7 @@ public class VideoTabTest extends AppTestBase {
         assertEquals("精彩集锦", text(list, R.id.title));
         ListView rows = (ListView) ((ViewGroup) list.findViewById(R.id.lv)).getChildAt(0);
         until(() -> rows(rows) == 10);
+        firstPageTwice();
 
         rows.setSelection(rows.getCount() - 1);
         idle();
@@ -220,6 +227,7 @@ public class VideoTabTest extends AppTestBase {
         assertEquals("足球", text(list, R.id.title));
         RecyclerView rv = list.findViewById(R.id.rv_video_list);
         until(() -> rv.getAdapter().getItemCount() == 10);
+        firstPageTwice();
 
         rv.scrollToPosition(9);
         until(() -> rv.getAdapter().getItemCount() == 11);
