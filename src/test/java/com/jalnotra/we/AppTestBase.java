@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.jalnotra.we.ui.activity.mine.RegisterActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -114,6 +116,16 @@ public abstract class AppTestBase {
     /** Waits for the toast with this text. */
     protected static void toast(String text) throws Exception {
         until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Logs in with the seeded password through the login screen, as a user does. */
+    protected static void login(String phone) throws Exception {
+        Activity reg = launch(RegisterActivity.class);
+        click(reg, R.id.ll_login);
+        type(reg, R.id.edt_phone_number2, phone);
+        type(reg, R.id.edt_password2, "123456");
+        click(reg, R.id.btn_login);
+        toast("登录成功");
     }
 
     /** The SMS code the server made for the phone (the server prints it for testers). */

@@ -72,15 +72,6 @@ public class HomeNewsTest extends AppTestBase {
         frames();
     }
 
-    private static void login() throws Exception {
-        RegisterActivity reg = launch(RegisterActivity.class);
-        click(reg, R.id.ll_login);
-        type(reg, R.id.edt_phone_number2, PHONE);
-        type(reg, R.id.edt_password2, "123456");
-        click(reg, R.id.btn_login);
-        toast("登录成功");
-    }
-
     /** The main screen once the home tab holds its categories. */
     private static MainActivity home() throws Exception {
         MainActivity main = launch(MainActivity.class);
@@ -346,7 +337,7 @@ public class HomeNewsTest extends AppTestBase {
 
     @Test
     public void fastNewsCommentSheet() throws Exception {
-        login();
+        login(PHONE);
         MainActivity main = home();
         View fast = page(main, 2);
         row(fastNewsRows(fast), 0).findViewById(R.id.tv_comment).performClick();
@@ -383,7 +374,7 @@ public class HomeNewsTest extends AppTestBase {
 
     @Test
     public void commentsPageAndPost() throws Exception {
-        login();
+        login(PHONE);
         MainActivity main = home();
         NewsDetailActivity detail = article(main, 0);
         RecyclerView comments = detail.findViewById(R.id.comment_recyclerView);
@@ -408,7 +399,7 @@ public class HomeNewsTest extends AppTestBase {
 
     @Test
     public void likeAndUnlikeAComment() throws Exception {
-        login();
+        login(PHONE);
         NewsDetailActivity detail = article(home(), 0);
         RecyclerView comments = detail.findViewById(R.id.comment_recyclerView);
         View row = comments.findViewHolderForAdapterPosition(0).itemView;
@@ -423,7 +414,7 @@ public class HomeNewsTest extends AppTestBase {
 
     @Test
     public void readingRewardAfterThirtySeconds() throws Exception {
-        login();
+        login(PHONE);
         // two articles already read today (the daily task is three)
         String token = SharePreferenceUtil.getStringSP("userToken", "");
         for (int i = 0; i < 2; i++) {
@@ -445,7 +436,7 @@ public class HomeNewsTest extends AppTestBase {
 
     @Test
     public void shareResultsAndReward() throws Exception {
-        login();
+        login(PHONE);
         NewsDetailActivity detail = article(home(), 0);
         int gold = user().gold;
         String[][] outcomes = {{"COMPLETE", "分享成功"}, {"ERROR", "分享失败"}, {"CANCEL", "分享取消"}};
@@ -465,7 +456,7 @@ public class HomeNewsTest extends AppTestBase {
 
     @Test
     public void adTickerLotteryButtonAndMineBanner() throws Exception {
-        login();
+        login(PHONE);
         MainActivity main = home();
         NewsDetailActivity detail = article(main, 0);
         ((ViewGroup) detail.findViewById(R.id.bannerView)).getChildAt(0).performClick();
@@ -501,7 +492,7 @@ public class HomeNewsTest extends AppTestBase {
 
     @Test
     public void commentsRefuseEmptyAndOverlongText() throws Exception {
-        login();
+        login(PHONE);
         MainActivity main = home();
         NewsDetailActivity detail = article(main, 0);
         row(fastNewsRows(page(main, 2)), 0).findViewById(R.id.tv_comment).performClick();

@@ -53,7 +53,7 @@ public class HuoDongTest extends AppTestBase {
 
     @Test
     public void activitiesPageOpensInvitingAndTasks() throws Exception {
-        VideoTabTest.login("13800000001");
+        login("13800000001");
         MainActivity main = launch(MainActivity.class);
         Object huodong = openTab(main);
 
@@ -77,7 +77,7 @@ public class HuoDongTest extends AppTestBase {
             assertEquals(RegisterActivity.class.getName(), started(main));
         }
 
-        VideoTabTest.login("13800000002");
+        login("13800000002");
         SharePreferenceUtil.setStringSP("loginPhoneNumber", "");
         for (String name : new String[]{"callJavaFriends", "callJavaTask"}) {
             ShadowToast.reset();

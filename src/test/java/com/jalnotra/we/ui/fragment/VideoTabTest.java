@@ -97,16 +97,6 @@ public class VideoTabTest extends AppTestBase {
         assertEquals(id, detail.getIntExtra("itemId", 0));
     }
 
-    /** Logs in through the login screen. */
-    static void login(String phone) throws Exception {
-        RegisterActivity reg = launch(RegisterActivity.class);
-        click(reg, R.id.ll_login);
-        type(reg, R.id.edt_phone_number2, phone);
-        type(reg, R.id.edt_password2, "123456");
-        click(reg, R.id.btn_login);
-        toast("登录成功");
-    }
-
     /** The videos of a category block. */
     private static List<?> block(RecyclerView blocks, int position) {
         return ((BaseQuickAdapter<?, ?>) ((RecyclerView) row(blocks, position).findViewById(R.id.rv_sports)).getAdapter()).getData();
