@@ -12,21 +12,26 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalnotra.we.R;
+import com.jalnotra.we.base.ApiService;
 import com.jalnotra.we.bean.BrokeTheNewsBean;
 import com.jalnotra.we.ui.activity.BrokeTheNewsWebViewActivity;
 import com.jalnotra.we.ui.dialog.ShareDialog;
 import com.jalnotra.we.utils.ToastUtils;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class BrokeTheNewsAdapter2 extends RecyclerView.Adapter<BrokeTheNewsAdapter2.ViewHolder> {
 
     private final List<BrokeTheNewsBean.DataBeanX.DataBean> dataBean;
     private final Context context;
+    private final String fid;
 
-    public BrokeTheNewsAdapter2(Context mContext, List<BrokeTheNewsBean.DataBeanX.DataBean> response) {
+    public BrokeTheNewsAdapter2(Context mContext, List<BrokeTheNewsBean.DataBeanX.DataBean> response, String fid) {
         this.context = mContext;
         this.dataBean = response;
+        this.fid = fid;
     }
 
     @Override
@@ -45,7 +50,12 @@ public class BrokeTheNewsAdapter2 extends RecyclerView.Adapter<BrokeTheNewsAdapt
             @Override
             public void onClick(View v) {
                 ToastUtils.showToast("分享");
-                context.startActivity(new Intent(context, ShareDialog.class).putExtra("type", 4));
+                // the scoop's title, its text without tags, its first picture (if any) and the match's share link
+                String content = dataBean.get(position).content;
+                Matcher img = Pattern.compile("<img[^>]+src=\"([^\"]+)\"").matcher(content);
+                context.startActivity(new Intent(context, ShareDialog.class).putExtra("title", dataBean.get(position).title)
+                        .putExtra("content", content.replaceAll("<[^>]+>", "")).putExtra("imgUrl", img.find() ? img.group(1) : null)
+                        .putExtra("htmlUrl", ApiService.ScheduleBrokeShareUrl + fid).putExtra("type", 4));
             }
         });
         holder.tvMore.setOnClickListener(new View.OnClickListener() {

@@ -80,7 +80,7 @@ public class BrokeTheNewsFragment extends BaseMvpFragment<BrokeTheNewsPresenter>
     public void onGetQuizListSuccess(List<BrokeTheNewsBean.DataBeanX.DataBean> response) {
         if (response != null) {
             llEmpty.setVisibility(View.GONE);
-            BrokeTheNewsAdapter2 mAdapter = new BrokeTheNewsAdapter2(mContext, response);
+            BrokeTheNewsAdapter2 mAdapter = new BrokeTheNewsAdapter2(mContext, response, fid);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             recyclerView.setAdapter(mAdapter);
 

@@ -268,11 +268,12 @@ public class ChatFragment extends BaseMvpFragment<ChatPresenter> implements Text
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         boolean handled = false;
-        // Unspecified and send actions and the Enter key are consumed and return true. Only a
-        // key-up event submits, so one key press sends once.
+        // Unspecified and send actions and the Enter key are consumed and return true. A key-up
+        // event submits, so one key press sends once; a keyboard action comes without an event
+        // and submits too.
         if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEND || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             handled = true;
-            switch (keyEvent.getAction()) {
+            switch (keyEvent == null ? KeyEvent.ACTION_UP : keyEvent.getAction()) {
                 case KeyEvent.ACTION_UP:
                     if (SharePreferenceUtil.isLogin()) {
                         String keyWord = writeCommentLayout.getText().toString().trim();
@@ -426,8 +427,8 @@ public class ChatFragment extends BaseMvpFragment<ChatPresenter> implements Text
             @Override
             public void onGetChatListSuccess(List<ChatListBean.DataBeanX.DataBean> response) {
                 // Pull-down prepends the returned page to mDatas, moves beforeTime to its first
-                // item and redraws all of mDatas. The request always uses type "2" whatever the
-                // filter. An empty page leaves the list and the cursor unchanged.
+                // item and redraws all of mDatas. The request uses the current filter type.
+                // An empty page leaves the list and the cursor unchanged.
                 mDatas.addAll(0, response);
                 if (downPage == 1) {
                     if (response.size() >= 1) {
@@ -463,7 +464,7 @@ public class ChatFragment extends BaseMvpFragment<ChatPresenter> implements Text
             public void onError() {
                 refreshLayout.finishLoadMore(false);
             }
-        }).getChatList(SharePreferenceUtil.getStringSP("beforeTime", ""), "", fid, "2");
+        }).getChatList(SharePreferenceUtil.getStringSP("beforeTime", ""), "", fid, type);
     }
 
     private void getRequest() {

@@ -234,6 +234,7 @@ public class ScheduleFragment extends BaseMvpFragment<SchedulePresenter> impleme
                             upPage = 1;
                             downPage = 1;
                             matchType = 2;
+                            refreshLayout.resetNoMoreData();
                             getRequest();
                             imgBall.setImageResource(R.drawable.icon_fboll);
                             window.dismiss();

@@ -283,10 +283,10 @@ public class ScheduleRecordFragment extends BaseMvpFragment<RecordPresenter> imp
                             imgZhankaiOrShouqi2.setImageResource(R.drawable.shouqi);
                             if (mAllFootballData.awayHistory != null) {
                                 if (mAllFootballData.awayHistory.size() < 5) {
-                                    caculateAwayResult(mAllFootballData.awayHistory.size(), type, mAllFootballData.homeName);
+                                    caculateAwayResult(mAllFootballData.awayHistory.size(), type, mAllFootballData.awayName);
                                     initAwayTeamView(mAllFootballData.awayHistory.size(), type);
                                 } else {
-                                    caculateAwayResult(mAllFootballData.awayHistory.size(), type, mAllFootballData.homeName);
+                                    caculateAwayResult(mAllFootballData.awayHistory.size(), type, mAllFootballData.awayName);
                                     initAwayTeamView(mAllFootballData.awayHistory.size(), type);
                                 }
                             }
@@ -295,10 +295,10 @@ public class ScheduleRecordFragment extends BaseMvpFragment<RecordPresenter> imp
                             imgZhankaiOrShouqi2.setImageResource(R.drawable.zhankai);
                             if (mAllFootballData.awayHistory != null) {
                                 if (mAllFootballData.awayHistory.size() < 5) {
-                                    caculateAwayResult(mAllFootballData.awayHistory.size(), type, mAllFootballData.homeName);
+                                    caculateAwayResult(mAllFootballData.awayHistory.size(), type, mAllFootballData.awayName);
                                     initAwayTeamView(mAllFootballData.awayHistory.size(), type);
                                 } else {
-                                    caculateAwayResult(5, type, mAllFootballData.homeName);
+                                    caculateAwayResult(5, type, mAllFootballData.awayName);
                                     initAwayTeamView(5, type);
                                 }
                             }
@@ -339,10 +339,10 @@ public class ScheduleRecordFragment extends BaseMvpFragment<RecordPresenter> imp
                             imgZhankaiOrShouqi2.setImageResource(R.drawable.shouqi);
                             if (!mAllBasketballData.awayHistory.isEmpty()) {
                                 if (mAllBasketballData.awayHistory.size() < 5) {
-                                    caculateAwayResult(mAllBasketballData.awayHistory.size(), type, hName);
+                                    caculateAwayResult(mAllBasketballData.awayHistory.size(), type, aName);
                                     initAwayTeamView(mAllBasketballData.awayHistory.size(), type);
                                 } else {
-                                    caculateAwayResult(mAllBasketballData.awayHistory.size(), type, hName);
+                                    caculateAwayResult(mAllBasketballData.awayHistory.size(), type, aName);
                                     initAwayTeamView(mAllBasketballData.awayHistory.size(), type);
                                 }
                             }
@@ -351,10 +351,10 @@ public class ScheduleRecordFragment extends BaseMvpFragment<RecordPresenter> imp
                             imgZhankaiOrShouqi2.setImageResource(R.drawable.zhankai);
                             if (!mAllBasketballData.awayHistory.isEmpty()) {
                                 if (mAllBasketballData.awayHistory.size() < 5) {
-                                    caculateAwayResult(mAllBasketballData.awayHistory.size(), type, hName);
+                                    caculateAwayResult(mAllBasketballData.awayHistory.size(), type, aName);
                                     initAwayTeamView(mAllBasketballData.awayHistory.size(), type);
                                 } else {
-                                    caculateAwayResult(5, type, hName);
+                                    caculateAwayResult(5, type, aName);
                                     initAwayTeamView(5, type);
                                 }
                             }
@@ -372,14 +372,14 @@ public class ScheduleRecordFragment extends BaseMvpFragment<RecordPresenter> imp
                 if (type.equals("1")) {
                     if (mAllFootballData.awayHistory != null) {
                         if (mAllFootballData.awayHistory.size() < 5) {
-                            caculateAwayResult(mAllFootballData.awayHistory.size(), type, mAllFootballData.homeName);
+                            caculateAwayResult(mAllFootballData.awayHistory.size(), type, mAllFootballData.awayName);
                             initAwayTeamView(mAllFootballData.awayHistory.size(), type);
                         } else {
-                            caculateAwayResult(5, type, mAllFootballData.homeName);
+                            caculateAwayResult(5, type, mAllFootballData.awayName);
                             initAwayTeamView(5, type);
                         }
                     } else {
-                        caculateAwayResult(0, type, mAllFootballData.homeName);
+                        caculateAwayResult(0, type, mAllFootballData.awayName);
                         initAwayTeamView(0, type);
                     }
                     tvHomeTeam2.setText(mAllFootballData.awayName);
@@ -388,10 +388,10 @@ public class ScheduleRecordFragment extends BaseMvpFragment<RecordPresenter> imp
                     // place; only the name label changes.
                     if (!mAllBasketballData.awayHistory.isEmpty()) {
                         if (mAllBasketballData.awayHistory.size() < 5) {
-                            caculateAwayResult(mAllBasketballData.awayHistory.size(), type, hName);
+                            caculateAwayResult(mAllBasketballData.awayHistory.size(), type, aName);
                             initAwayTeamView(mAllBasketballData.awayHistory.size(), type);
                         } else {
-                            caculateAwayResult(5, type, hName);
+                            caculateAwayResult(5, type, aName);
                             initAwayTeamView(5, type);
                         }
                     }

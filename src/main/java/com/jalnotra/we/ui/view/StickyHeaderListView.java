@@ -80,6 +80,10 @@ public class StickyHeaderListView extends FrameLayout {
         if (section >= 0) {
             mHeaderView = mAdapter.getSectionHeaderView(section, null, this);
             addView(mHeaderView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            // 列表布局行时（onScroll）换上的段落头赶不上这一轮的测量，当场测量、摆放，否则它高度为 0 直到下次布局
+            measureChild(mHeaderView, MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY));
+            mHeaderView.layout(0, 0, mHeaderView.getMeasuredWidth(), mHeaderView.getMeasuredHeight());
         }
     }
 }

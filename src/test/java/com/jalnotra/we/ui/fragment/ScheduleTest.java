@@ -1,0 +1,175 @@
+package com.jalnotra.we.ui.fragment;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.jalnotra.we.R;
+import com.jalnotra.we.ui.activity.MainActivity;
+import com.jalnotra.we.ui.activity.ScheduleDetailsActivity;
+import com.jalnotra.we.ui.activity.YuyueActivity;
+import com.jalnotra.we.ui.activity.mine.RegisterActivity;
+import com.jalnotra.we.utils.SharePreferenceUtil;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J21 the schedule tab, J22 reservations from it and the hot preview, J23 my reservations. */
+public class ScheduleTest extends MatchTestBase {
+
+    private static void assertShown(View row, int... ids) {
+        for (int id : ids) {
+            assertEquals(View.VISIBLE, row.findViewById(id).getVisibility());
+        }
+    }
+
+    private static String startedClass(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** The main screen on its home tab, the hot page's match preview shown. */
+    private static MainActivity home() throws Exception {
+        MainActivity main = launch(MainActivity.class);
+        until(() -> main.findViewById(R.id.tv_match_type_left) != null
+                && !text(main.getWindow().getDecorView(), R.id.tv_match_type_left).isEmpty());
+        return main;
+    }
+
+    private String reservations(String token) throws Exception {
+        return call("service=WeMatch.BespeakListTwo&page=1&accessToken=" + token);
+    }
+
+    @Test
+    public void scheduleRowsShowEachStateAndOpenTheMatch() throws Exception {
+        MainActivity main = schedule();
+        ListView list = list(main);
+        assertEquals(10, ids(list).size());
+        View live = row(list, "1");
+        assertShown(live, R.id.ll_state_ing);
+        assertEquals("1", text(live, R.id.tv_sore_top));
+        assertEquals("0", text(live, R.id.tv_sore_bottom));
+        assertEquals(View.GONE, live.findViewById(R.id.img_ling_n).getVisibility());
+        assertShown(row(list, "3"), R.id.tv_state_prepare, R.id.tv_time);
+        View later = row(list, "22");
+        assertShown(later, R.id.img_ling_n, R.id.tv_time);
+        assertTrue(text(later, R.id.tv_time).endsWith("开始"));
+
+        row(list, "1").performClick();
+        ScheduleDetailsActivity detail = detail(main);
+        assertEquals("1", detail.getIntent().getStringExtra("itemId"));
+        assertEquals("红魔联", text(detail.getWindow().getDecorView(), R.id.tv_team_name_left));
+    }
+
+    @Test
+    public void schedulePagesEarlierAndLaterAndAgainAfterASportSwitch() throws Exception {
+        MainActivity main = schedule();
+        ListView list = list(main);
+        View refresh = main.findViewById(R.id.refreshLayout);
+        List<String> first = ids(list);
+
+        pull(refresh, refresh.getHeight());
+        until(() -> ids(list).size() == 20);
+        assertEquals(first, ids(list).subList(10, 20));
+        assertShown(row(list, "9"), R.id.tv_vs, R.id.tv_state_end);
+
+        loadMore(list, refresh);
+        until(() -> ids(list).contains("34"));  // the last football page: short, no more to load
+
+        basketball(main);
+        assertEquals(10, ids(list).size());
+        loadMore(list, refresh);
+        until(() -> ids(list).contains("60"));
+        assertFalse(ids(list).contains("1"));
+    }
+
+    @Test
+    public void anExpiredTokenOnTheScheduleLeadsToLogin() throws Exception {
+        login("13800000001");
+        server.store.tokens.clear();
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.tab_schedule);
+        until(() -> !SharePreferenceUtil.isLogin());
+        assertEquals("", SharePreferenceUtil.getStringSP("userToken", "x"));
+        assertEquals(RegisterActivity.class.getName(), startedClass(main));
+    }
+
+    @Test
+    public void reserveAndCancelFromTheSchedule() throws Exception {
+        login("13800000002");
+        String token = SharePreferenceUtil.getStringSP("userToken", "");
+        ListView list = list(schedule());
+        row(list, "22").findViewById(R.id.img_ling_n).performClick();
+        toast("预约成功");
+        assertTrue(reservations(token).contains("\"id\":\"22\""));
+        row(list, "22").findViewById(R.id.img_ling_n).performClick();
+        toast("取消成功");
+        assertFalse(reservations(token).contains("\"id\":\"22\""));
+    }
+
+    @Test
+    public void reserveFromTheHotPreviewAndCancelInMyReservations() throws Exception {
+        login("13800000002");
+        String token = SharePreferenceUtil.getStringSP("userToken", "");
+        MainActivity main = home();
+        click(main, R.id.img_ling_left_n);
+        toast("预约成功");
+        assertTrue(reservations(token).contains("\"id\":\"8\""));
+
+        click(main, R.id.tab_mine);
+        click(main, R.id.layout_my_page_book);
+        YuyueActivity mine = (YuyueActivity) next(main);
+        until(() -> ids(list(mine)).contains("8"));
+        row(list(mine), "8").findViewById(R.id.img_ling_h).performClick();
+        toast("取消成功");
+        assertFalse(reservations(token).contains("\"id\":\"8\""));
+    }
+
+    @Test
+    public void myReservationsShowEmptyThenPageAndOpenTheMatch() throws Exception {
+        login("13800000002");
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.tab_mine);
+        click(main, R.id.layout_my_page_book);
+        YuyueActivity mine = (YuyueActivity) next(main);
+        until(() -> mine.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
+
+        String token = token("2");
+        for (String id : new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "22", "23", "24"}) {
+            call("service=WeMatch.MakeBespeakTwo&fid=" + id + "&accessToken=" + token);
+        }
+        ListView list = list(mine);
+        View refresh = mine.findViewById(R.id.refreshLayout);
+        pull(refresh, refresh.getHeight());
+        until(() -> ids(list).size() == 10);
+        assertEquals(View.GONE, mine.findViewById(R.id.rl_empty).getVisibility());
+        loadMore(list, refresh);
+        until(() -> ids(list).contains("24"));
+        assertEquals(11, ids(list).size());
+
+        row(list, "24").performClick();
+        assertEquals("24", shadowOf(mine).getNextStartedActivity().getStringExtra("itemId"));
+    }
+
+    @Test
+    public void loggedOutUsersAreSentToLoginToReserve() throws Exception {
+        MainActivity main = schedule();
+        row(list(main), "22").findViewById(R.id.img_ling_n).performClick();
+        toast("登录才能预约比赛哦");
+        assertEquals(RegisterActivity.class.getName(), startedClass(main));
+
+        MainActivity home = home();
+        click(home, R.id.img_ling_left_n);
+        assertEquals(RegisterActivity.class.getName(), startedClass(home));
+
+        click(home, R.id.tab_mine);
+        click(home, R.id.layout_my_page_book);
+        toast("请先登录");
+        assertEquals(RegisterActivity.class.getName(), startedClass(home));
+    }
+}
