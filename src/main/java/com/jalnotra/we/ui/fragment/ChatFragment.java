@@ -81,7 +81,7 @@ public class ChatFragment extends BaseMvpFragment<ChatPresenter> implements Text
     private boolean isZC = true;
     private List<ChatListBean.DataBeanX.DataBean> mDatas = new ArrayList<>();
     private String fid;
-    private String type;
+    private String type = "";
     Unbinder unbinder;
     Unbinder unbinder1;
     @BindView(R.id.refreshLayout)
