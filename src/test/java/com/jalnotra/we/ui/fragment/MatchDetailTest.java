@@ -93,7 +93,7 @@ public class MatchDetailTest extends MatchTestBase {
     public void anEndedMatchHasNoLinesAndNoTextLive() throws Exception {
         MainActivity main = schedule();
         View refresh = main.findViewById(R.id.refreshLayout);
-        pull(refresh, refresh.getHeight());
+        drag(refresh, refresh.getHeight());
         until(() -> ids(list(main)).contains("9"));
         row(list(main), "9").performClick();
         ScheduleDetailsActivity detail = detail(main);
@@ -124,7 +124,7 @@ public class MatchDetailTest extends MatchTestBase {
         list.scrollToPosition(count(list) - 1);
         idle();
         View refresh = chat.findViewById(R.id.refreshLayout);
-        pull(refresh, -refresh.getHeight());
+        drag(refresh, -refresh.getHeight());
         until(() -> count(list) == 9);
     }
 
@@ -139,7 +139,7 @@ public class MatchDetailTest extends MatchTestBase {
         RecyclerView list = messages(chat);
         until(() -> count(list) == 50);
         View refresh = chat.findViewById(R.id.refreshLayout);
-        pull(refresh, refresh.getHeight());
+        drag(refresh, refresh.getHeight());
         until(() -> count(list) == 57);
     }
 

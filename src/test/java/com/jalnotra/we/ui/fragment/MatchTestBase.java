@@ -1,11 +1,9 @@
 package com.jalnotra.we.ui.fragment;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,7 +15,6 @@ import com.jalnotra.we.R;
 import com.jalnotra.we.bean.ScheduleBean;
 import com.jalnotra.we.ui.activity.MainActivity;
 import com.jalnotra.we.ui.activity.ScheduleDetailsActivity;
-import com.jalnotra.we.ui.activity.mine.RegisterActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,16 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class MatchTestBase extends AppTestBase {
 
     protected static final int FOOTBALL = 0, BASKETBALL = 1;
-
-    /** Logs in on the login screen with the seed password. */
-    protected static void login(String phone) throws Exception {
-        RegisterActivity reg = launch(RegisterActivity.class);
-        click(reg, R.id.ll_login);
-        type(reg, R.id.edt_phone_number2, phone);
-        type(reg, R.id.edt_password2, "123456");
-        click(reg, R.id.btn_login);
-        toast("登录成功");
-    }
 
     /** The main screen on its schedule tab, the first page of football shown. */
     protected static MainActivity schedule() throws Exception {
@@ -117,20 +104,7 @@ abstract class MatchTestBase extends AppTestBase {
     protected static void loadMore(ListView list, View refreshLayout) {
         list.setSelection(list.getCount() - 1);
         idle();
-        pull(refreshLayout, -refreshLayout.getHeight());
-    }
-
-    /** A finger drag over the view: down (dy > 0) pulls the header, up pulls the footer. */
-    protected static void pull(View v, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f;
-        float y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
-        idle();
+        drag(refreshLayout, -refreshLayout.getHeight());
     }
 
     /** Taps a tab of a TabLayout (R.id.tab) and returns the root view of the page it shows. */

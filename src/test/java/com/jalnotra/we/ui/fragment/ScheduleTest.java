@@ -73,7 +73,7 @@ public class ScheduleTest extends MatchTestBase {
         View refresh = main.findViewById(R.id.refreshLayout);
         List<String> first = ids(list);
 
-        pull(refresh, refresh.getHeight());
+        drag(refresh, refresh.getHeight());
         until(() -> ids(list).size() == 20);
         assertEquals(first, ids(list).subList(10, 20));
         assertShown(row(list, "9"), R.id.tv_vs, R.id.tv_state_end);
@@ -145,7 +145,7 @@ public class ScheduleTest extends MatchTestBase {
         }
         ListView list = list(mine);
         View refresh = mine.findViewById(R.id.refreshLayout);
-        pull(refresh, refresh.getHeight());
+        drag(refresh, refresh.getHeight());
         until(() -> ids(list).size() == 10);
         assertEquals(View.GONE, mine.findViewById(R.id.rl_empty).getVisibility());
         loadMore(list, refresh);

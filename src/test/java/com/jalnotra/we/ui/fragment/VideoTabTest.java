@@ -3,9 +3,7 @@ package com.jalnotra.we.ui.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -75,19 +73,6 @@ public class VideoTabTest extends AppTestBase {
 
     private static Object playing(JZVideoPlayer player) {
         return JZUtils.getCurrentFromDataSource(player.dataSourceObjects, player.currentUrlMapIndex);
-    }
-
-    /** A finger drag across the view from its middle, dy pixels down (up when negative). */
-    private static void drag(View v, int dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f;
-        float y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
-        idle();
     }
 
     /** Checks that `from` has just opened the detail of this video. */
