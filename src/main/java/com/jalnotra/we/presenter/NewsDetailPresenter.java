@@ -1,7 +1,5 @@
 package com.jalnotra.we.presenter;
 
-import android.net.Uri;
-
 import com.google.gson.Gson;
 import com.jalnotra.we.base.BasePresenter;
 import com.jalnotra.we.bean.AdvBean;
@@ -106,7 +104,7 @@ public class NewsDetailPresenter extends BasePresenter<INewsDetailView> {
 
     public void inserNewsDetailsComment(int id, int type, String comment) {
 
-        String url = "http://api.wevsport.com/?service=WeConsult.InsertComment&fid=" + id + "&type=" + type + "&comment=" + Uri.encode(comment) + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
+        String url = "http://api.wevsport.com/?service=WeConsult.InsertComment&fid=" + id + "&type=" + type + "&comment=" + FeedbackPresenter.encode(comment) + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
         Logger.t(TAG).d("inserNewsDetailsComment: ---------");
         OkHttpUtils.post().addHeader("User-Agent", "apk").url(url).build()
                 .execute(new StringCallback() {
