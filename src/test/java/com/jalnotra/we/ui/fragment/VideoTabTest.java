@@ -133,6 +133,17 @@ public class VideoTabTest extends AppTestBase {
         assertEquals("扣篮大赛回顾：罚球线起跳的暴扣", SharePreferenceUtil.getStringSP("fullShare_title", ""));
         assertEquals("http://cdn.sports-app.example/media/video_1.png", SharePreferenceUtil.getStringSP("fullShare_imgUrl", ""));
         assertEquals("http://admin.videoshare.example/phone/#/video?id=1020", SharePreferenceUtil.getStringSP("fullShare_htmlUrl", ""));
+        // its full screen offers 分享, which opens the panel for that hot video
+        player.fullscreenButton.performClick();
+        idle();
+        ((JZVideoPlayerStandardShowShareButtonAfterFullscreen) JZVideoPlayerManager.getCurrentJzvd()).shareButton.performClick();
+        Activity panel = next(tab);
+        assertTrue(panel instanceof FullScreenShareDialog);
+        assertEquals("扣篮大赛回顾：罚球线起跳的暴扣", panel.getIntent().getStringExtra("title"));
+        assertEquals("http://admin.videoshare.example/phone/#/video?id=1020", panel.getIntent().getStringExtra("htmlUrl"));
+        panel.finish();
+        JZVideoPlayer.backPress();
+        idle();
 
         // the category blocks: 换一批 shuffles the block, 更多 opens its list
         RecyclerView blocks = tab.findViewById(R.id.rv_normal);
