@@ -113,6 +113,20 @@ public class VideoTabTest extends AppTestBase {
         return detail;
     }
 
+    /** Takes the player full screen and taps its 分享: the share panel that opens. */
+    private static Activity fullScreenShare(Activity from, JZVideoPlayer player) {
+        player.fullscreenButton.performClick();
+        idle();
+        JZVideoPlayerStandardShowShareButtonAfterFullscreen full =
+                (JZVideoPlayerStandardShowShareButtonAfterFullscreen) JZVideoPlayerManager.getCurrentJzvd();
+        assertEquals(View.VISIBLE, full.shareButton.getVisibility());
+        assertEquals("分享", full.shareButton.getText().toString());
+        full.shareButton.performClick();
+        Activity panel = next(from);
+        assertTrue(panel instanceof FullScreenShareDialog);
+        return panel;
+    }
+
     @Test
     public void videoTabPlaysSwitchesAndOpensItsLists() throws Exception {
         MainActivity tab = videoTab();
@@ -134,11 +148,7 @@ public class VideoTabTest extends AppTestBase {
         assertEquals("http://cdn.sports-app.example/media/video_1.png", SharePreferenceUtil.getStringSP("fullShare_imgUrl", ""));
         assertEquals("http://admin.videoshare.example/phone/#/video?id=1020", SharePreferenceUtil.getStringSP("fullShare_htmlUrl", ""));
         // its full screen offers 分享, which opens the panel for that hot video
-        player.fullscreenButton.performClick();
-        idle();
-        ((JZVideoPlayerStandardShowShareButtonAfterFullscreen) JZVideoPlayerManager.getCurrentJzvd()).shareButton.performClick();
-        Activity panel = next(tab);
-        assertTrue(panel instanceof FullScreenShareDialog);
+        Activity panel = fullScreenShare(tab, player);
         assertEquals("扣篮大赛回顾：罚球线起跳的暴扣", panel.getIntent().getStringExtra("title"));
         assertEquals("http://admin.videoshare.example/phone/#/video?id=1020", panel.getIntent().getStringExtra("htmlUrl"));
         panel.finish();
@@ -295,15 +305,7 @@ public class VideoTabTest extends AppTestBase {
         VideoDetailActivity detail = firstHighlight();
         JZVideoPlayerStandardShowShareButtonAfterFullscreen player = detail.findViewById(R.id.videoPlayer);
         assertEquals(View.GONE, player.shareButton.getVisibility());
-        player.fullscreenButton.performClick();
-        idle();
-        JZVideoPlayerStandardShowShareButtonAfterFullscreen full =
-                (JZVideoPlayerStandardShowShareButtonAfterFullscreen) JZVideoPlayerManager.getCurrentJzvd();
-        assertEquals(View.VISIBLE, full.shareButton.getVisibility());
-        assertEquals("分享", full.shareButton.getText().toString());
-        full.shareButton.performClick();
-        Activity panel = next(detail);
-        assertTrue(panel instanceof FullScreenShareDialog);
+        Activity panel = fullScreenShare(detail, player);
         assertEquals(FIRST_HIGHLIGHT, panel.getIntent().getStringExtra("title"));
         assertEquals("http://cdn.sports-app.example/media/video_1.png", panel.getIntent().getStringExtra("imgUrl"));
         assertEquals("http://admin.videoshare.example/phone/#/video?id=1001", panel.getIntent().getStringExtra("htmlUrl"));
