@@ -100,6 +100,8 @@ public class StubServer {
     private final Set<Socket> open = ConcurrentHashMap.newKeySet();
     private ServerSocket serverSocket;
     private SSLContext tls;
+    /** Plain-HTTP calls that carried a credential (a token, password or SMS code, or a login's new token). */
+    public final List<String> cleartextCredentials = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public StubServer(Store store) {
         this.store = store;
@@ -243,6 +245,7 @@ public class StubServer {
 
     private void http(Socket s, InputStream in, OutputStream out, String firstChar) throws IOException {
         String requestLine = firstChar + readLine(in);
+        boolean secure = false;
         while (requestLine != null && !requestLine.isEmpty()) {
             Map<String, String> headers = new HashMap<>();
             for (String line = readLine(in); line != null && !line.isEmpty(); line = readLine(in)) {
@@ -258,11 +261,16 @@ public class StubServer {
                 SSLSocket ssl = (SSLSocket) tls().getSocketFactory().createSocket(s, parts[1].split(":")[0], 443, true);
                 ssl.setUseClientMode(false);
                 ssl.startHandshake();
+                secure = true;
                 in = ssl.getInputStream();
                 out = ssl.getOutputStream();
             } else {
                 byte[] body = readN(in, headers.containsKey("content-length") ? Integer.parseInt(headers.get("content-length")) : 0);
-                respond(out, handle(parts[0], parts[1], headers, body));
+                Reply reply = handle(parts[0], parts[1], headers, body);
+                if (!secure && carriesCredential(parts[1], reply)) {
+                    cleartextCredentials.add(parts[1]);
+                }
+                respond(out, reply);
                 if ("close".equalsIgnoreCase(headers.get("connection"))) {
                     return;
                 }
@@ -316,6 +324,11 @@ public class StubServer {
         synchronized (store) {
             return Reply.json(200, handler.handle(req));
         }
+    }
+
+    private static boolean carriesCredential(String target, Reply reply) {
+        return target.matches(".*[?&](accessToken|pwd1|code)=[^&].*")
+                || new String(reply.body, StandardCharsets.UTF_8).contains("\"accessToken\"");
     }
 
     private static void decode(String query, Map<String, String> into) {

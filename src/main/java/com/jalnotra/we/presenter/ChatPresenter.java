@@ -27,7 +27,7 @@ public class ChatPresenter extends BasePresenter<IChatView> {
 
     //获取聊天列表
     public void getChatList(String beforeTime, String afterTimeint, String fid, String type) {
-        String url = "http://api.wevsport.com/?service=WeOpen.MatchCommentList&beforeTime=" + beforeTime +
+        String url = "https://api.wevsport.com/?service=WeOpen.MatchCommentList&beforeTime=" + beforeTime +
                 "&afterTime=" + afterTimeint + "&fid=" + fid + "&type=" + type +"&accessToken="+ SharePreferenceUtil.getStringSP("userToken", "");
         Logger.d("getChatList: ======"+ url.replaceAll("accessToken=[^&]*", "accessToken=***"));
         OkHttpUtils
@@ -58,7 +58,7 @@ public class ChatPresenter extends BasePresenter<IChatView> {
 
     //发表评论
     public void insertComment(String fid, String comment) {
-        String url = "http://api.wevsport.com/?service=WeMatch.InsertCommentTwo&fid=" +fid + "&comment=" +encode(comment) +
+        String url = "https://api.wevsport.com/?service=WeMatch.InsertCommentTwo&fid=" +fid + "&comment=" +encode(comment) +
                "&accessToken="+ SharePreferenceUtil.getStringSP("userToken", "");
         Logger.d("insertComment: ---------"+url.replaceAll("accessToken=[^&]*", "accessToken=***"));
         OkHttpUtils

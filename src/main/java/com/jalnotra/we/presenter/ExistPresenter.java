@@ -30,7 +30,7 @@ public class ExistPresenter extends BasePresenter<IExistView> {
 
     public void getExist(){
 
-        String url = "http://api.wevsport.com/?service=WeUser.LoginOut&accessToken=" + SharePreferenceUtil.getStringSP("userToken","");
+        String url = "https://api.wevsport.com/?service=WeUser.LoginOut&accessToken=" + SharePreferenceUtil.getStringSP("userToken","");
         Logger.t(TAG).d("getExist: --------"+url.replaceAll("accessToken=[^&]*", "accessToken=***"));
         OkHttpUtils
                 .post()

@@ -31,7 +31,7 @@ public class FeedbackPresenter extends BasePresenter<IFeedbackView> {
     private FeedbackBean feedbackBean;
 
     public void submitFeedbackContent(String content,String phone) {
-        String url = "http://api.wevsport.com/?service=WeUser.MakeFeedback&content=" + encode(content) +
+        String url = "https://api.wevsport.com/?service=WeUser.MakeFeedback&content=" + encode(content) +
                 "&phone=" + encode(phone) + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
 
         Logger.t(TAG).d("submitFeedbackContent: ----------" + url.replaceAll("accessToken=[^&]*", "accessToken=***"));

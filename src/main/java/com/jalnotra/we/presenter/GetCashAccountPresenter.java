@@ -32,7 +32,7 @@ public class GetCashAccountPresenter extends BasePresenter<GetCashAccountView> {
 
     public void getCashAcoount(){
 
-        String url = "http://api.wevsport.com/?service=WeTask.HasBindAccount&accessToken=" + SharePreferenceUtil.getStringSP("userToken","");
+        String url = "https://api.wevsport.com/?service=WeTask.HasBindAccount&accessToken=" + SharePreferenceUtil.getStringSP("userToken","");
         Logger.t(TAG).d("getCashAcoount: --------"+url.replaceAll("accessToken=[^&]*", "accessToken=***"));
         OkHttpUtils
                 .post()
@@ -62,7 +62,7 @@ public class GetCashAccountPresenter extends BasePresenter<GetCashAccountView> {
 
     public void getCash(double money){
 
-        String url = "http://api.wevsport.com/?service=WeTask.AddWithdrawals&money=" +money+ "&accessToken=" + SharePreferenceUtil.getStringSP("userToken","");
+        String url = "https://api.wevsport.com/?service=WeTask.AddWithdrawals&money=" +money+ "&accessToken=" + SharePreferenceUtil.getStringSP("userToken","");
         Logger.t(TAG).d("getCash: --------"+url.replaceAll("accessToken=[^&]*", "accessToken=***"));
         OkHttpUtils
                 .post()

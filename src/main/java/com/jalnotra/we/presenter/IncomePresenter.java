@@ -21,7 +21,7 @@ public class IncomePresenter extends BasePresenter<IncomeDetailView> {
     }
 
     public void getIncomeDetail() {
-        String url = "http://api.sportsfeed.example/?service=WeTask.MyPage&accessToken="+ SharePreferenceUtil.getStringSP("userToken","");
+        String url = "https://api.sportsfeed.example/?service=WeTask.MyPage&accessToken="+ SharePreferenceUtil.getStringSP("userToken","");
         Logger.t(TAG).d("getIncomeDetail: ---------"+url.replaceAll("accessToken=[^&]*", "accessToken=***"));
         OkHttpUtils.post().addHeader("User-Agent","apk").url(url).build().execute(new StringCallback() {
             @Override
@@ -42,7 +42,7 @@ public class IncomePresenter extends BasePresenter<IncomeDetailView> {
     }
 
     public void getCaseAndGoldDetail(String walletId) {
-        String url = "http://api.sportsfeed.example/?service=WeTask.MoneyLog&walletId="+walletId+"&accessToken="+SharePreferenceUtil.getStringSP("userToken","");
+        String url = "https://api.sportsfeed.example/?service=WeTask.MoneyLog&walletId="+walletId+"&accessToken="+SharePreferenceUtil.getStringSP("userToken","");
         Logger.t(TAG).d("getCaseAndGoldDetail: ---------"+url.replaceAll("accessToken=[^&]*", "accessToken=***"));
         OkHttpUtils.post().addHeader("User-Agent","apk").url(url).build().execute(new StringCallback() {
             @Override

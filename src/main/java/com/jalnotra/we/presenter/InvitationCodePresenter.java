@@ -28,7 +28,7 @@ public class InvitationCodePresenter extends BasePresenter<MineView> {
     }
 
     public void getInvitationCode(String invitationCode) {
-        String url = "http://api.sportsfeed.example/?service=WeTask.BindInvitationCode&invitationCode="+invitationCode+"&accessToken="+SharePreferenceUtil.getStringSP("userToken","");
+        String url = "https://api.sportsfeed.example/?service=WeTask.BindInvitationCode&invitationCode="+invitationCode+"&accessToken="+SharePreferenceUtil.getStringSP("userToken","");
         Logger.t(TAG).d("getInvitationCode: ---------"+url.replaceAll("accessToken=[^&]*", "accessToken=***"));
         OkHttpUtils.post()
                 .addHeader("User-Agent","apk")

@@ -50,7 +50,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
             sex2 = sex;
         }
 
-        String url = "http://api.wevsport.com/?service=WeOpen.LoginOther" + openId+openid + "&pushClientid=" + SharePreferenceUtil.getStringSP("clientid", "") + "&type=" + String.valueOf(type) + "&nickName=" + nickName + "&sex=" + LoginRequestUtils.sexdivide(sex2) + "&photo=" + photo+"&deviceId="+deviceId;
+        String url = "https://api.wevsport.com/?service=WeOpen.LoginOther" + openId+openid + "&pushClientid=" + SharePreferenceUtil.getStringSP("clientid", "") + "&type=" + String.valueOf(type) + "&nickName=" + nickName + "&sex=" + LoginRequestUtils.sexdivide(sex2) + "&photo=" + photo+"&deviceId="+deviceId;
         Logger.t(TAG).d("getLogin: ------------" + url);
 
         OkHttpUtils.post().addHeader("User-Agent", "apk").url(url).build()
@@ -83,7 +83,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
 
     public void getPwdRegister(String pwd1, String phone, String code,String deviceId) {
 
-        String url = "http://api.wevsport.com/?service=WeOpen.Register&pwd1=" + pwd1 + "&phone="+phone+"&code="+code+"&pushClientid=" + SharePreferenceUtil.getStringSP("clientid", "")+"&deviceId="+deviceId;
+        String url = "https://api.wevsport.com/?service=WeOpen.Register&pwd1=" + pwd1 + "&phone="+phone+"&code="+code+"&pushClientid=" + SharePreferenceUtil.getStringSP("clientid", "")+"&deviceId="+deviceId;
         Logger.t(TAG).d("getPwdRegister: ------------");
 
         OkHttpUtils.post().addHeader("User-Agent", "apk").url(url).build()
@@ -114,7 +114,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
 
     public void getPwdLogin(String pwd1, String phone) {
 
-        String url = "http://api.wevsport.com/?service=WeOpen.Login&pwd1=" + pwd1 + "&phone="+phone+"&pushClientid=" + SharePreferenceUtil.getStringSP("clientid", "");
+        String url = "https://api.wevsport.com/?service=WeOpen.Login&pwd1=" + pwd1 + "&phone="+phone+"&pushClientid=" + SharePreferenceUtil.getStringSP("clientid", "");
         Logger.t(TAG).d("getPwdLogin: ------------");
 
         OkHttpUtils.post().addHeader("User-Agent", "apk").url(url).build()
@@ -144,7 +144,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
 
     public void getCodeLogin(String phone, String code) {
 
-        String url = "http://api.wevsport.com/?service=WeOpen.LoginCode&code=" + code + "&phone="+phone+"&pushClientid=" + SharePreferenceUtil.getStringSP("clientid", "");
+        String url = "https://api.wevsport.com/?service=WeOpen.LoginCode&code=" + code + "&phone="+phone+"&pushClientid=" + SharePreferenceUtil.getStringSP("clientid", "");
         Logger.t(TAG).d("getCodeLogin: ------------" + url);
 
         OkHttpUtils.post().addHeader("User-Agent", "apk").url(url).build()
@@ -173,9 +173,9 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
                                String pushButton,String pwd1) {
 
         if(pwd1.isEmpty()){
-          url = "http://api.wevsport.com/?service=WeUser.UpdateUser&nickName=" + nickName + "&photo=" + photo + "&userIntroduce=" + userIntroduce + "&userAddress=" + userAddress + "&sex=" + sex + "&pushButton=" + pushButton + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "1");
+          url = "https://api.wevsport.com/?service=WeUser.UpdateUser&nickName=" + nickName + "&photo=" + photo + "&userIntroduce=" + userIntroduce + "&userAddress=" + userAddress + "&sex=" + sex + "&pushButton=" + pushButton + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "1");
         }else{
-            url = "http://api.wevsport.com/?service=WeUser.UpdateUser&pwd1="+pwd1+ "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "1");
+            url = "https://api.wevsport.com/?service=WeUser.UpdateUser&pwd1="+pwd1+ "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "1");
         }
         Logger.t(TAG).d("updateUserInfo: --------");
 

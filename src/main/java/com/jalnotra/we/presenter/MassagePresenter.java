@@ -29,7 +29,7 @@ public class MassagePresenter extends BasePresenter<IMassagekView> {
 
     public void getMessageList(int page) {
 
-        String url = "http://api.wevsport.com/?service=WeUser.MsgList&page=" + page + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
+        String url = "https://api.wevsport.com/?service=WeUser.MsgList&page=" + page + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
         Logger.t(TAG).d("getMessageList: -------");
 
         OkHttpUtils.post().addHeader("User-Agent", "apk").url(url).build()
@@ -57,7 +57,7 @@ public class MassagePresenter extends BasePresenter<IMassagekView> {
 
     public void deleteMessageItem(String id) {
 
-        String url = "http://api.wevsport.com/?service=WeUser.DeleteMsg&id=" + id + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
+        String url = "https://api.wevsport.com/?service=WeUser.DeleteMsg&id=" + id + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
         Logger.t(TAG).d("deleteMessageItem: ---------");
 
         OkHttpUtils.post().addHeader("User-Agent", "apk").url(url).build()

@@ -31,7 +31,7 @@ public class MyApprenticePresenter extends BasePresenter<MyAppresenticeView> {
      */
     public void getMyApprentice(String type, int page) {
 
-        String url = "http://api.wevsport.com/?service=WeTask.SubUserList&hasAwaken=" + type + "&page=" + page + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
+        String url = "https://api.wevsport.com/?service=WeTask.SubUserList&hasAwaken=" + type + "&page=" + page + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
         Logger.t(TAG).d("getMyApprentice: ----------");
         OkHttpUtils.post().addHeader("User-Agent", "apk").url(url).build()
                 .execute(new StringCallback() {
@@ -57,7 +57,7 @@ public class MyApprenticePresenter extends BasePresenter<MyAppresenticeView> {
 
     public void identifyApprentice(String json) {
 
-        String url = "http://api.wevsport.com/?service=WeUser.UpfMailNickName&json=" + json + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
+        String url = "https://api.wevsport.com/?service=WeUser.UpfMailNickName&json=" + json + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
 
         Logger.t(TAG).d("identifyApprentice: ---------");
 

@@ -29,7 +29,7 @@ public class NewsDetailPresenter extends BasePresenter<INewsDetailView> {
 
 
     public void getNewsDetail(int id, int type) {
-        String url = "http://api.wevsport.com/?service=WeOpen.ConsultDetail&id=" + id + "&type=" + type + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
+        String url = "https://api.wevsport.com/?service=WeOpen.ConsultDetail&id=" + id + "&type=" + type + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
 
         Logger.t(TAG).d("getNewsDetail: ---------");
 
@@ -80,7 +80,7 @@ public class NewsDetailPresenter extends BasePresenter<INewsDetailView> {
     }
 
     public void getNewsDetailsComment(int id, int type, int page) {
-        String url = "http://api.wevsport.com/?service=WeOpen.CommentList&page=" + page + "&type=" + type + "&fid=" + id + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
+        String url = "https://api.wevsport.com/?service=WeOpen.CommentList&page=" + page + "&type=" + type + "&fid=" + id + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
         Logger.t(TAG).d("getNewsDetailsComment: ----------");
 
         OkHttpUtils.post().addHeader("User-Agent", "apk").url(url).build()
@@ -104,7 +104,7 @@ public class NewsDetailPresenter extends BasePresenter<INewsDetailView> {
 
     public void inserNewsDetailsComment(int id, int type, String comment) {
 
-        String url = "http://api.wevsport.com/?service=WeConsult.InsertComment&fid=" + id + "&type=" + type + "&comment=" + FeedbackPresenter.encode(comment) + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
+        String url = "https://api.wevsport.com/?service=WeConsult.InsertComment&fid=" + id + "&type=" + type + "&comment=" + FeedbackPresenter.encode(comment) + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
         Logger.t(TAG).d("inserNewsDetailsComment: ---------");
         OkHttpUtils.post().addHeader("User-Agent", "apk").url(url).build()
                 .execute(new StringCallback() {
@@ -129,7 +129,7 @@ public class NewsDetailPresenter extends BasePresenter<INewsDetailView> {
 
     public void recordEffectiveTimes() {
 
-        String url = "http://api.wevsport.com/?service=WeTask.UserRead&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
+        String url = "https://api.wevsport.com/?service=WeTask.UserRead&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
         Logger.t(TAG).d("recordEffectiveTimes: ---------");
         OkHttpUtils.post().addHeader("User-Agent", "apk").url(url).build()
                 .execute(new StringCallback() {

@@ -38,7 +38,7 @@ public class ReadHistoryPresenter extends BasePresenter<ReadHistoryView> {
 
     public void getReadHistory() {
 
-        String url = "http://api.matchfeed.example/?service=WeTask.GetConsultHistory&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
+        String url = "https://api.matchfeed.example/?service=WeTask.GetConsultHistory&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
 
         // the access token is left out of the log
         Logger.t(TAG).d("getReadHistory: ---------" + url.substring(0, url.indexOf("&accessToken=")));
@@ -82,7 +82,7 @@ public class ReadHistoryPresenter extends BasePresenter<ReadHistoryView> {
 
     public void deleteReadHistory() {
 
-        String url = "http://api.matchfeed.example/?service=WeTask.CleanConsultHistory&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
+        String url = "https://api.matchfeed.example/?service=WeTask.CleanConsultHistory&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
 
         Logger.t(TAG).d("deleteReadHistory: ---------" + url.substring(0, url.indexOf("&accessToken=")));
 

@@ -40,7 +40,7 @@ public class ReflectionRecordPresenter extends BasePresenter<ReflectionRecordVie
 
     public void getReflectionRecord(int page) {
 
-        String url = "http://api.matchfeed.example/?service=WeTask.WithdrawalsList&page=" + page + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
+        String url = "https://api.matchfeed.example/?service=WeTask.WithdrawalsList&page=" + page + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
 
         // the access token is left out of the log
         Logger.t(TAG).d("getReflectionRecord: --------" + url.substring(0, url.indexOf("&accessToken=")));
@@ -84,7 +84,7 @@ public class ReflectionRecordPresenter extends BasePresenter<ReflectionRecordVie
 
     public void getReflectionDetail(String id) {
 
-        String url = "http://api.matchfeed.example/?service=WeTask.WithdrawalsDetail&id=" + id + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
+        String url = "https://api.matchfeed.example/?service=WeTask.WithdrawalsDetail&id=" + id + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
 
         Logger.t(TAG).d("getReflectionDetail: --------" + url.substring(0, url.indexOf("&accessToken=")));
 

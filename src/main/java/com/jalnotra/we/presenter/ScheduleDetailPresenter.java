@@ -31,7 +31,7 @@ public class ScheduleDetailPresenter extends BasePresenter<IMassagekView> {
 
     public void getScheduleDetailTopInfo(){
 
-        String url = "http://api.matchfeed.example/?service=WeUser.MsgList&page=1&accessToken="+ SharePreferenceUtil.getStringSP("userToken", "");
+        String url = "https://api.matchfeed.example/?service=WeUser.MsgList&page=1&accessToken="+ SharePreferenceUtil.getStringSP("userToken", "");
 
         // the access token is left out of the log
         Logger.t(TAG).d("getMessageList: -------" + url.substring(0, url.indexOf("&accessToken=")));

@@ -31,7 +31,7 @@ public class ScheduleDetailsPresenter extends BasePresenter<IScheduleDetailsView
 
     public void getExist() {
 
-        String url = "http://api.matchfeed.example/?service=WeUser.LoginOut&accessToken=" + SharePreferenceUtil.getStringSP("userToken","");
+        String url = "https://api.matchfeed.example/?service=WeUser.LoginOut&accessToken=" + SharePreferenceUtil.getStringSP("userToken","");
 
         // the access token is left out of the log
         Log.d(TAG, "getExist: --------" + url.substring(0, url.indexOf("&accessToken=")));

@@ -26,7 +26,7 @@ public class SchedulePresenter extends BasePresenter<IScheduleView> {
 
     public void getUpScheduleList(int leagueType,int page) {
 
-        String url = "http://api.matchfeed.example/?service=WeOpen.MatchListTwoAfter&page="+page+"&leagueType="+leagueType+"&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
+        String url = "https://api.matchfeed.example/?service=WeOpen.MatchListTwoAfter&page="+page+"&leagueType="+leagueType+"&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
 
         // the access token is left out of the log
         Logger.t(TAG).d("getScheduleList: ========" + url.substring(0, url.indexOf("&accessToken=")));
@@ -70,7 +70,7 @@ public class SchedulePresenter extends BasePresenter<IScheduleView> {
 
     public void getDownScheduleList(int leagueType,int page) {
 
-        String url = "http://api.matchfeed.example/?service=WeOpen.MatchListTwoBefore&page="+page+"&leagueType="+leagueType+"&accessToken=" + SharePreferenceUtil.getStringSP("userToken","");
+        String url = "https://api.matchfeed.example/?service=WeOpen.MatchListTwoBefore&page="+page+"&leagueType="+leagueType+"&accessToken=" + SharePreferenceUtil.getStringSP("userToken","");
 
         Logger.t(TAG).d("getScheduleList: ========" + url.substring(0, url.indexOf("&accessToken=")));
 

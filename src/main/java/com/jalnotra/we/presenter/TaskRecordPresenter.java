@@ -21,7 +21,7 @@ public class TaskRecordPresenter extends BasePresenter<TaskRecordView> {
 
     //获取任务列表
     public void getTaskRecord() {
-        String url = "http://api.sportsdata.example/" + "?service=WeTask.NewbieTaskList" + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
+        String url = "https://api.sportsdata.example/" + "?service=WeTask.NewbieTaskList" + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
         Logger.t(TAG).d("getTaskRecord: ---------" + url.replaceAll("accessToken=[^&]*", "accessToken=***"));
         OkHttpUtils.post()
                 .addHeader("User-Agent", "apk")

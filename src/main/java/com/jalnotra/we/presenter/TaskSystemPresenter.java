@@ -32,7 +32,7 @@ public class TaskSystemPresenter extends BasePresenter<TaskSystemView> {
 
     //获取任务列表
     public void getTask() {
-        String url = "http://api.sportsdata.example/" + "?service=WeTask.GetTask" + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
+        String url = "https://api.sportsdata.example/" + "?service=WeTask.GetTask" + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
         Logger.t(TAG).d("getTask: ---------" + url.replaceAll("accessToken=[^&]*", "accessToken=***"));
         OkHttpUtils.post()
                 .addHeader("User-Agent", "apk")
@@ -58,7 +58,7 @@ public class TaskSystemPresenter extends BasePresenter<TaskSystemView> {
 
     //签到
     public void signIn() {
-        String url = "http://api.sportsdata.example/" + "?service=WeTask.SignIn" + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
+        String url = "https://api.sportsdata.example/" + "?service=WeTask.SignIn" + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
         Logger.t(TAG).d("signIn: ---------" + url.replaceAll("accessToken=[^&]*", "accessToken=***"));
         OkHttpUtils.post()
                 .addHeader("User-Agent", "apk")
@@ -84,7 +84,7 @@ public class TaskSystemPresenter extends BasePresenter<TaskSystemView> {
 
     //获取宝箱
     public void getChest() {
-        String url = "http://api.sportsdata.example/" + "?service=WeTask.GetChest" + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
+        String url = "https://api.sportsdata.example/" + "?service=WeTask.GetChest" + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
         Logger.t(TAG).d("getChest: ---------" + url.replaceAll("accessToken=[^&]*", "accessToken=***"));
         OkHttpUtils.post()
                 .addHeader("User-Agent", "apk")
@@ -110,7 +110,7 @@ public class TaskSystemPresenter extends BasePresenter<TaskSystemView> {
 
     //获取任务中心列表信息
     public void getTaskList() {
-        String url = "http://api.sportsdata.example/" + "?service=WeTask.GetTaskList" + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
+        String url = "https://api.sportsdata.example/" + "?service=WeTask.GetTaskList" + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
         Logger.t(TAG).d("getTaskList: ---------" + url.replaceAll("accessToken=[^&]*", "accessToken=***"));
         OkHttpUtils.post()
                 .addHeader("User-Agent", "apk")

@@ -25,12 +25,12 @@ public class UpdateUserInfoPresenter extends BasePresenter<IUpdateUserInfoView> 
     //更改用户信息，pwd1 非空时只修改密码
     public void updateUserInfo(String nickName, String photo, String userIntroduce, String userAddress, String sex, String pushButton, String pwd1) {
         if (pwd1.isEmpty()) {
-            url = "http://api.sportsdata.example/" + "?service=WeUser.UpdateUser" + "&nickName=" + FeedbackPresenter.encode(nickName) + "&photo=" + FeedbackPresenter.encode(photo)
+            url = "https://api.sportsdata.example/" + "?service=WeUser.UpdateUser" + "&nickName=" + FeedbackPresenter.encode(nickName) + "&photo=" + FeedbackPresenter.encode(photo)
                     + "&userIntroduce=" + userIntroduce + "&userAddress=" + userAddress
                     + "&sex=" + sex + "&pushButton=" + pushButton
                     + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "1");
         } else {
-            url = "http://api.sportsdata.example/" + "?service=WeUser.UpdateUser" + "&pwd1=" + pwd1
+            url = "https://api.sportsdata.example/" + "?service=WeUser.UpdateUser" + "&pwd1=" + pwd1
                     + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "1");
         }
         Logger.t(TAG).d("updateUserInfo: --------" + url.replaceAll("(pwd1|accessToken)=[^&]*", "$1=***"));
@@ -58,7 +58,7 @@ public class UpdateUserInfoPresenter extends BasePresenter<IUpdateUserInfoView> 
 
     //获取收益详情
     public void getIncomeDetail() {
-        String url = "http://api.sportsdata.example/" + "?service=WeTask.MyPage" + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
+        String url = "https://api.sportsdata.example/" + "?service=WeTask.MyPage" + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
         Logger.t(TAG).d("getIncomeDetail: ---------" + url.replaceAll("accessToken=[^&]*", "accessToken=***"));
         OkHttpUtils.post()
                 .addHeader("User-Agent", "apk")

@@ -23,7 +23,7 @@ public class YuyuePresenter  extends BasePresenter<IYuyueView> {
 
 
     public void getYuyueList(int page){
-        String url = "http://api.newsapp.example/?service=WeMatch.BespeakListTwo" + "&page=" + page + "&accessToken=" +
+        String url = "https://api.newsapp.example/?service=WeMatch.BespeakListTwo" + "&page=" + page + "&accessToken=" +
                 SharePreferenceUtil.getStringSP("userToken","");
         // the access token is kept out of the log
         Logger.t(TAG).d("getYuyueList: ---------page=" + page);

@@ -138,7 +138,7 @@ public class DemoIntentService extends GTIntentService {
     }
 
     public void recordPushArticle(){
-        String url = "http://api.newsapp.example/?service=WeTask.PushTask" + "&accessToken=" +
+        String url = "https://api.newsapp.example/?service=WeTask.PushTask" + "&accessToken=" +
                 SharePreferenceUtil.getStringSP("userToken","");
         // the access token is kept out of the log
         Logger.t("GTIntentService").d("recordPushArticle: -------" + "http://api.newsapp.example/?service=WeTask.PushTask");

@@ -26,7 +26,7 @@ public class UpdateUtil {
     public void checkVersion(boolean showTag) {
         oldVersion = ChannelUtils.getAppVersionCode(context);
         final String channel = ChannelUtils.getChannel(context);
-        String url = "http://api.update-server.example/?service=WeOpen.GetNewVersionNumber&configName=" + channel;
+        String url = "https://api.update-server.example/?service=WeOpen.GetNewVersionNumber&configName=" + channel;
         Logger.d("------UpdateUtil-------" + url);
         OkHttpUtils.post()
                 .addHeader("User-Agent", "apk")

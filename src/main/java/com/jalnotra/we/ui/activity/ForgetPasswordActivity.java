@@ -218,7 +218,7 @@ public class ForgetPasswordActivity extends BaseMvpActivity {
 
 
     public void getCodeLogin(String phone, String code) {
-        String url = "http://api.sports-app.example/?service=WeOpen.LoginCode&code=" + Uri.encode(code) + "&phone=" + phone + "&pushClientid="
+        String url = "https://api.sports-app.example/?service=WeOpen.LoginCode&code=" + Uri.encode(code) + "&phone=" + phone + "&pushClientid="
                 + SharePreferenceUtil.getStringSP("clientid", "");
 
         OkHttpUtils.post()

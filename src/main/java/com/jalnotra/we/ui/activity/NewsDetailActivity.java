@@ -772,7 +772,7 @@ public class NewsDetailActivity extends BaseMvpActivity<NewsDetailPresenter> imp
         // 上报分享任务
         String htmlUrl = shareUrl + mData.id + "&userId=" + SharePreferenceUtil.getStringSP("id", "");
         Log.d(TAG, "-----" + htmlUrl + "------");
-        String url = "http://api.sportsapp.example/?service=WeTask.ShareConsult" +
+        String url = "https://api.sportsapp.example/?service=WeTask.ShareConsult" +
                 "&url=" + toURLEncoded(htmlUrl) +
                 "&type=" + String.valueOf(type);
         Logger.t(TAG).d("getShareList: -------" + url);

@@ -73,7 +73,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean.DataBeanX.DataB
 
     //评论点赞
     private void insertCommentLike(final BaseViewHolder baseViewHolder,String commentId,int likeCount) {
-        String url = "http://api.matchfeed.example/?service=WeConsult.InsertCommentLike&" +
+        String url = "https://api.matchfeed.example/?service=WeConsult.InsertCommentLike&" +
                 "fid="+ commentId +"&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
         Logger.d(TAG, "insertCommentLike: --------" + url.substring(0, url.indexOf("&accessToken=")));
         OkHttpUtils.post()
@@ -105,7 +105,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean.DataBeanX.DataB
 
     //取消评论点赞
     private void deleteCommentLike(final BaseViewHolder baseViewHolder,String commentId,int likeCount) {
-        String url = "http://api.matchfeed.example/?service=WeConsult.DeleteCommentLike&" +
+        String url = "https://api.matchfeed.example/?service=WeConsult.DeleteCommentLike&" +
                 "fid="+ commentId +"&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
         Logger.d(TAG, "deleteCommentLike: --------" + url.substring(0, url.indexOf("&accessToken=")));
         OkHttpUtils.post()

@@ -250,7 +250,7 @@ public class CommonTaskAdapter extends RecyclerView.Adapter<CommonTaskAdapter.Vi
     }
 
     private void getShareList() {
-        String url= "http://api.matchfeed.example/?service=WeTask.ShareRegister&userId="+ SharePreferenceUtil.getStringSP("id","")
+        String url= "https://api.matchfeed.example/?service=WeTask.ShareRegister&userId="+ SharePreferenceUtil.getStringSP("id","")
                 + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
         Logger.t(TAG).d("getShareList: -------"+url.substring(0, url.indexOf("&accessToken=")));
         OkHttpUtils.post()

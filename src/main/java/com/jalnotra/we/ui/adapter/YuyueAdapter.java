@@ -139,7 +139,7 @@ public class YuyueAdapter extends StickyHeaderAdapter {
      */
     private void addYuyue(final ViewHolder viewHolder, final int id) {
         // 添加预约的借口
-        String url = "http://api.app.example/?" + "service=WeMatch" + ".MakeBespeakTwo&fid=" + id + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
+        String url = "https://api.app.example/?" + "service=WeMatch" + ".MakeBespeakTwo&fid=" + id + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
         Logger.d(TAG, "yuyue: -----------" + id);
         OkHttpUtils.post().addHeader("User-Agent", "apk")
                 .url(url)
@@ -166,7 +166,7 @@ public class YuyueAdapter extends StickyHeaderAdapter {
      * 取消预约
      */
     private void deleteYuyue(final ViewHolder viewHolder, final int id) {//取消预约借口
-        String url = "http://api.app.example/?" + "service=WeMatch.DeleteBespeak&fid=" + id + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
+        String url = "https://api.app.example/?" + "service=WeMatch.DeleteBespeak&fid=" + id + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
         Logger.d(TAG, "yuyue: ----------" + id);
         OkHttpUtils.post().addHeader("User-Agent", "apk")
                 .url(url)

@@ -188,7 +188,7 @@ public class AwakenShareDialog extends Dialog implements View.OnClickListener, P
      * 唤醒
      */
     private void getShareList() {
-        String url = "http://api.app.example/?" + "service=WeTask.AwakenTask&userId=" + mUserId + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
+        String url = "https://api.app.example/?" + "service=WeTask.AwakenTask&userId=" + mUserId + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
         Logger.t(TAG).d("getShareList: -------" + mUserId);
         OkHttpUtils.post().addHeader("User-Agent", "apk")
                 .url(url)

@@ -177,7 +177,7 @@ public class BindPhoneNumberDialog extends Dialog {
      * 退出登录
      */
     public void getExist() {
-        String url = "http://api.sports-backend.example/?service=WeUser.LoginOut" +
+        String url = "https://api.sports-backend.example/?service=WeUser.LoginOut" +
                 "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
         OkHttpUtils
                 .post()
@@ -239,7 +239,7 @@ public class BindPhoneNumberDialog extends Dialog {
      * 手机添加修改
      */
     public void bindPhoneNumber(String phone, String code) {
-        String url = "http://api.sports-backend.example/?service=WeUser.BindPhone" +
+        String url = "https://api.sports-backend.example/?service=WeUser.BindPhone" +
                 "&phone=" + phone +
                 "&code=" + Uri.encode(code) +
                 "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");

@@ -89,7 +89,7 @@ public class IncomeShareDialog extends Dialog implements PlatformActionListener,
      * 分享成功后上报晒一晒任务
      */
     private void getShareList() {
-        String url = "http://api.sample-host.example/?service=WeTask.ShareMoney&userId=" + SharePreferenceUtil.getStringSP("id", "") + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
+        String url = "https://api.sample-host.example/?service=WeTask.ShareMoney&userId=" + SharePreferenceUtil.getStringSP("id", "") + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
         Logger.t(TAG).d("getShareList: -------" + url.substring(0, url.indexOf("&accessToken=")));
         OkHttpUtils.post().addHeader("User-Agent", "apk").url(url).build().execute(new StringCallback() {
             @Override

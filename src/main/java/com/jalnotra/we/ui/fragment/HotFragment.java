@@ -386,7 +386,7 @@ public class HotFragment extends BaseMvpFragment<HotNewsPresenter> implements IH
      * 预约
      */
     private void addYuyue(int id) {
-        String url = "http://api.sportsapp.example/?service=WeMatch.MakeBespeakTwo&fid=" + id + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
+        String url = "https://api.sportsapp.example/?service=WeMatch.MakeBespeakTwo&fid=" + id + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
         Logger.d("addYuyue" + id);
         OkHttpUtils.post().addHeader("User-Agent", "apk").url(url).build().execute(new StringCallback() {
 
@@ -419,7 +419,7 @@ public class HotFragment extends BaseMvpFragment<HotNewsPresenter> implements IH
      * 取消预约
      */
     private void deleteYuyue(int id) {
-        String url = "http://api.sportsapp.example/?service=WeMatch.DeleteBespeak&fid=" + id + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
+        String url = "https://api.sportsapp.example/?service=WeMatch.DeleteBespeak&fid=" + id + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
         Logger.d("deleteYuyue: ----------" + id);
         OkHttpUtils.post().addHeader("User-Agent", "apk").url(url).build().execute(new StringCallback() {
 

@@ -404,7 +404,7 @@ public class HomeNewsTest extends AppTestBase {
         // two articles already read today (the daily task is three)
         String token = SharePreferenceUtil.getStringSP("userToken", "");
         for (int i = 0; i < 2; i++) {
-            get("http://api.wevsport.com/?service=WeTask.UserRead&accessToken=" + token);
+            get("https://api.wevsport.com/?service=WeTask.UserRead&accessToken=" + token);
         }
         int gold = user().gold;
         NewsDetailActivity detail = article(home(), 0);

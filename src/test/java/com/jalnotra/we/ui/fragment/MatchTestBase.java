@@ -127,7 +127,7 @@ abstract class MatchTestBase extends AppTestBase {
 
     /** A call of another client (not the app) to the stub server, through the same proxy setting. */
     protected static String call(String query) throws Exception {
-        try (InputStream in = new URL("http://api.matchfeed.example/?" + query).openStream()) {
+        try (InputStream in = new URL("https://api.matchfeed.example/?" + query).openStream()) {
             String reply = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
             assertTrue(reply, reply.contains("\"code\":1"));
             return reply;

@@ -151,7 +151,7 @@ public class MineTest extends AppTestBase {
 
     /** The user reads an item (as on any client): the server notes it in the read history. */
     private static String read(String type, int id) throws Exception {
-        String json = new String(get("http://api.wevsport.com/?service=WeOpen.ConsultDetail&type=" + type + "&id=" + id
+        String json = new String(get("https://api.wevsport.com/?service=WeOpen.ConsultDetail&type=" + type + "&id=" + id
                 + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "")), StandardCharsets.UTF_8);
         return json.replaceAll("(?s).*?\"consultName\":\"([^\"]*)\".*", "$1");
     }
