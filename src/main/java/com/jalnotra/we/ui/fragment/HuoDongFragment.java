@@ -2,6 +2,7 @@ package com.jalnotra.we.ui.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -146,14 +147,19 @@ public class HuoDongFragment extends BaseMvpFragment implements OnRefreshListene
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                //只在活动页自己的域名内跳转，别的网址不在带 JS 接口的 WebView 里打开
+                if ("admin.portal.example".equals(Uri.parse(url).getHost())) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
             //页面加载完成
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                refreshLayout.finishRefresh();
+                if (refreshLayout != null) {//离开页面后视图已解绑
+                    refreshLayout.finishRefresh();
+                }
             }
         });
     }

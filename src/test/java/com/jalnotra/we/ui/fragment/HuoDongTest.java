@@ -2,7 +2,9 @@ package com.jalnotra.we.ui.fragment;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.jalnotra.we.AppTestBase;
 import com.jalnotra.we.R;
@@ -66,6 +68,25 @@ public class HuoDongTest extends AppTestBase {
         assertEquals(InvitingApprenticeActivity.class.getName(), started(main));
         call(huodong, "callJavaTask");
         assertEquals(TaskSystemActivity.class.getName(), started(main));
+    }
+
+    @Test
+    public void pageKeepsToItsHostAndOutlivesItsView() {
+        MainActivity main = launch(MainActivity.class);
+        openTab(main);
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("tab3");
+        WebView web = tab.getView().findViewById(R.id.webView);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        // a link elsewhere does not open where the page's script reaches the app; one on its own host does
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://other.example/phone/"));
+        assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
+        String survey = "http://admin.portal.example/phone/#/survey?userId=1";
+        client.shouldOverrideUrlLoading(web, survey);
+        assertEquals(survey, shadowOf(web).getLastLoadedUrl());
+
+        // the page finishes loading after its screen has gone
+        main.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        client.onPageFinished(web, PAGE);
     }
 
     @Test
