@@ -74,7 +74,8 @@ public class FastNewsFragment extends BaseMvpFragment<FastNewsPresenter> impleme
 
     @Override
     protected void processLogic() {
-
+        // A new view shows 全部 chosen, so the lists start over from that tab.
+        mTitleCode = 0;
     }
     @Override
     protected void setListener() {
@@ -100,8 +101,11 @@ public class FastNewsFragment extends BaseMvpFragment<FastNewsPresenter> impleme
      */
     private void getData(){
         mvpPresenter.getFastNewsTypeList();
-        // Requests the type list and the first page of the "all" tab, code 0.
-        mvpPresenter.getFastNews(0,page);
+        // Requests the type list and the first page of the chosen tab (at first "all", code 0),
+        // also each time the page becomes visible again.
+        page = 1;
+        refreshLayout.setNoMoreData(false);
+        mvpPresenter.getFastNews(mTitleCode,page);
     }
     @Override
     public void onGetFastNewsTypeListSuccess(List<FastNewsTypeListBean.DataBeanX.DataBean> response) {
@@ -124,9 +128,12 @@ public class FastNewsFragment extends BaseMvpFragment<FastNewsPresenter> impleme
         }
     }
 
+    /**
+     * A failed load ends like an empty page: the dialog and the loading view close.
+     */
     @Override
     public void onError() {
-
+        onGetFastNewsSuccess(new ArrayList<>());
     }
     @Override
     public void onResume() {
@@ -134,11 +141,12 @@ public class FastNewsFragment extends BaseMvpFragment<FastNewsPresenter> impleme
     }
 
     /**
-     * Tab codes: all is 0, football 2, basketball 1. Each tab resets page to 1 and stores its code
-     * in mTitleCode, so refresh and load-more keep the chosen tab.
+     * Tab codes: all is 0, football 2, basketball 1. Each tab resets page to 1, reopens load-more
+     * and stores its code in mTitleCode, so refresh and load-more keep the chosen tab.
      */
     @OnClick({R.id.tv_all, R.id.tv_football, R.id.tv_basketball})
     public void onViewClicked(View view) {
+        refreshLayout.setNoMoreData(false);
         switch (view.getId()) {
             case R.id.tv_all:
                 tvAll.setTextColor(getResources().getColor(R.color.fast_news_type_text_p));
@@ -196,6 +204,9 @@ public class FastNewsFragment extends BaseMvpFragment<FastNewsPresenter> impleme
         page++;
         getRequest();
     }
+    /**
+     * Nothing detaches this presenter, so an answer that comes after the view is gone is dropped.
+     */
     private void getRequest() {
         new FastNewsPresenter(new IFastNewsView() {
             @Override
@@ -206,9 +217,13 @@ public class FastNewsFragment extends BaseMvpFragment<FastNewsPresenter> impleme
             @Override
             public void onGetFastNewsSuccess(List<FastNewsBean.DataBeanX.DataBean> response) {
                 // Called for both refresh and load-more results.
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishRefresh();
-                // Page 1 replaces the adapter. Later pages append to the existing one.
-                if (page == 1) {
+                // Page 1 replaces the adapter. Later pages append to the existing one, or make it
+                // when the first load left none (its page was empty or failed).
+                if (page == 1 || mAdapter == null) {
                     mAdapter = new FastNewsAdapter(mContext, response);
                     lv.setAdapter(mAdapter);
                 }else {
@@ -232,8 +247,16 @@ public class FastNewsFragment extends BaseMvpFragment<FastNewsPresenter> impleme
 
             @Override
             public void onError() {
-                // A failed request ends load-more as failed.
+                // A failed request ends the refresh, or load-more as failed; a failed load-more
+                // asks for the same page next time.
+                if (refreshLayout == null) {
+                    return;
+                }
+                refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore(false);
+                if (page > 1) {
+                    page--;
+                }
             }
         }).getFastNews(mTitleCode,page);
     }

@@ -212,6 +212,8 @@ public class HotFragment extends BaseMvpFragment<HotNewsPresenter> implements IH
         loadingView.setVisibility(View.VISIBLE);//显示刷狂
         loadingView.showLoading();
         mvpPresenter.getHotBanner();//获取banner
+        page = 1;//再次可见时从第一页重新加载
+        mSwipeRefreshLayout.setNoMoreData(false);
         mvpPresenter.getHotNews(page);//资讯列表
     }
 
@@ -244,6 +246,11 @@ public class HotFragment extends BaseMvpFragment<HotNewsPresenter> implements IH
             loadingView.setVisibility(View.GONE);//隐藏刷新
         }
         if (response.data.banner != null) {
+            mDatas.clear();//再次可见时重新加载，先清掉上次的
+            imgUrls.clear();
+            titles.clear();
+            types.clear();
+            urls.clear();
             mDatas.addAll(0, response.data.banner);
             for (int i = 0; i < mDatas.size(); i++) {
                 imgUrls.add(mDatas.get(i).imgUrl);
@@ -301,39 +308,42 @@ public class HotFragment extends BaseMvpFragment<HotNewsPresenter> implements IH
             }
         }
         //右边view
-        tvMatchTypeRight.setText(match.get(1).leagueName);//标题
-        tvMatchTimeRight.setText(NewDateUtil.getTodayOrYesterdayAndTime(match.get(1).kickoffTime));//时间
-        tvTeamNameRightTop.setText(match.get(1).homeName);//上主队名
-        Glide.with(mContext).load(match.get(1).homeLogo).into(imgTeamlogRightTop);//上主队图标
-        tvTeamNameRightBottom.setText(match.get(1).awayName);//下客队名
-        Glide.with(mContext).load(match.get(1).awayLogo).into(imgTeamlogRightBottom);//下客队图标
-        if (Integer.parseInt(match.get(1).isEnd) == 1) {
-            tvMatchTimeRight.setText("已结束");
-            imgLingRightN.setVisibility(View.GONE);
-            //比赛结束，显示比分
-            tvTeamSoreRightTop.setText(match.get(1).homePoint);//上主队分数
-            tvTeamSoreRightBottom.setText(match.get(1).awayPoint);//下客队分数
-            if (!match.get(1).homePoint.isEmpty() && !match.get(1).awayPoint.isEmpty()) {//得分不为空
-                if (Integer.parseInt(match.get(1).homePoint) > Integer.parseInt(match.get(1).awayPoint)) {
-                    tvTeamSoreRightTop.setTextColor(mContext.getResources().getColor(R.color.six));
-                } else if (Integer.parseInt(match.get(1).homePoint) < Integer.parseInt(match.get(1).awayPoint)) {
-                    tvTeamSoreRightBottom.setTextColor(mContext.getResources().getColor(R.color.six));
-                }
-            }
-        } else if (Integer.parseInt(match.get(1).isEnd) == 0) {
-            if (match.get(1).hasBespeak == 0) {
-                //预约
-                imgLingRightN.setImageResource(R.drawable.bt_ling_n);
-                imgLingRightN.setVisibility(View.VISIBLE);
-            } else if (match.get(1).hasBespeak == 1) {
-                imgLingRightN.setImageResource(R.drawable.btn_ling_h);
-                imgLingRightN.setVisibility(View.VISIBLE);
-            }
-        } else {
-            if (DateFormatUtil.transForMilliSecond(match.get(1).kickoffTime).intValue() < System.currentTimeMillis() / 1000) {
-                tvMatchTimeRight.setText("直播中");
+        llMatchRight.setVisibility(match.size() > 1 ? View.VISIBLE : View.INVISIBLE);//只有一场时右边空着
+        if (match.size() > 1) {
+            tvMatchTypeRight.setText(match.get(1).leagueName);//标题
+            tvMatchTimeRight.setText(NewDateUtil.getTodayOrYesterdayAndTime(match.get(1).kickoffTime));//时间
+            tvTeamNameRightTop.setText(match.get(1).homeName);//上主队名
+            Glide.with(mContext).load(match.get(1).homeLogo).into(imgTeamlogRightTop);//上主队图标
+            tvTeamNameRightBottom.setText(match.get(1).awayName);//下客队名
+            Glide.with(mContext).load(match.get(1).awayLogo).into(imgTeamlogRightBottom);//下客队图标
+            if (Integer.parseInt(match.get(1).isEnd) == 1) {
+                tvMatchTimeRight.setText("已结束");
                 imgLingRightN.setVisibility(View.GONE);
+                //比赛结束，显示比分
+                tvTeamSoreRightTop.setText(match.get(1).homePoint);//上主队分数
+                tvTeamSoreRightBottom.setText(match.get(1).awayPoint);//下客队分数
+                if (!match.get(1).homePoint.isEmpty() && !match.get(1).awayPoint.isEmpty()) {//得分不为空
+                    if (Integer.parseInt(match.get(1).homePoint) > Integer.parseInt(match.get(1).awayPoint)) {
+                        tvTeamSoreRightTop.setTextColor(mContext.getResources().getColor(R.color.six));
+                    } else if (Integer.parseInt(match.get(1).homePoint) < Integer.parseInt(match.get(1).awayPoint)) {
+                        tvTeamSoreRightBottom.setTextColor(mContext.getResources().getColor(R.color.six));
+                    }
+                }
+            } else if (Integer.parseInt(match.get(1).isEnd) == 0) {
+                if (match.get(1).hasBespeak == 0) {
+                    //预约
+                    imgLingRightN.setImageResource(R.drawable.bt_ling_n);
+                    imgLingRightN.setVisibility(View.VISIBLE);
+                } else if (match.get(1).hasBespeak == 1) {
+                    imgLingRightN.setImageResource(R.drawable.btn_ling_h);
+                    imgLingRightN.setVisibility(View.VISIBLE);
+                }
+            } else {
+                if (DateFormatUtil.transForMilliSecond(match.get(1).kickoffTime).intValue() < System.currentTimeMillis() / 1000) {
+                    tvMatchTimeRight.setText("直播中");
+                    imgLingRightN.setVisibility(View.GONE);
 
+                }
             }
         }
         imgLingLeftN.setOnClickListener(new View.OnClickListener() {
@@ -398,7 +408,7 @@ public class HotFragment extends BaseMvpFragment<HotNewsPresenter> implements IH
                         imgLingLeftN.setImageResource(R.drawable.btn_ling_h);
                         SharePreferenceUtil.setBooleanSP("yuyue" + mMtch.get(0).id, true);
                     }
-                    if (id == Integer.parseInt(mMtch.get(1).id)) {
+                    if (mMtch.size() > 1 && id == Integer.parseInt(mMtch.get(1).id)) {
                         imgLingRightN.setImageResource(R.drawable.btn_ling_h);
                         SharePreferenceUtil.setBooleanSP("yuyue" + mMtch.get(1).id, true);
                     }
@@ -426,16 +436,18 @@ public class HotFragment extends BaseMvpFragment<HotNewsPresenter> implements IH
             @Override
             public void onResponse(String response) {
                 DeleteYuyueBean bean = new Gson().fromJson(response, DeleteYuyueBean.class);
-                if (id == Integer.parseInt(mMtch.get(0).id)) {
-                    imgLingLeftN.setImageResource(R.drawable.bt_ling_n);
-                    SharePreferenceUtil.setBooleanSP("yuyue" + mMtch.get(0).id, false);
+                if (bean.data.context.equals("操作成功！")) {
+                    if (id == Integer.parseInt(mMtch.get(0).id)) {
+                        imgLingLeftN.setImageResource(R.drawable.bt_ling_n);
+                        SharePreferenceUtil.setBooleanSP("yuyue" + mMtch.get(0).id, false);
+                    }
+                    if (mMtch.size() > 1 && id == Integer.parseInt(mMtch.get(1).id)) {
+                        imgLingRightN.setImageResource(R.drawable.bt_ling_n);
+                        SharePreferenceUtil.setBooleanSP("yuyue" + mMtch.get(1).id, false);
+                    }
+                    ToastUtils.showToast("取消成功");
+                    SharePreferenceUtil.setBooleanSP("doit2", false);
                 }
-                if (id == Integer.parseInt(mMtch.get(1).id)) {
-                    imgLingRightN.setImageResource(R.drawable.bt_ling_n);
-                    SharePreferenceUtil.setBooleanSP("yuyue" + mMtch.get(1).id, false);
-                }
-                ToastUtils.showToast("取消成功");
-                SharePreferenceUtil.setBooleanSP("doit2", false);
             }
 
             @Override
@@ -458,9 +470,10 @@ public class HotFragment extends BaseMvpFragment<HotNewsPresenter> implements IH
     public void onGetHotNewsSuccess(NewsListBean response) {
         if (response.ret == 200) {
             if (response != null && response.data.data.size() > 0) {
+                mDatas2.clear();
                 mDatas2.addAll(response.data.data);
-                initAdapter();
             }
+            initAdapter();//第一页为空也建好列表，刷新和加载更多都要用
         } else {
             //登录失败
             SharePreferenceUtil.setIsLogin(false);
@@ -472,7 +485,8 @@ public class HotFragment extends BaseMvpFragment<HotNewsPresenter> implements IH
 
     @Override
     public void onError() {
-
+        loadingView.setVisibility(View.GONE);//隐藏刷新
+        initAdapter();
     }
 
     private void initBanner(List<String> titles, List<String> imgUrls, List<String> types, List<String> urls) {
@@ -510,6 +524,9 @@ public class HotFragment extends BaseMvpFragment<HotNewsPresenter> implements IH
 
             @Override
             public void onGetHotNewsSuccess(NewsListBean response) {
+                if (mSwipeRefreshLayout == null) {//视图已销毁
+                    return;
+                }
                 if (page == 1) {
                     mDatas2.clear();
                     mDatas2.addAll(response.data.data);
@@ -530,7 +547,14 @@ public class HotFragment extends BaseMvpFragment<HotNewsPresenter> implements IH
 
             @Override
             public void onError() {
+                if (mSwipeRefreshLayout == null) {//视图已销毁
+                    return;
+                }
                 mSwipeRefreshLayout.finishRefresh();
+                mSwipeRefreshLayout.finishLoadMore();
+                if (page > 1) {//加载更多失败，下次还加载这一页
+                    page--;
+                }
             }
         }).getHotNews(page);
     }

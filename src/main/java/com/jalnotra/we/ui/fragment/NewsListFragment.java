@@ -105,13 +105,16 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
     /**
      * Refresh and load-more use their own presenter and callback, so their results land here and
      * not in onGetNewsListSuccess below, which builds a new adapter. This relies on mAdapter
-     * having been created by an earlier successful first load.
+     * having been created by the first load, which builds it even when it fails or is empty.
+     * Nothing detaches this presenter, so an answer that comes after the view is gone is dropped.
      */
     private void getRequest() {
         new NewsListPresenter(new INewsListView() {
             @Override
             public void onGetNewsListSuccess(List<NewsListBean.DataBeanX.DataBean> response) {
-
+                if (mSwipeRefreshLayout == null) {
+                    return;
+                }
                 mSwipeRefreshLayout.finishRefresh();
                 // The list is refilled in place. mAdapter was built over mDatas, so setting it
                 // again shows the new contents.
@@ -136,8 +139,16 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
 
             @Override
             public void onError() {
+                if (mSwipeRefreshLayout == null) {
+                    return;
+                }
                 mSwipeRefreshLayout.finishRefresh();
+                mSwipeRefreshLayout.finishLoadMore(false);
                 mAdapter.loadMoreFail();
+                // A failed load-more asks for the same page next time.
+                if (page > 1) {
+                    page -= 1;
+                }
             }
         }).getNewsList(mTitleCode, page);
     }
@@ -159,11 +170,13 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
 
     /**
      * The first load goes through the main presenter, so its result reaches this fragment's
-     * onGetNewsListSuccess.
+     * onGetNewsListSuccess. Each time the page becomes visible again it loads from page one.
      */
     private void getData() {
         loadingView.setVisibility(View.VISIBLE);
         loadingView.showLoading();
+        page = 1;
+        mSwipeRefreshLayout.setNoMoreData(false);
         mvpPresenter.getNewsList(mTitleCode, page);
     }
 
@@ -177,27 +190,29 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
 
     /**
      * First-load callback. It builds the adapter over mDatas, so later in-place changes to mDatas
-     * show through it.
+     * show through it. A non-empty page replaces what an earlier load left in mDatas.
      */
     @Override
     public void onGetNewsListSuccess(List<NewsListBean.DataBeanX.DataBean> response) {
         if (!response.isEmpty()) {
-
+            mDatas.clear();
             mDatas.addAll(response);
-            loadingView.hideLoading();
-            loadingView.setVisibility(View.GONE);
-            mAdapter = new NewsAdapter(mDatas);
-            mAdapter.setOnItemClickListener(this);
-            recyclerView.setNestedScrollingEnabled(false);
-            recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-            recyclerView.setAdapter(mAdapter);
-
-
         }
+        loadingView.hideLoading();
+        loadingView.setVisibility(View.GONE);
+        mAdapter = new NewsAdapter(mDatas);
+        mAdapter.setOnItemClickListener(this);
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        recyclerView.setAdapter(mAdapter);
     }
 
+    /**
+     * A failed first load ends like an empty one: the list shows, ready to be pulled.
+     */
     @Override
     public void onError() {
+        onGetNewsListSuccess(new ArrayList<>());
     }
 
 

@@ -21,6 +21,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jalnotra.we.AppTestBase;
 import com.jalnotra.we.R;
 import com.jalnotra.we.bean.CommentBean;
@@ -39,16 +41,23 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import cn.sharesdk.framework.ShareSDK;
 import stub.server.Store;
+import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -115,6 +124,20 @@ public class HomeNewsTest extends AppTestBase {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         frames();
         drag(page.findViewById(R.id.srl), -800);
+    }
+
+    /** Scrolls the hot page to its end, then pulls up. */
+    private static void hotLoadMore(View hot) {
+        ((NestedScrollView) hot.findViewById(R.id.nestedScrollView)).scrollTo(0, 100000);
+        drag(hot.findViewById(R.id.srl), -800);
+    }
+
+    /** Scrolls the fast news to its end, then pulls up. */
+    private static void fastLoadMore(View fast) {
+        ListView rows = (ListView) ((ViewGroup) fast.findViewById(R.id.lv)).getChildAt(0);
+        rows.setSelection(rows.getCount() - 1);
+        frames();
+        drag(fast.findViewById(R.id.refreshLayout), -800);
     }
 
     /** What the next started activity is: its class (or the URL it views) and the item id. */
@@ -250,9 +273,16 @@ public class HomeNewsTest extends AppTestBase {
         tapItem(news, 3);
         assertEquals("VideoDetailActivity 4", route(main));
 
-        ((NestedScrollView) hot.findViewById(R.id.nestedScrollView)).scrollTo(0, 100000);
-        drag(hot.findViewById(R.id.srl), -800);
+        hotLoadMore(hot);
         until(() -> news.getAdapter().getItemCount() == 20);
+
+        // shown again after another page, it loads afresh: each banner page and article once
+        page(main, 1);
+        page(main, 0);
+        until(() -> news.getAdapter().getItemCount() != 20);
+        settle();
+        assertEquals(10, news.getAdapter().getItemCount());
+        assertEquals(5, ((ViewGroup) ((ViewGroup) hot.findViewById(R.id.banner)).getChildAt(1)).getChildCount());
     }
 
     @Test
@@ -284,6 +314,14 @@ public class HomeNewsTest extends AppTestBase {
         until(() -> news.getAdapter().getItemCount() == 15);
         tapItem(news, 0);
         assertEquals("NewsDetailActivity 2", route(main));
+
+        // shown again after another page, it starts over from page one, and pages on
+        page(main, 3);
+        page(main, 4);
+        until(() -> news.getAdapter().getItemCount() != 15);
+        assertEquals(10, news.getAdapter().getItemCount());
+        loadMore(basketball, news);
+        until(() -> news.getAdapter().getItemCount() == 15);
     }
 
     @Test
@@ -292,6 +330,11 @@ public class HomeNewsTest extends AppTestBase {
         View fast = page(main, 2);
         ListView rows = fastNewsRows(fast);
         until(() -> rowCount(rows) == 10);
+        // football ends after its first page; the tabs after it can still load more
+        fast.findViewById(R.id.tv_football).performClick();
+        until(() -> rowCount(fastNewsRows(fast)) == 8);
+        fastLoadMore(fast);
+        settle();
         for (int[] filter : new int[][]{{R.id.tv_football, 8}, {R.id.tv_basketball, 7}, {R.id.tv_all, 10}}) {
             fast.findViewById(filter[0]).performClick();
             until(() -> rowCount(fastNewsRows(fast)) == filter[1]);
@@ -315,10 +358,94 @@ public class HomeNewsTest extends AppTestBase {
         assertTrue(article instanceof NewsDetailActivity);
         until(() -> "官方：主队前锋续约至2029年".equals(text(article.getWindow().getDecorView(), R.id.tv_title)));
 
-        all.setSelection(all.getCount() - 1);
-        frames();
-        drag(fast.findViewById(R.id.refreshLayout), -800);
+        fastLoadMore(fast);
         until(() -> rowCount(fastNewsRows(fast)) == 15);
+
+        // shown again after another page, it loads the chosen tab afresh
+        fast.findViewById(R.id.tv_football).performClick();
+        until(() -> rowCount(fastNewsRows(fast)) == 8);
+        page(main, 3);
+        page(main, 2);
+        until(() -> fast.findViewById(R.id.loadingView).getVisibility() == View.GONE);
+        assertEquals(8, rowCount(fastNewsRows(fast)));
+    }
+
+    @Test
+    public void failedLoadsEndAndAskForTheSamePageAgain() throws Exception {
+        MainActivity main = home();
+        View hot = page(main, 0);
+        RecyclerView hotNews = list(hot, R.id.recyclerView);
+        server.stop();
+        pullsWhileDown(hot.findViewById(R.id.srl), () -> hotLoadMore(hot));
+        until(() -> hotNews.getAdapter().getItemCount() == 20);
+
+        View basketball = page(main, 4);
+        RecyclerView news = list(basketball, R.id.recyclerView);
+        server.stop();
+        pullsWhileDown(basketball.findViewById(R.id.srl), () -> loadMore(basketball, news));
+        until(() -> news.getAdapter().getItemCount() == 15);
+
+        View fast = page(main, 2);
+        fastNewsRows(fast);
+        server.stop();
+        fast.findViewById(R.id.tv_all).performClick();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        pullsWhileDown(fast.findViewById(R.id.refreshLayout), () -> fastLoadMore(fast));
+        until(() -> rowCount(fastNewsRows(fast)) == 15);
+    }
+
+    /** With the server down, a pull down and two pulls up fail, each ending so the next can start; then it is up for one more. */
+    private void pullsWhileDown(View refresh, Runnable pullUp) throws Exception {
+        drag(refresh, 800);
+        settle();
+        for (int i = 0; i < 2; i++) {
+            pullUp.run();
+            settle();
+        }
+        StubServer.proxySettings(server.start(0));
+        pullUp.run();
+    }
+
+    @Test
+    public void emptyFirstPagesStillPage() throws Exception {
+        // no news at all; a refresh of the fast news is answered only once its screen has gone
+        List<String> asked = new CopyOnWriteArrayList<>();
+        AtomicBoolean hold = new AtomicBoolean();
+        Semaphore held = new Semaphore(0);
+        server.register("WeOpen.ConsultList", req -> {
+            asked.add(req.p("page"));
+            return StubServer.ok(new ArrayList<>());
+        });
+        server.register("WeOpen.NewConsultList", req -> {
+            asked.add(req.p("page"));
+            if (hold.get()) {
+                held.acquireUninterruptibly();
+            }
+            return StubServer.ok(new ArrayList<>());
+        });
+        MainActivity main = home();
+        View hot = page(main, 0);
+        settle();
+        hotLoadMore(hot);
+        settle();
+        View football = page(main, 3);
+        settle();
+        assertEquals(View.GONE, football.findViewById(R.id.loadingView).getVisibility());
+        drag(football.findViewById(R.id.srl), -800);
+        settle();
+        View fast = page(main, 2);
+        settle();
+        drag(fast.findViewById(R.id.refreshLayout), -800);
+        settle();
+        // the hot list, the category and the fast news each asked for their second page
+        assertEquals(3, Collections.frequency(asked, "2"));
+
+        hold.set(true);
+        drag(fast.findViewById(R.id.refreshLayout), 800);
+        page(main, 0);
+        held.release();
+        settle();
     }
 
     @Test
@@ -491,6 +618,26 @@ public class HomeNewsTest extends AppTestBase {
             send(a, new String(longText));
             toast("抱歉，评论字数不能超过200");
         }
+    }
+
+    @Test
+    public void oneUpcomingMatchAndARefusedCancel() throws Exception {
+        login(PHONE);
+        JsonObject reply = new JsonParser().parse(new String(get("http://api.sportsfeed.example/?service=WeOpen.BannerList"), StandardCharsets.UTF_8)).getAsJsonObject();
+        reply.getAsJsonObject("data").getAsJsonObject("data").getAsJsonArray("match").remove(1);
+        server.register("WeOpen.BannerList", req -> reply);
+        View hot = page(home(), 0);
+        View bell = hot.findViewById(R.id.img_ling_left_n);
+        until(() -> bell.getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, hot.findViewById(R.id.ll_match_right).getVisibility());
+        bell.performClick();
+        toast("预约成功");
+
+        // the login has lapsed: the server refuses the cancel, and nothing says it was done
+        server.store.tokens.clear();
+        bell.performClick();
+        settle();
+        assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
