@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.jalnotra.we.ui.activity.mine.RegisterActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -151,6 +152,19 @@ public abstract class AppTestBase {
     protected String smsCode(String phone) throws Exception {
         until(() -> server.store.codes.containsKey(phone));
         return server.store.codes.get(phone).code;
+    }
+
+    /** Makes the server answer these services with an error reply that has no data. */
+    protected void noData(String... services) {
+        for (String service : services) {
+            server.register(service, req -> StubServer.map("ret", 400, "msg", "服务器错误"));
+        }
+    }
+
+    /** Runs the main looper until every request has been answered and its callback has run. */
+    protected static void answered() throws Exception {
+        until(() -> OkHttpUtils.client().dispatcher().runningCallsCount() == 0);
+        idle();
     }
 
     /** What the server answers to a GET of this URL, through the same proxy setting as the app's requests. */

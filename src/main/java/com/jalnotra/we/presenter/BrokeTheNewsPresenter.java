@@ -41,7 +41,7 @@ public class BrokeTheNewsPresenter extends BasePresenter<IBrokeTheNewsView> {
                     public void onResponse(String response) {
 
                         brokeTheNewsBean = new Gson().fromJson(response, BrokeTheNewsBean.class);
-                        if (brokeTheNewsBean != null && mvpView != null) {
+                        if (brokeTheNewsBean != null && brokeTheNewsBean.data != null && mvpView != null) {
                             mvpView.onGetQuizListSuccess(brokeTheNewsBean.data.data);
                         }
 
@@ -49,7 +49,9 @@ public class BrokeTheNewsPresenter extends BasePresenter<IBrokeTheNewsView> {
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        mvpView.onError();
+                        if (mvpView != null) {
+                            mvpView.onError();
+                        }
                     }
                 });
     }

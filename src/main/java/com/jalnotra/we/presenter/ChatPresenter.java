@@ -40,7 +40,7 @@ public class ChatPresenter extends BasePresenter<IChatView> {
                     @Override
                     public void onResponse(String response) {
                         chatListBean = new Gson().fromJson(response, ChatListBean.class);
-                        if (chatListBean != null && mvpView != null) {
+                        if (chatListBean != null && chatListBean.data != null && chatListBean.data.data != null && mvpView != null) {
                             mvpView.onGetChatListSuccess(chatListBean.data.data);
                         }
                     }
@@ -71,7 +71,7 @@ public class ChatPresenter extends BasePresenter<IChatView> {
                     @Override
                     public void onResponse(String response) {
                         chatInsertCommentBean = new Gson().fromJson(response, ChatInsertCommentBean.class);
-                        if (chatInsertCommentBean != null) {
+                        if (chatInsertCommentBean != null && mvpView != null) {
                             mvpView.onInsertCommentSuccess(chatInsertCommentBean.data);
                         }
                     }

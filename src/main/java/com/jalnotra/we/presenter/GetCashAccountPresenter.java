@@ -45,7 +45,7 @@ public class GetCashAccountPresenter extends BasePresenter<GetCashAccountView> {
                     public void onResponse(String response) {
 
                         getCashAccountBean = new Gson().fromJson(response, GetCashAccountBean.class);
-                        if (getCashAccountBean != null && mvpView != null) {
+                        if (getCashAccountBean != null && getCashAccountBean.getData() != null && mvpView != null) {
                             mvpView.onGetCashAcoountSuccess(getCashAccountBean.getData().getData());
                         }
 

@@ -41,8 +41,10 @@ public class HomePresenter extends BasePresenter<IHomeView> {
 
                         homeTopBean = new Gson().fromJson(response, HomeTopBean.class);
 
-                        if (homeTopBean != null && mvpView != null) {
+                        if (homeTopBean != null && homeTopBean.data != null && mvpView != null) {
                             mvpView.onGetNewsListSuccess(homeTopBean.data.data);
+                        } else if (mvpView != null) {
+                            mvpView.onError();
                         }
                     }
 

@@ -27,7 +27,7 @@ public class IncomePresenter extends BasePresenter<IncomeDetailView> {
             @Override
             public void onResponse(String s) {
                 incomeDetailBean = new Gson().fromJson(s, IncomeDetailBean.class);
-                if (incomeDetailBean != null && mvpView != null){
+                if (incomeDetailBean != null && incomeDetailBean.getData() != null && mvpView != null){
                     mvpView.onGetIncomeDetail(incomeDetailBean.getData().getData());
                 }
             }
@@ -48,7 +48,7 @@ public class IncomePresenter extends BasePresenter<IncomeDetailView> {
             @Override
             public void onResponse(String s) {
                 incomeCaseAndGoldBean = new Gson().fromJson(s, IncomeCaseAndGoldBean.class);
-                if (incomeCaseAndGoldBean != null && mvpView != null){
+                if (incomeCaseAndGoldBean != null && incomeCaseAndGoldBean.getData() != null && mvpView != null){
                     mvpView.onGetCaseAndGoldDetail(incomeCaseAndGoldBean.getData().getData());
                 }
             }

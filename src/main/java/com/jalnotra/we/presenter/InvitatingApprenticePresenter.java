@@ -28,7 +28,7 @@ public class InvitatingApprenticePresenter extends BasePresenter<IdentifyApprent
     }
 
     public void identifyApprentice(String jsonstring) {
-        String url = "https://api.sportsfeed.example/?service=WeUser.UpfMailNickName&json="+jsonstring+"&accessToken="+SharePreferenceUtil.getStringSP("userToken","");
+        String url = "https://api.sportsfeed.example/?service=WeUser.UpfMailNickName&json="+FeedbackPresenter.encode(jsonstring)+"&accessToken="+SharePreferenceUtil.getStringSP("userToken","");
         Logger.t(TAG).d("identifyApprentice: ---------"+url.replaceAll("accessToken=[^&]*", "accessToken=***"));
         OkHttpUtils.post()
                 .addHeader("User-Agent","apk")

@@ -39,7 +39,7 @@ public class MyApprenticePresenter extends BasePresenter<MyAppresenticeView> {
                     public void onResponse(String response) {
 
                         myAppresenticeBean = new Gson().fromJson(response, MyAppresenticeBean.class);
-                        if (myAppresenticeBean != null && mvpView != null) {
+                        if (myAppresenticeBean != null && myAppresenticeBean.getData() != null && mvpView != null) {
                             mvpView.onGetMyAppresenticeSuccess(myAppresenticeBean.getData().getData());
                         }
 
@@ -57,7 +57,7 @@ public class MyApprenticePresenter extends BasePresenter<MyAppresenticeView> {
 
     public void identifyApprentice(String json) {
 
-        String url = "https://api.wevsport.com/?service=WeUser.UpfMailNickName&json=" + json + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
+        String url = "https://api.wevsport.com/?service=WeUser.UpfMailNickName&json=" + FeedbackPresenter.encode(json) + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
 
         Logger.t(TAG).d("identifyApprentice: ---------");
 

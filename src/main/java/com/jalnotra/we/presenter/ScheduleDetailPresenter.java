@@ -47,7 +47,9 @@ public class ScheduleDetailPresenter extends BasePresenter<IMassagekView> {
 
                         messageListBean = new Gson().fromJson(response, MessageListBean.class);
 
-                        mvpView.onGetMessageListSuccess(messageListBean.data.data);
+                        if (messageListBean != null && messageListBean.data != null && mvpView != null) {
+                            mvpView.onGetMessageListSuccess(messageListBean.data.data);
+                        }
 
                     }
 

@@ -34,7 +34,7 @@ public class SquadPresenter extends BasePresenter<ISquadView> {
                     @Override
                     public void onResponse(String response) {
                         squadFootballBean = new Gson().fromJson(response, SquadFootballBean.class);
-                        if (squadFootballBean != null&&mvpView!=null) {
+                        if (squadFootballBean != null && squadFootballBean.data != null && squadFootballBean.data.data != null && mvpView != null) {
                             mvpView.onGetSquadFootballSuccess(squadFootballBean.data.data);
                         }
                     }

@@ -38,7 +38,7 @@ public class TextLivePresenter extends BasePresenter<TextLiveView> {
                     @Override
                     public void onResponse(String response) {
                         textLiveBean = new Gson().fromJson(response, TextLiveHistoryBean.class);
-                        if (textLiveBean != null && mvpView != null) {
+                        if (textLiveBean != null && textLiveBean.getData() != null && textLiveBean.getData().getData() != null && mvpView != null) {
                             mvpView.onGetTextLiveHistorySuccess(textLiveBean.getData().getData());
                         }
                     }

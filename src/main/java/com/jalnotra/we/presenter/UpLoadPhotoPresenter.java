@@ -60,7 +60,7 @@ public class UpLoadPhotoPresenter extends BasePresenter<IUploadPhotoView> {
 
     //绑定账号
     public void bindAccount(String code, String QRcodeUrl, String OtherName) {
-        String url = "https://api.sportsdata.example/" + "?service=WeTask.BindUserAccount&code=" + code + "&QRcode=" + QRcodeUrl + "&OtherName=" + OtherName
+        String url = "https://api.sportsdata.example/" + "?service=WeTask.BindUserAccount&code=" + code + "&QRcode=" + FeedbackPresenter.encode(QRcodeUrl) + "&OtherName=" + FeedbackPresenter.encode(OtherName)
                 + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
         Logger.t(TAG).d("bindAccount: ----------" + url.replaceAll("accessToken=[^&]*", "accessToken=***"));
         OkHttpUtils.post()

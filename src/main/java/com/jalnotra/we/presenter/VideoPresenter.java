@@ -43,7 +43,7 @@ public class VideoPresenter extends BasePresenter<IVideoView> {
                     @Override
                     public void onResponse(String response){
                         videoJJandHotBean = (new Gson()).fromJson(response,VideoJJandHotBean.class);
-                        if (videoJJandHotBean != null && mvpView != null){
+                        if (videoJJandHotBean != null && videoJJandHotBean.data != null && videoJJandHotBean.data.data != null && mvpView != null){
                             mvpView.onGetJJVideoSuccess(videoJJandHotBean.data.data);
                         }
                     }
@@ -69,7 +69,7 @@ public class VideoPresenter extends BasePresenter<IVideoView> {
                     @Override
                     public void onResponse(String response) {
                         videoHotBean = (new Gson()).fromJson(response, VideoHotBean.class);
-                        if (videoHotBean != null && mvpView != null) {
+                        if (videoHotBean != null && videoHotBean.getData() != null && videoHotBean.getData().getData() != null && mvpView != null) {
                             mvpView.onGetHotPointVideoSuccess(videoHotBean.getData().getData());
                         }
 
@@ -97,7 +97,7 @@ public class VideoPresenter extends BasePresenter<IVideoView> {
                     @Override
                     public void onResponse(String response) {
                         videoNormalBean = (new Gson()).fromJson(response, VideoNormalBean.class);
-                        if (videoNormalBean != null && mvpView != null) {
+                        if (videoNormalBean != null && videoNormalBean.data != null && videoNormalBean.data.data != null && mvpView != null) {
                             mvpView.onGetNormalVideoSuccess(videoNormalBean.data.data);
                         }
                     }

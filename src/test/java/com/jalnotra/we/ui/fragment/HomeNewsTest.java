@@ -199,6 +199,10 @@ public class HomeNewsTest extends AppTestBase {
         MainActivity main = home();
         assertEquals(Arrays.asList("热闻", "推荐", "快讯", "足球", "篮球", "综合"), titles(main));
 
+        noData("WeOpen.ConsultClassList");
+        MainActivity failed = launch(MainActivity.class);
+        until(() -> tabs(failed).getTabCount() == 3);
+
         server.stop();
         MainActivity offline = launch(MainActivity.class);
         until(() -> tabs(offline).getTabCount() == 3);

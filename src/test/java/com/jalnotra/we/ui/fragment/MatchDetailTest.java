@@ -3,6 +3,7 @@ package com.jalnotra.we.ui.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,12 @@ import com.jalnotra.we.ui.activity.mine.RegisterActivity;
 import com.jalnotra.we.ui.dialog.ShareDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.CountDownLatch;
+
+import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -160,6 +167,29 @@ public class MatchDetailTest extends MatchTestBase {
     }
 
     @Test
+    public void aCommentAnsweredAfterTheMatchScreenClosed() throws Exception {
+        login("13800000001");
+        MainActivity main = schedule();
+        row(list(main), "1").performClick();
+        ActivityController<ScheduleDetailsActivity> screen =
+                Robolectric.buildActivity(ScheduleDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        until(() -> ((ViewPager) screen.get().findViewById(R.id.viewpager)).getAdapter() != null);
+        CountDownLatch closed = new CountDownLatch(1);
+        server.register("WeMatch.InsertCommentTwo", req -> {
+            try {
+                closed.await();             // the reply comes once the screen is gone
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return StubServer.ok(null);
+        });
+        send(page(screen.get(), CHAT), "红魔联加油");
+        screen.pause().stop().destroy();
+        closed.countDown();
+        answered();
+    }
+
+    @Test
     public void textLiveShowsTheHistoryThenLiveEvents() throws Exception {
         ScheduleDetailsActivity detail = openMatch(FOOTBALL, "1");
         RecyclerView list = page(detail, TEXT_LIVE).findViewById(R.id.recyclerView);
@@ -197,6 +227,17 @@ public class MatchDetailTest extends MatchTestBase {
         basketball.findViewById(R.id.img_zhankai_or_shouqi).performClick();
         idle();
         assertEquals(9, count(basketball.findViewById(R.id.recyclerView1)));
+    }
+
+    @Test
+    public void matchTabsBearRepliesWithoutData() throws Exception {
+        noData("WeOpen.MatchCommentList", "WeOpen.MatchLiveSoccerBroadcast", "WeOpen.MatchSoccerPlayer", "WeOpen.GetOKOOONews");
+        ScheduleDetailsActivity detail = openMatch(FOOTBALL, "1");
+        View textLive = page(detail, TEXT_LIVE);
+        tab(page(detail, DATA), 1);
+        page(detail, SCOOPS);
+        answered();
+        assertEquals(0, count(textLive.findViewById(R.id.recyclerView)));
     }
 
     @Test

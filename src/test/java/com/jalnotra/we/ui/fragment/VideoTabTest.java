@@ -187,6 +187,15 @@ public class VideoTabTest extends AppTestBase {
     }
 
     @Test
+    public void videoTabBearsRepliesWithoutData() throws Exception {
+        noData("WeOpen.GoodVideoConsultList", "WeOpen.HotVideoConsultList", "WeOpen.FirstVideoConsultList");
+        MainActivity tab = launch(MainActivity.class);
+        click(tab, R.id.tab_video);
+        answered();
+        assertEquals(0, ((RecyclerView) tab.findViewById(R.id.rv_normal)).getChildCount());
+    }
+
+    @Test
     public void highlightsListPagesAndRefreshes() throws Exception {
         MainActivity tab = videoTab();
         click(tab, R.id.tv_more_jj);

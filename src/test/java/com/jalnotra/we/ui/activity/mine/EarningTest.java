@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.jalnotra.we.AppTestBase;
 import com.jalnotra.we.R;
+import com.jalnotra.we.presenter.MyApprenticePresenter;
 import com.jalnotra.we.ui.activity.MainActivity;
 import com.jalnotra.we.ui.activity.WebViewActivity;
 import com.jalnotra.we.ui.dialog.AwakenShareDialog;
@@ -20,7 +21,6 @@ import com.jalnotra.we.ui.dialog.ExampleDialog;
 import com.jalnotra.we.ui.dialog.IncomeShareDialog;
 import com.jalnotra.we.ui.dialog.RedpacketDialog;
 import com.jalnotra.we.utils.SharePreferenceUtil;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -275,6 +275,16 @@ public class EarningTest extends AppTestBase {
     }
 
     @Test
+    public void incomeAndWithdrawalBearRepliesWithoutData() throws Exception {
+        MainActivity m = mine(ZHANG);
+        noData("WeTask.MyPage", "WeTask.MoneyLog", "WeTask.HasBindAccount");
+        open(m, R.id.rl_income_details);
+        Activity reflection = open(m, R.id.rl_exchange_gift);
+        answered();
+        assertFalse(reflection.isFinishing());
+    }
+
+    @Test
     public void showOffIncomeOnceADay() throws Exception {
         Activity income = open(mine(ZHANG), R.id.rl_income_details);
         click(income, R.id.tv_total_money);
@@ -354,12 +364,11 @@ public class EarningTest extends AppTestBase {
         until(() -> reflection.isFinishing());
         Activity account = next(reflection);
         assertTrue(account instanceof MyAccountActivity);
-        type(account, R.id.edt_account, "老张");
+        type(account, R.id.edt_account, "老张 & 小李");
         click(account, R.id.tv_send_code);
         smsCode(ZHANG);
         // the upload token asked for on opening has come
-        until(() -> OkHttpUtils.client().dispatcher().runningCallsCount() == 0);
-        idle();
+        answered();
         click(account, R.id.img_add);
         ArrayList<View> album = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(album, "从相册选择", View.FIND_VIEWS_WITH_TEXT);
@@ -381,6 +390,9 @@ public class EarningTest extends AppTestBase {
         click(account, R.id.tv_save);
         toast("您已成功绑定提现账户");
         assertTrue(account.isFinishing());
+        String bound = new String(get("https://api.wevsport.com/?service=WeTask.HasBindAccount&accessToken="
+                + SharePreferenceUtil.getStringSP("userToken", "")), StandardCharsets.UTF_8);
+        assertTrue(bound, bound.contains("\"OtherName\":\"老张 & 小李\""));
 
         Activity reflection = open(main.get(), R.id.rl_exchange_gift);
         until(() -> "当前零钱：12.5元".equals(text(reflection, R.id.tv_money)));
@@ -429,6 +441,15 @@ public class EarningTest extends AppTestBase {
         assertEquals("足球小将", text(row(page(inviting, 0), R.id.rv_ranking, 1), R.id.tv_nickName));
         assertEquals(1, rows(page(inviting, 1), R.id.rv_ranking));
         assertEquals("13900000107", text(row(page(inviting, 1), R.id.rv_ranking, 0), R.id.tv_phone_number));
+    }
+
+    @Test
+    public void identifyingAnApprenticeNamesHimAsInTheContacts() throws Exception {
+        MainActivity m = mine(ZHANG);
+        new MyApprenticePresenter(null).identifyApprentice("[{\"name\":\"表哥 & 表嫂\",\"phone\":\"13900000107\"}]");
+        answered();
+        Activity inviting = open(m, R.id.rl_shoutu);
+        assertEquals("表哥 & 表嫂", text(row(page(inviting, 0), R.id.rv_ranking, 0), R.id.tv_nickName));
     }
 
     @Test
