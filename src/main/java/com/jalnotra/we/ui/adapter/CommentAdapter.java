@@ -59,9 +59,9 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean.DataBeanX.DataB
             public void onClick(View v) {
                 if (SharePreferenceUtil.isLogin()){
                     if (SharePreferenceUtil.getStringSP(baseViewHolder.getPosition()+"","").equals("0")) {
-                        insertCommentLike(baseViewHolder,dataBean.id,Integer.parseInt(dataBean.likeNum));
+                        insertCommentLike(baseViewHolder,dataBean,Integer.parseInt(dataBean.likeNum));
                     } else {
-                        deleteCommentLike(baseViewHolder,dataBean.id,Integer.parseInt(dataBean.likeNum));
+                        deleteCommentLike(baseViewHolder,dataBean,Integer.parseInt(dataBean.likeNum));
                     }
                 }else {
                     mContext.startActivity(new Intent(mContext, RegisterActivity.class));
@@ -72,9 +72,9 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean.DataBeanX.DataB
     }
 
     //评论点赞
-    private void insertCommentLike(final BaseViewHolder baseViewHolder,String commentId,int likeCount) {
+    private void insertCommentLike(final BaseViewHolder baseViewHolder,final CommentBean.DataBeanX.DataBean dataBean,int likeCount) {
         String url = "https://api.matchfeed.example/?service=WeConsult.InsertCommentLike&" +
-                "fid="+ commentId +"&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
+                "fid="+ dataBean.id +"&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
         Logger.d(TAG, "insertCommentLike: --------" + url.substring(0, url.indexOf("&accessToken=")));
         OkHttpUtils.post()
                 .addHeader("User-Agent", "apk")
@@ -98,15 +98,18 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean.DataBeanX.DataB
                             SharePreferenceUtil.setStringSP(baseViewHolder.getPosition() + "likeNum", String.valueOf(num));
                             baseViewHolder.setText(R.id.tv_LikeCount,num + "");
                             SharePreferenceUtil.setStringSP(baseViewHolder.getPosition() + "", "1");
+                            // The bean too, since each bind writes it back to the saved state.
+                            dataBean.haslike = "1";
+                            dataBean.likeNum = String.valueOf(num);
                         }
                     }
                 });
     }
 
     //取消评论点赞
-    private void deleteCommentLike(final BaseViewHolder baseViewHolder,String commentId,int likeCount) {
+    private void deleteCommentLike(final BaseViewHolder baseViewHolder,final CommentBean.DataBeanX.DataBean dataBean,int likeCount) {
         String url = "https://api.matchfeed.example/?service=WeConsult.DeleteCommentLike&" +
-                "fid="+ commentId +"&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
+                "fid="+ dataBean.id +"&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
         Logger.d(TAG, "deleteCommentLike: --------" + url.substring(0, url.indexOf("&accessToken=")));
         OkHttpUtils.post()
                 .addHeader("User-Agent", "apk")
@@ -130,6 +133,8 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean.DataBeanX.DataB
                             SharePreferenceUtil.setStringSP(baseViewHolder.getLayoutPosition() + "likeNum",String.valueOf(num));
                             baseViewHolder.setText(R.id.tv_LikeCount, num +"");
                             SharePreferenceUtil.setStringSP(baseViewHolder.getLayoutPosition() + "","0");
+                            dataBean.haslike = "0";
+                            dataBean.likeNum = String.valueOf(num);
                         }
                     }
                 });

@@ -195,6 +195,11 @@ public class FastNewsAdapter extends StickyHeaderAdapter {
         holder.mTvTime.setText(item.createTime.substring(10, 16));
         holder.mTitle.setText(item.consultName);
         holder.mNewsDesContent.setText(item.consultBrief);
+        // Row views are reused, so each bind starts collapsed, whatever item the view showed last.
+        holder.linearLayout.setVisibility(View.GONE);
+        holder.mTvZhankai.setText("展开");
+        holder.mImgZhankai.setVisibility(View.VISIBLE);
+        holder.mImgShouqi.setVisibility(View.GONE);
         // This final copy is captured by the click listener below, so the toggle acts on this
         // row's views.
         final ViewHolder holder1 = holder;
@@ -202,9 +207,9 @@ public class FastNewsAdapter extends StickyHeaderAdapter {
             @Override
             public void onClick(View v) {
 
-                // isOpen is one field for the whole adapter. Each click flips it based on the last
-                // click on any row, not on this row's own visibility.
-                if (isOpen) {
+                // Each click flips this row by its own visibility; isOpen only records the last
+                // toggle on any row.
+                if (holder1.linearLayout.getVisibility() == View.VISIBLE) {
                     //关闭情况的处理
                     holder1.linearLayout.setVisibility(View.GONE);
                     isOpen = false;
@@ -272,7 +277,6 @@ public class FastNewsAdapter extends StickyHeaderAdapter {
         String key = (String) keys[section];
         Logger.d("test", "getSectionHeaderView: --" + key);
         ((TextView) view.findViewById(R.id.month)).setText(NewDateUtil.getTodayOrYesterday(key));
-        notifyDataSetChanged();
         return view;
     }
 

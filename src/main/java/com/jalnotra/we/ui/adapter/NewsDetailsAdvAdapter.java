@@ -1,5 +1,6 @@
 package com.jalnotra.we.ui.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -47,14 +48,17 @@ public class NewsDetailsAdvAdapter extends BaseBannerAdapter<AdvBean.DataBeanX.D
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // If no installed app can handle the url, startActivity throws
-                // ActivityNotFoundException.
+                // If no installed app can handle the url, the tap does nothing.
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(dataBean.url);
                 intent.setData(content_url);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//关键的一步，设置启动模式
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no app for this url
+                }
             }
         });
     }

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -302,6 +303,12 @@ public class HomeNewsTest extends AppTestBase {
         top.performClick();
         assertEquals(View.VISIBLE, top.findViewById(R.id.ll_dec).getVisibility());
         assertEquals("收起", text(top, R.id.tv_zhankai));
+        View second = row(all, 1);
+        second.performClick();
+        assertEquals(View.VISIBLE, second.findViewById(R.id.ll_dec).getVisibility());
+        // the expanded view, reused for the first item (as when scrolled), shows it collapsed
+        all.getAdapter().getView(all.getPositionForView(top), second, all);
+        assertEquals(View.GONE, second.findViewById(R.id.ll_dec).getVisibility());
         top.performClick();
         assertEquals(View.GONE, top.findViewById(R.id.ll_dec).getVisibility());
 
@@ -315,8 +322,16 @@ public class HomeNewsTest extends AppTestBase {
         assertTrue(article instanceof NewsDetailActivity);
         until(() -> "官方：主队前锋续约至2029年".equals(text(article.getWindow().getDecorView(), R.id.tv_title)));
 
+        int[] changes = {0};
+        all.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
         all.setSelection(all.getCount() - 1);
         frames();
+        assertEquals("scrolling changed the list's data", 0, changes[0]);
         drag(fast.findViewById(R.id.refreshLayout), -800);
         until(() -> rowCount(fastNewsRows(fast)) == 15);
     }
@@ -393,6 +408,11 @@ public class HomeNewsTest extends AppTestBase {
         row.findViewById(R.id.ll_zan).performClick();
         toast("点赞成功");
         assertEquals("8", text(row, R.id.tv_LikeCount));
+        // bound again (scrolled off and back), the row keeps the like, and the next tap takes it back
+        comments.getAdapter().notifyDataSetChanged();
+        frames();
+        row = comments.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("8", text(row, R.id.tv_LikeCount));
         row.findViewById(R.id.ll_zan).performClick();
         toast("取消成功");
         assertEquals("7", text(row, R.id.tv_LikeCount));
@@ -447,6 +467,10 @@ public class HomeNewsTest extends AppTestBase {
         NewsDetailActivity detail = article(main, 0);
         ((ViewGroup) detail.findViewById(R.id.bannerView)).getChildAt(0).performClick();
         assertEquals(SHARE_PAGE, route(detail));
+        // where no app opens the link, the tap does nothing
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ((ViewGroup) detail.findViewById(R.id.bannerView)).getChildAt(0).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         View hot = page(main, 0);
         hot.findViewById(R.id.ll_match_left).performClick();
