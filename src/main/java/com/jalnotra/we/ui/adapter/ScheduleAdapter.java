@@ -148,9 +148,9 @@ public class ScheduleAdapter extends StickyHeaderAdapter {
             SharePreferenceUtil.setBooleanSP("yuyue"+item.id, true);
         }
 
-        // The local flag alone picks the icon. A match with no stored flag defaults to true and
-        // shows the reserved bell.
-        if (SharePreferenceUtil.getBooleanSP("yuyue" + item.id,true)) {
+        // The local flag alone picks the icon. A match with no stored flag follows the server's
+        // hasBespeak, here and on a tap.
+        if (SharePreferenceUtil.getBooleanSP("yuyue" + item.id, item.hasBespeak == 1)) {
             holder.imgLingN.setImageResource(R.drawable.btn_ling_h);
         } else {
             holder.imgLingN.setImageResource(R.drawable.bt_ling_n);
@@ -210,13 +210,13 @@ public class ScheduleAdapter extends StickyHeaderAdapter {
 
 
         holder.tvLiveType.setText(item.liveName);
-        // The tap toggles the reservation based on the local flag, which defaults to false here.
-        // item.id must parse as an int. Without login the user is sent to registration.
+        // The tap toggles the reservation based on the local flag, which defaults to hasBespeak as
+        // above. item.id must parse as an int. Without login the user is sent to registration.
         holder.imgLingN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (SharePreferenceUtil.isLogin()) {
-                    hasYuyue = SharePreferenceUtil.getBooleanSP("yuyue" + item.id, false);
+                    hasYuyue = SharePreferenceUtil.getBooleanSP("yuyue" + item.id, item.hasBespeak == 1);
 
                     if (!hasYuyue) {
                            addYuyue(holder, Integer.parseInt(item.id));

@@ -45,6 +45,8 @@ public class YuyueAdapter extends StickyHeaderAdapter {
 
     public void addData(List<ScheduleBean.DataBeanX.DataBean> list) {
         for (ScheduleBean.DataBeanX.DataBean dataBean : list) {
+            // Every listed match is booked until the user cancels it here.
+            SharePreferenceUtil.setBooleanSP("yuyueactivity" + dataBean.id, true);
             String key = dataBean.kickoffTime.substring(0, 10);
             if (map.get(key) == null) {
                 List<ScheduleBean.DataBeanX.DataBean> child = new ArrayList<>();
@@ -103,10 +105,9 @@ public class YuyueAdapter extends StickyHeaderAdapter {
         holder.tvTeamNameBottom.setText(item.awayName);
         holder.tvSportsType.setText(item.leagueName);
         holder.tvNumber.setText(item.liveNum);
-        holder.imgLingH.setImageResource(R.drawable.btn_ling_h);
+        holder.imgLingH.setImageResource(SharePreferenceUtil.getBooleanSP("yuyueactivity" + item.id, true) ? R.drawable.btn_ling_h : R.drawable.bt_ling_n);
         holder.tvTime.setText(item.kickoffTime.substring(11, item.kickoffTime.length() - 3) + "开始");
         holder.tvLiveType.setText(item.liveName);
-        SharePreferenceUtil.setBooleanSP("yuyueactivity" + item.id, true);
         final ViewHolder rowHolder = holder;
         rowHolder.imgLingH.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -2,6 +2,8 @@ package com.jalnotra.we.ui.fragment;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.jalnotra.we.R;
@@ -103,13 +105,19 @@ public class ScheduleTest extends MatchTestBase {
     public void reserveAndCancelFromTheSchedule() throws Exception {
         login("13800000002");
         String token = SharePreferenceUtil.getStringSP("userToken", "");
-        ListView list = list(schedule());
+        MainActivity main = schedule();
+        ListView list = list(main);
         row(list, "22").findViewById(R.id.img_ling_n).performClick();
         toast("预约成功");
         assertTrue(reservations(token).contains("\"id\":\"22\""));
         row(list, "22").findViewById(R.id.img_ling_n).performClick();
         toast("取消成功");
         assertFalse(reservations(token).contains("\"id\":\"22\""));
+        // a match loaded after that shows the server's state: not reserved
+        loadMore(list, main.findViewById(R.id.refreshLayout));
+        until(() -> ids(list).contains("34"));
+        ImageView bell = row(list, "34").findViewById(R.id.img_ling_n);
+        assertEquals(R.drawable.bt_ling_n, shadowOf(bell.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -128,6 +136,11 @@ public class ScheduleTest extends MatchTestBase {
         row(list(mine), "8").findViewById(R.id.img_ling_h).performClick();
         toast("取消成功");
         assertFalse(reservations(token).contains("\"id\":\"8\""));
+        // drawn again, the row stays cancelled: its next tap books again
+        ((BaseAdapter) list(mine).getAdapter()).notifyDataSetChanged();
+        row(list(mine), "8").findViewById(R.id.img_ling_h).performClick();
+        toast("预约成功");
+        assertTrue(reservations(token).contains("\"id\":\"8\""));
     }
 
     @Test
