@@ -53,11 +53,13 @@ public class AwayTeamAdapter extends BaseQuickAdapter<RecordFootballBean.DataBea
             baseViewHolder.setText(R.id.tv_home_team, dataBean.homeTeamName);
             baseViewHolder.setText(R.id.tv_away_team, dataBean.awayTeamName);
 
-            // 胜/平/负 (win/draw/loss) is always judged from the home side, whichever side awayName
-            // is on.
-            if (dataBean.finalHomeGoals > dataBean.finalAwayGoals) {
+            // 胜/平/负 (win/draw/loss) is awayName's: where it played away, its goals are the away
+            // side's.
+            int own = awayName.equals(dataBean.awayTeamName) ? dataBean.finalAwayGoals : dataBean.finalHomeGoals;
+            int other = dataBean.finalHomeGoals + dataBean.finalAwayGoals - own;
+            if (own > other) {
                 baseViewHolder.setText(R.id.tv_result, "胜");
-            } else if (dataBean.finalHomeGoals == dataBean.finalAwayGoals) {
+            } else if (own == other) {
                 baseViewHolder.setText(R.id.tv_result, "平");
             } else {
                 baseViewHolder.setText(R.id.tv_result, "负");

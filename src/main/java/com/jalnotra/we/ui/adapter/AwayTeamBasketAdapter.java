@@ -51,6 +51,13 @@ public class AwayTeamBasketAdapter extends RecyclerView.Adapter<AwayTeamBasketAd
         holder.tv_home_team.setText(dataBean.get(position).hName);
         holder.tv_sore_point_home.setText(dataBean.get(position).hPoint + "");
         holder.tv_sore_point_away.setText(dataBean.get(position).aPoint + "");
+        // Holders are reused: each row starts plain (as the layout has it) and without a result,
+        // and only a side named awayName is marked below.
+        holder.tv_home_team.setTextColor(context.getResources().getColor(R.color.six));
+        holder.tv_away_team.setTextColor(context.getResources().getColor(R.color.six));
+        holder.tv_home_team.setTypeface(Typeface.DEFAULT);
+        holder.tv_away_team.setTypeface(Typeface.DEFAULT);
+        holder.tv_result.setText("");
 
         // A home name longer than awayName matches on prefix, so "ABC" matches "ABC FC". Otherwise
         // the names must be equal.

@@ -72,10 +72,13 @@ public class HomeTeamAdapter extends BaseQuickAdapter<RecordFootballBean.DataBea
             }
         }
         baseViewHolder.setText(R.id.tv_away_team, dataBean.awayTeamName);
-        // The result compares home-side goals only, whichever side homeName is on.
-        if (dataBean.finalHomeGoals > dataBean.finalAwayGoals) {
+        // The result is homeName's: where it played away (the same name rule), its goals are the
+        // away side's.
+        int own = dataBean.awayTeamName.startsWith(homeName) ? dataBean.finalAwayGoals : dataBean.finalHomeGoals;
+        int other = dataBean.finalHomeGoals + dataBean.finalAwayGoals - own;
+        if (own > other) {
             baseViewHolder.setText(R.id.tv_result, "胜");
-        } else if (dataBean.finalHomeGoals == dataBean.finalAwayGoals) {
+        } else if (own == other) {
             baseViewHolder.setText(R.id.tv_result, "平");
         } else {
             baseViewHolder.setText(R.id.tv_result, "负");

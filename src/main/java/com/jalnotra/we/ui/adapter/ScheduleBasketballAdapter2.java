@@ -50,6 +50,12 @@ public class ScheduleBasketballAdapter2 extends RecyclerView.Adapter<ScheduleBas
         holder.tv_home_team.setText(dataBean.get(position).hName);
         holder.tv_sore_point_home.setText("" + dataBean.get(position).hPoint);
         holder.tv_sore_point_away.setText("" + dataBean.get(position).aPoint);
+        // Holders are reused, so a row starts plain (as the layout has it) and without a result.
+        holder.tv_home_team.setTextColor(context.getResources().getColor(R.color.six));
+        holder.tv_away_team.setTextColor(context.getResources().getColor(R.color.six));
+        holder.tv_home_team.setTypeface(Typeface.DEFAULT);
+        holder.tv_away_team.setTypeface(Typeface.DEFAULT);
+        holder.tv_result.setText("");
         // A longer hName still counts as the tracked team when it starts with homeName. For
         // example, a 3-character homeName is compared with the first 3 characters of a 5-character
         // hName. An exact match is handled by the else-if.
