@@ -99,6 +99,7 @@ public class MyAppresenticeAdapter
             imgRanking = convertView.findViewById(R.id.img_ranking);
             tvNickName = convertView.findViewById(R.id.tv_nickName);
             tvGold = convertView.findViewById(R.id.tv_gold);
+            convertView.setOnClickListener(this);
         }
 
         @Override

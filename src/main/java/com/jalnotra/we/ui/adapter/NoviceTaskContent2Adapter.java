@@ -191,6 +191,7 @@ public class NoviceTaskContent2Adapter extends RecyclerView.Adapter<NoviceTaskCo
             tvContent = convertView.findViewById(R.id.tv_content);
             imgGold = convertView.findViewById(R.id.img_gold2);
             imgGou = convertView.findViewById(R.id.img_gou);
+            convertView.setOnClickListener(this);
         }
 
         /**

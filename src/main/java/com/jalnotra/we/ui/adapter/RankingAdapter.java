@@ -97,6 +97,7 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.ViewHold
             tvId = convertView.findViewById(R.id.tv_id);
             tvApprenticeNumber = convertView.findViewById(R.id.tv_apprentice_number);
             tvTotalMoney = convertView.findViewById(R.id.tv_total_money);
+            convertView.setOnClickListener(this);
         }
 
         @Override

@@ -85,6 +85,7 @@ public class TaskRecordAdapter extends RecyclerView.Adapter<TaskRecordAdapter.Vi
             super(convertView);
             mListener = listener;
             tvDays = (TextView) convertView.findViewById(R.id.tv_days);
+            convertView.setOnClickListener(this);
         }
 
         TextView tvDays;

@@ -68,6 +68,7 @@ public class TaskRecordTipAdapter extends RecyclerView.Adapter<TaskRecordTipAdap
             super(convertView);
             this.mListener = listener;
             tvTip = convertView.findViewById(R.id.tv_tip);
+            convertView.setOnClickListener(this);
         }
 
         @Override

@@ -92,6 +92,7 @@ public class TextLiveAdapter extends RecyclerView.Adapter<TextLiveAdapter.ViewHo
             tvContent = convertView.findViewById(R.id.tv_content);
             tvPoint = convertView.findViewById(R.id.tv_point);
             imgPoint = convertView.findViewById(R.id.img_point);
+            convertView.setOnClickListener(this);
         }
 
         @Override
