@@ -51,7 +51,7 @@ public class AwakenApprenticeAdapter extends RecyclerView.Adapter<AwakenApprenti
     public void onBindViewHolder(ViewHolder holder,final int position) {
 
         // getHasAwaken must not be null, since equals is called on it. Only "1" (awaken_h) and "3"
-        // (awaken_n) write the name, phone and background.
+        // (awaken_n) write the name, phone and background; "2" clears them, since holders are reused.
         if (data.get(position).getHasAwaken().equals("1")){
             // A non-empty FMailNickName wins over NickName. FMailNickName must be non-null. The ""
             // + concatenation shows a null NickName as the text "null".
@@ -63,7 +63,9 @@ public class AwakenApprenticeAdapter extends RecyclerView.Adapter<AwakenApprenti
             holder.tvPhoneNumber.setText(data.get(position).getPhone());
              holder.tvToDo.setBackgroundResource(R.drawable.awaken_h);
         }else if (data.get(position).getHasAwaken().equals("2")){
-
+            holder.tvNickName.setText("");
+            holder.tvPhoneNumber.setText("");
+            holder.tvToDo.setBackgroundResource(0);
         }else if (data.get(position).getHasAwaken().equals("3")){
             if (!data.get(position).getFMailNickName().isEmpty()){
                 holder.tvNickName.setText(""+data.get(position).getFMailNickName());

@@ -27,9 +27,8 @@ public class NormalVideoAdapter extends BaseQuickAdapter<VideoNormalBean.DataBea
 
     @Override
     public int getItemCount() {
-        // Always reports four items whatever the list holds, so the data list must contain at
-        // least four entries.
-        return 4;
+        // At most four items: a shorter list shows all it holds.
+        return super.getItemCount() < 4 ? super.getItemCount() : 4;
     }
 
     @Override

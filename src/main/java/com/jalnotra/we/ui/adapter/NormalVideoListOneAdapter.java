@@ -69,24 +69,27 @@ public class NormalVideoListOneAdapter extends RecyclerView.Adapter<NormalVideoL
     public void onBindViewHolder(final NormalVideoListOneAdapter.ViewHolder holder, final int position) {
         holder.textView.setText(data.get(position).consultClassName);
         rData = data.get(position).list;
-        // Every bind reads entries 0, 1 and 2 whatever its position, so data must hold at least
-        // three entries or any bind throws IndexOutOfBoundsException.
+        // Every bind reads entries 0, 1 and 2 whatever its position; with fewer than three
+        // categories the missing lists stay null, and no row shows their adapters.
         zuData = data.get(0).list;
-        lanData = data.get(1).list;
-        zongheData = data.get(2).list;
+        lanData = data.size() > 1 ? data.get(1).list : null;
+        zongheData = data.size() > 2 ? data.get(2).list : null;
 
 
         normalVideoAdapter0 = new NormalVideoAdapter(zuData);
         normalVideoAdapter1 = new NormalVideoAdapter(lanData);
         normalVideoAdapter2 = new NormalVideoAdapter(zongheData);
-        // Only rows 0 to 2 get an inner adapter; a row at a later position keeps whatever adapter
-        // its nested list already had.
+        // Rows 0 to 2 get the adapters above; a later row gets one over its own list, since a reused
+        // holder would otherwise keep another category's grid.
         if(position == 0){
             holder.rv.setAdapter(normalVideoAdapter0);
         }else if(position == 1){
             holder.rv.setAdapter(normalVideoAdapter1);
         }else if(position == 2){
             holder.rv.setAdapter(normalVideoAdapter2);
+        }else {
+            normalVideoAdapter = new NormalVideoAdapter(rData);
+            holder.rv.setAdapter(normalVideoAdapter);
         }
 
         holder.tvMore.setOnClickListener(new View.OnClickListener() {//更多列表

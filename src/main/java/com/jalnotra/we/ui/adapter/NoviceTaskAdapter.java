@@ -70,6 +70,9 @@ public class NoviceTaskAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
             NoviceTaskContentAdapter noviceTaskContentAdapter = new NoviceTaskContentAdapter(list2);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            RecyclerView content = baseViewHolder.getView(R.id.rv_content);
+            content.setLayoutManager(linearLayoutManager);
+            content.setAdapter(noviceTaskContentAdapter);
         }
         if (baseViewHolder.getLayoutPosition() == 1) {
             baseViewHolder.getView(R.id.img_gold_or_redpacket).setBackgroundResource(R.drawable.redpacket_icon);
