@@ -46,7 +46,11 @@ public class DemoIntentService extends GTIntentService {
             //根据推送通知过来的数据进行不同的判断跳转不同的界面
             String[] strs = new String(payload).split(",");
             type = strs[0];
-            uri = strs[1];
+            uri = strs.length > 1 ? strs[1].trim() : "";
+            // 缺少目标，或资讯、视频、快讯的 id 不是整数：不处理这条推送
+            if (uri.isEmpty() || type.matches("[124]") && !uri.matches("\\d+")) {
+                return;
+            }
             Logger.d("GTIntentService", "onReceiveMessageData: ------" + type);
             Logger.d("GTIntentService", "onReceiveMessageData: ------" + uri);
             switch (type) {
@@ -157,6 +161,9 @@ public class DemoIntentService extends GTIntentService {
                     public void onResponse(String response) {
                         if (response != null) {
                             pushArticleTimesBean = (new Gson()).fromJson(response, RecordPushArticleTimesBean.class);
+                            if (pushArticleTimesBean == null || pushArticleTimesBean.getData() == null) {
+                                return;
+                            }
                             if (pushArticleTimesBean.getData().getData() != null) {
                                 RewardDialog rewardDialog = new RewardDialog(AppManager.getAppManager().currentActivity(),pushArticleTimesBean.getData().getData());
                                 rewardDialog.show();

@@ -44,11 +44,13 @@ import java.nio.file.Paths;
 import java.time.Duration;
 
 import stub.server.Store;
+import stub.server.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -407,6 +409,20 @@ public class MineTest extends AppTestBase {
         push("1,2");
         toast("今天的推送阅读奖励已经领完了");
         assertEquals(gold + 50, user().gold);
+    }
+
+    @Test
+    public void malformedPushesAndRewardAnswersWithoutDataAreIgnored() throws Exception {
+        mineTab(USER);
+        int gold = user().gold;
+        assertNull(push("1"));
+        assertNull(push("2,abc"));
+        assertEquals(gold, user().gold);
+        server.register("WeTask.PushTask", req -> StubServer.map("ret", 500, "msg", "busy"));
+        assertEquals(1001, push("2,1001 ").getIntExtra("itemId", 0));
+        Thread.sleep(500);
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof RewardDialog);
     }
 
     @Test
