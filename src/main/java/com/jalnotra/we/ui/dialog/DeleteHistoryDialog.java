@@ -34,7 +34,9 @@ public class DeleteHistoryDialog extends Dialog {
                 dismiss();
                 break;
             case R.id.tv_sure:
-                listener.onClick(view);
+                if (listener != null) {
+                    listener.onClick(view);
+                }
                 dismiss();
                 break;
         }
