@@ -129,7 +129,7 @@ public class FullScreenShareDialog extends BaseMvpActivity implements PlatformAc
     @OnClick({R.id.full_screen_pengyouquan_share_layout, R.id.full_screen_weixin_share_layout, R.id.full_screen_weibo_share_layout, R.id.full_screen_qq_share_layout, R.id.full_screen_kongjian_share_layout})
     public void onViewClicked(View view) {
         // A new progress dialog is created on every click and is dismissed by whichever result
-        // callback arrives.
+        // callback arrives, or before a WeChat target closes the panel.
         customProgressDialog = new CustomProgressDialog(FullScreenShareDialog.this, "正在启动分享");
         customProgressDialog.setCanceledOnTouchOutside(false);
         customProgressDialog.show();
@@ -138,10 +138,12 @@ public class FullScreenShareDialog extends BaseMvpActivity implements PlatformAc
                 ShareSDKUtils.shareWXM(mTitle, mContent, mImgUrl, mHtmlUrl, this);
                 // The WeChat targets close the panel right away. The other targets keep it open
                 // until handleMessage finishes it.
+                customProgressDialog.dismiss();
                 finish();
                 break;
             case R.id.full_screen_weixin_share_layout:
                 ShareSDKUtils.shareWX(mTitle, mContent, mImgUrl, mHtmlUrl, this);
+                customProgressDialog.dismiss();
                 finish();
                 break;
             case R.id.full_screen_weibo_share_layout:

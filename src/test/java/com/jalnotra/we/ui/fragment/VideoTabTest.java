@@ -29,6 +29,7 @@ import com.jalnotra.we.utils.SharePreferenceUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -151,7 +152,10 @@ public class VideoTabTest extends AppTestBase {
         Activity panel = fullScreenShare(tab, player);
         assertEquals("扣篮大赛回顾：罚球线起跳的暴扣", panel.getIntent().getStringExtra("title"));
         assertEquals("http://admin.videoshare.example/phone/#/video?id=1020", panel.getIntent().getStringExtra("htmlUrl"));
-        panel.finish();
+        // a WeChat target closes the panel, and its progress dialog with it
+        panel.findViewById(R.id.full_screen_weixin_share_layout).performClick();
+        assertTrue(panel.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         JZVideoPlayer.backPress();
         idle();
 
