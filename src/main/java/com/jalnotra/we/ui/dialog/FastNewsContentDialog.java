@@ -203,14 +203,17 @@ public class FastNewsContentDialog extends BaseMvpActivity<NewsDetailPresenter> 
 
     @Override
     public void onInserCommentSuccess(InserCommentBean.DataBeanX response) {
-        // Only an exact match with this message counts as success. Any other text shows the
-        // failure toast.
-        if (response.context.equals("操作成功！")) {
+        // Only an exact match with this message counts as success. Any other text, or a reply
+        // without data, shows the failure toast.
+        if (response != null && response.context.equals("操作成功！")) {
             ToastUtils.showToast("评论发送成功");
 
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (commentRecyclerView == null) {
+                        return; // the sheet was closed in the meantime
+                    }
                     // Restarts paging at page 1, so the reloaded list replaces the adapter data.
                     page = 1;
                     getRequest();
@@ -290,9 +293,12 @@ public class FastNewsContentDialog extends BaseMvpActivity<NewsDetailPresenter> 
 
             @Override
             public void onGetNewsCommentSuccess(List<CommentBean.DataBeanX.DataBean> response) {
+                if (commentRecyclerView == null) {
+                    return; // the sheet was closed before the page arrived
+                }
                 mCommentData.addAll(response);
-                // The no-data and error views are attached at most once, guarded by mNoData and
-                // mError.
+                // The no-data and error views are attached at most once after each loading view,
+                // guarded by mNoData and mError.
                 if (mCommentData.isEmpty() && mNoData) {
                     mCommentAdapter.setEmptyView(notDataView);
                     mNoData = false;
@@ -327,6 +333,14 @@ public class FastNewsContentDialog extends BaseMvpActivity<NewsDetailPresenter> 
 
             @Override
             public void onError() {
+                if (commentRecyclerView == null) {
+                    return; // the sheet was closed before the page failed
+                }
+                // A failed load-more asks for the same page again on retry.
+                if (page > 1) {
+                    page--;
+                }
+                swipeRefreshLayout.setRefreshing(false);
                 mCommentAdapter.loadMoreFail();
                 if (mError) {
                     mCommentAdapter.setEmptyView(errorView);
@@ -339,8 +353,10 @@ public class FastNewsContentDialog extends BaseMvpActivity<NewsDetailPresenter> 
 
     private void setLoadingView() {
         // The loading layout stays as the empty view until a response sets data or another empty
-        // view.
+        // view, so the no-data and error views may be attached again.
         mCommentAdapter.setEmptyView(R.layout.loading_view, (ViewGroup) commentRecyclerView.getParent());
+        mNoData = true;
+        mError = true;
     }
 
     private void initLoadingView() {
@@ -384,7 +400,8 @@ public class FastNewsContentDialog extends BaseMvpActivity<NewsDetailPresenter> 
     }
 
     /**
-     * Advances to the next page. onRefresh and a successful post reset the page to 1.
+     * Advances to the next page; a failed request steps back. onRefresh and a successful post reset
+     * the page to 1.
      */
     private void loadMore() {
         page = page + 1;

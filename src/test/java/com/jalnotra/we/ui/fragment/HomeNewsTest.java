@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,9 @@ import com.jalnotra.we.ui.dialog.ShareDialog;
 import com.jalnotra.we.utils.SharePreferenceUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,6 +52,7 @@ import java.util.Map;
 
 import cn.sharesdk.framework.ShareSDK;
 import stub.server.Store;
+import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -337,6 +341,71 @@ public class HomeNewsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         until(() -> data(comments).size() == 3);
         assertEquals("A&B队#1", ((CommentBean.DataBeanX.DataBean) data(comments).get(0)).comment);
+    }
+
+    /** The comment sheet of a fast news, as its row's 评论 opens it. */
+    private static ActivityController<FastNewsContentDialog> sheet(int id) {
+        return Robolectric.buildActivity(FastNewsContentDialog.class,
+                new Intent(RuntimeEnvironment.getApplication(), FastNewsContentDialog.class).putExtra("itemId", id)).setup();
+    }
+
+    /** Whether the view shows this text, once laid out. */
+    private static boolean shows(View v, String text) {
+        frames();
+        ArrayList<View> found = new ArrayList<>();
+        v.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
+    /** Pulls the list down; the spinner's settling animation, which Robolectric does not draw, ends in onRefresh. */
+    private static void pullToRefresh(FastNewsContentDialog sheet) {
+        drag(sheet.findViewById(R.id.swl), 600);
+        sheet.onRefresh();
+    }
+
+    @Test
+    public void fastNewsCommentSheetOutlastsFailuresAndClosing() throws Exception {
+        login(PHONE);
+        for (int i = 0; i < 9; i++) {
+            get("https://api.wevsport.com/?service=WeConsult.InsertComment&fid=1&type=3&comment=c" + i
+                    + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", ""));
+        }
+        int port = Integer.getInteger("https.proxyPort");
+        // the retry of a failed page (its last row bound again) asks for that page again
+        RecyclerView comments = sheet(1).get().findViewById(R.id.comment_recyclerView);
+        until(() -> data(comments).size() == 10);
+        settle();
+        server.stop();
+        comments.scrollToPosition(9);
+        settle();
+        server.start(port);
+        comments.getAdapter().notifyItemChanged(9);
+        until(() -> data(comments).size() == 11);
+
+        // no comments: a failed refresh stops its spinner and shows the error, the next one the empty view again
+        FastNewsContentDialog none = sheet(3).get();
+        SwipeRefreshLayout pull = none.findViewById(R.id.swl);
+        until(() -> shows(pull, "暂无评论，快来抢沙发吧"));
+        settle();
+        server.stop();
+        pullToRefresh(none);
+        until(() -> shows(pull, "加载失败，请稍后重试"));
+        assertFalse(pull.isRefreshing());
+        server.start(port);
+        pullToRefresh(none);
+        until(() -> shows(pull, "暂无评论，快来抢沙发吧"));
+
+        // closed before its first page arrives, or within a second of posting
+        sheet(3).pause().stop().destroy();
+        ActivityController<FastNewsContentDialog> posted = sheet(3);
+        send(posted.get(), "好");
+        toast("评论发送成功");
+        // a reply without data is a failed post
+        server.register("WeConsult.InsertComment", req -> StubServer.map("ret", 500, "msg", "busy"));
+        send(posted.get(), "好");
+        toast("评论发送失败");
+        posted.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
