@@ -28,9 +28,8 @@ import com.jalnotra.we.view.IncomeDetailView;
 import java.util.List;
 
 /**
- * Lists the records of one income type, chosen by the id given to the constructor. The id lives
- * only in a final field, not in fragment arguments, so the fragment-constructor lint check is
- * suppressed.
+ * Lists the records of one income type, chosen by the id given to the constructor, which also
+ * keeps it in the fragment arguments for the system's re-creation.
  */
 @SuppressLint("ValidFragment")
 public class CaseAndGoldFragment extends BaseMvpFragment<IncomePresenter> implements IncomeDetailView {
@@ -49,11 +48,18 @@ public class CaseAndGoldFragment extends BaseMvpFragment<IncomePresenter> implem
     @BindView(R.id.tv_end_tip)
     TextView tvEndTip;
     private Unbinder unbinder;
-    private final String id;
+    private String id;
+
+    /** For the system's re-creation; id comes back from the arguments. */
+    public CaseAndGoldFragment() {
+    }
 
     @SuppressLint("ValidFragment")
     public CaseAndGoldFragment(String id) {
         this.id = id;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        setArguments(args);
     }
 
     @Override
@@ -77,7 +83,8 @@ public class CaseAndGoldFragment extends BaseMvpFragment<IncomePresenter> implem
 
     @Override
     protected void processLogic() {
-        // Stays visible until onGetCaseAndGoldDetail runs, which hides it whatever the response.
+        // Stays visible until onGetCaseAndGoldDetail runs, which hides it whatever the response,
+        // or until onError.
         loading.setVisibility(View.VISIBLE);
         // If the base class left no presenter, one bound to this view is made here. Either way
         // exactly one request is sent.
@@ -92,6 +99,7 @@ public class CaseAndGoldFragment extends BaseMvpFragment<IncomePresenter> implem
     Unbinder rootUnbinder;
 
     private void getData() {
+        id = getArguments().getString("id");
         // The id picks which list the presenter asks for. IncomeActivity passes "1" here and "2"
         // to CaseAndGoldFragment2.
         mvpPresenter.getCaseAndGoldDetail(id);
@@ -136,7 +144,7 @@ public class CaseAndGoldFragment extends BaseMvpFragment<IncomePresenter> implem
 
     @Override
     public void onError() {
-
+        loading.setVisibility(View.GONE);
     }
 
     @Override

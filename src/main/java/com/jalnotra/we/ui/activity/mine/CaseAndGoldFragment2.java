@@ -51,11 +51,18 @@ public class CaseAndGoldFragment2 extends BaseMvpFragment<IncomePresenter> imple
     @BindView(R.id.tv_end_tip)
     TextView tvEndTip;
     private Unbinder unbinder;
-    private final String id;
+    private String id;
+
+    /** For the system's re-creation; id comes back from the arguments. */
+    public CaseAndGoldFragment2() {
+    }
 
     @SuppressLint("ValidFragment")
     public CaseAndGoldFragment2(String id) {
         this.id = id;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        setArguments(args);
     }
 
     @Override
@@ -78,7 +85,7 @@ public class CaseAndGoldFragment2 extends BaseMvpFragment<IncomePresenter> imple
 
     @Override
     protected void processLogic() {
-        // Shown until onGetCaseAndGoldDetail hides it.
+        // Shown until onGetCaseAndGoldDetail or onError hides it.
         loading.setVisibility(View.VISIBLE);
         // Makes a presenter if none exists, then sends one request either way.
         if (mvpPresenter != null) {
@@ -92,6 +99,7 @@ public class CaseAndGoldFragment2 extends BaseMvpFragment<IncomePresenter> imple
     Unbinder rootUnbinder;
 
     private void getData() {
+        id = getArguments().getString("id");
         mvpPresenter.getCaseAndGoldDetail(id);
     }
 
@@ -131,7 +139,7 @@ public class CaseAndGoldFragment2 extends BaseMvpFragment<IncomePresenter> imple
 
     @Override
     public void onError() {
-
+        loading.setVisibility(View.GONE);
     }
 
     @Override

@@ -66,9 +66,16 @@ public class MyApprenticeFragment extends BaseMvpFragment<MyApprenticePresenter>
     private String type;
 
 
+    /** For the system's re-creation; type comes back from the arguments. */
+    public MyApprenticeFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public MyApprenticeFragment(String type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -86,6 +93,7 @@ public class MyApprenticeFragment extends BaseMvpFragment<MyApprenticePresenter>
 
     @Override
     protected void bindViews(View view) {
+        type = getArguments().getString("type");
         if (type.equals("0")) {//点击我的徒弟
             llView.setVisibility(View.VISIBLE);
             llView2.setVisibility(View.GONE);
@@ -165,7 +173,7 @@ public class MyApprenticeFragment extends BaseMvpFragment<MyApprenticePresenter>
 
     @Override
     public void onError() {
-
+        loading.setVisibility(View.GONE);
     }
 
     @Override

@@ -26,8 +26,8 @@ import com.jalnotra.we.view.RankingView;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Shows the ranking list for one type. The type is fixed at construction and sent with every
- * request.
+ * Shows the ranking list for one type. The type is given at construction, kept in the arguments
+ * and sent with every request.
  */
 @SuppressLint("ValidFragment")
 public class RankingFragment extends BaseMvpFragment<RankingkPresenter> implements RankingView {
@@ -44,12 +44,19 @@ public class RankingFragment extends BaseMvpFragment<RankingkPresenter> implemen
     LinearLayout llView;
     @BindView(R.id.loading)
     RelativeLayout loading;
-    private final String type;
+    private String type;
     private Unbinder unbinder;
+
+    /** For the system's re-creation; type comes back from the arguments. */
+    public RankingFragment() {
+    }
 
     @SuppressLint("ValidFragment")
     public RankingFragment(String type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -70,12 +77,13 @@ public class RankingFragment extends BaseMvpFragment<RankingkPresenter> implemen
     }
 
     private void getData() {
+        type = getArguments().getString("type");
         mvpPresenter.getRankingList(type);
     }
 
     @Override
     protected void processLogic() {
-        // The loading view is hidden only in onGetRankingSuccess.
+        // The loading view is hidden in onGetRankingSuccess, or in onError.
         loading.setVisibility(View.VISIBLE);
         // If the presenter has no view attached, a new presenter bound to this fragment is created
         // before requesting.
@@ -125,7 +133,7 @@ public class RankingFragment extends BaseMvpFragment<RankingkPresenter> implemen
 
     @Override
     public void onError() {
-
+        loading.setVisibility(View.GONE);
     }
 
 
