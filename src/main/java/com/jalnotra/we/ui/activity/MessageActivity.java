@@ -72,6 +72,8 @@ public class MessageActivity extends BaseMvpActivity<MassagePresenter> implement
      * Page numbers start at 1. Refresh resets to 1 and load-more increments before requesting.
      */
     private int page = 1;
+    /** The presenter of the refresh or load-more in flight; detached when the screen goes. */
+    private MassagePresenter massagePresenter;
 
     @Override
     protected MassagePresenter createPresenter() {
@@ -176,7 +178,7 @@ public class MessageActivity extends BaseMvpActivity<MassagePresenter> implement
 
     @Override
     public void onError() {
-
+        loadingView.setVisibility(View.GONE);
     }
 
     @OnClick(R.id.back_btn)
@@ -186,6 +188,9 @@ public class MessageActivity extends BaseMvpActivity<MassagePresenter> implement
 
     @Override
     protected void onDestroy() {
+        if (massagePresenter != null) {
+            massagePresenter.detachView();
+        }
         unbinder.unbind();
         super.onDestroy();
     }
@@ -207,15 +212,19 @@ public class MessageActivity extends BaseMvpActivity<MassagePresenter> implement
 
     /**
      * A separate presenter with its own callback keeps paged results away from
-     * onGetMessageListSuccess, which would replace the list and rebuild the adapter.
+     * onGetMessageListSuccess, which would replace the list and rebuild the adapter; only while
+     * there is no adapter (the first page was empty) do they go there.
      */
     private void getRequest() {
-        MassagePresenter massagePresenter = new MassagePresenter(new IMassagekView() {
+        massagePresenter = new MassagePresenter(new IMassagekView() {
             @Override
             public void onGetMessageListSuccess(List<MessageListBean.DataBeanX.DataBean> response) {
                 // Page 1 replaces the list contents and re-sets the adapter. Later pages append
                 // and notify.
-                if (page == 1) {
+                if (messageAdapter == null) {
+                    MessageActivity.this.onGetMessageListSuccess(response);
+                    smartRefreshLayout.finishRefresh();
+                } else if (page == 1) {
                     data.clear();
                     data.addAll(response);
                     rvMessage.setAdapter(messageAdapter);
@@ -243,7 +252,12 @@ public class MessageActivity extends BaseMvpActivity<MassagePresenter> implement
 
             @Override
             public void onError() {
-                // Marks the load-more as failed so the footer can be pulled again.
+                // Marks the load-more as failed so the footer can be pulled again, and gives its
+                // page back so the next one asks for it again.
+                if (page > 1) {
+                    page--;
+                }
+                smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore(false);
             }
         });

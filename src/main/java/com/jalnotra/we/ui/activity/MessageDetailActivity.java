@@ -52,12 +52,12 @@ public class MessageDetailActivity extends BaseMvpActivity {
     protected void bindViews() {
         // Put by MessageActivity under the same key.
         data = (MessageListBean.DataBeanX.DataBean) getIntent().getSerializableExtra("data");
-        // transmission must hold "type,target", for example "4,123" gives type "4" and uri "123".
-        // Without a comma, strs[1] throws ArrayIndexOutOfBoundsException, and any text after a
-        // second comma is dropped.
+        // transmission holds "type,target", for example "4,123" gives type "4" and uri "123".
+        // Without a comma (a notice with no target) uri is empty, and any text after a second
+        // comma is dropped.
         String[] strs = data.transmission.split(",");
         type = strs[0];
-        uri = strs[1];
+        uri = strs.length > 1 ? strs[1] : "";
     }
 
     @Override
