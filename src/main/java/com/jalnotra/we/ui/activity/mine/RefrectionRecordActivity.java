@@ -55,6 +55,8 @@ public class RefrectionRecordActivity extends BaseMvpActivity<ReflectionRecordPr
      * request.
      */
     private int page = 1;
+    /** The presenter of the refresh or load-more in flight; detached when the screen goes. */
+    private ReflectionRecordPresenter reflectionRecordPresenter;
     @BindView(R.id.rl_tool_bar)
     RelativeLayout rlToolBar;
     @BindView(R.id.title)
@@ -134,7 +136,8 @@ public class RefrectionRecordActivity extends BaseMvpActivity<ReflectionRecordPr
 
     @Override
     public void onError() {
-
+        loadingView.setVisibility(View.GONE);
+        loadingView.hideLoading();
     }
 
     @Override
@@ -165,19 +168,24 @@ public class RefrectionRecordActivity extends BaseMvpActivity<ReflectionRecordPr
 
     private void getRequest() {
         // Each request gets its own presenter with an anonymous view, so refresh and load-more
-        // results land here and not in the activity's onGetReflectionRecordSuccess.
-        ReflectionRecordPresenter reflectionRecordPresenter = new ReflectionRecordPresenter(new ReflectionRecordView() {
+        // results land here; only while there is no adapter do they go on to the activity's
+        // onGetReflectionRecordSuccess.
+        reflectionRecordPresenter = new ReflectionRecordPresenter(new ReflectionRecordView() {
             @Override
             public void onGetReflectionRecordSuccess(List<ReflectionRecordBean.DataBeanX.DataBean> response) {
                 refreshLayout.finishRefresh();
                 // Page 1 replaces the contents of the same list object the adapter holds. Later
-                // pages append to it.
-                if (page == 1) {
+                // pages append to it. With no adapter yet (the first load was empty), the result
+                // is shown as a first load.
+                if (reflectionRecordAdapter == null) {
+                    RefrectionRecordActivity.this.onGetReflectionRecordSuccess(response);
+                } else if (page == 1) {
                     mData.clear();
                     mData.addAll(response);
                     rvReflectionRecord.setAdapter(reflectionRecordAdapter);
                 } else {
                     mData.addAll(response);
+                    reflectionRecordAdapter.notifyDataSetChanged();
                 }
                 // a page with fewer than 10 items is treated as the last one
                 if (response == null || response.size() == 0 || response.size() < 10) {
@@ -195,9 +203,13 @@ public class RefrectionRecordActivity extends BaseMvpActivity<ReflectionRecordPr
 
             @Override
             public void onError() {
-                // On error only the refresh indicator is stopped. The page counter keeps its
-                // advanced value.
+                // The indicators are stopped, and a failed load-more gives its page back so the
+                // next one asks for it again.
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore(false);
             }
         });
 
@@ -206,6 +218,9 @@ public class RefrectionRecordActivity extends BaseMvpActivity<ReflectionRecordPr
 
     @Override
     protected void onDestroy() {
+        if (reflectionRecordPresenter != null) {
+            reflectionRecordPresenter.detachView();
+        }
         unbinder.unbind();
         super.onDestroy();
     }
