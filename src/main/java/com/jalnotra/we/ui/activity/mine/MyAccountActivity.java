@@ -117,8 +117,7 @@ public class MyAccountActivity extends BaseMvpActivity<UpLoadPhotoPresenter> imp
     }
 
     /**
-     * The Qiniu token is requested only when the presenter already has its view. Otherwise a new
-     * presenter is created and no token request is made on this pass.
+     * The Qiniu token is requested on opening; a presenter without its view is replaced first.
      */
     @Override
     protected void processLogic(Bundle savedInstanceState) {
@@ -126,6 +125,7 @@ public class MyAccountActivity extends BaseMvpActivity<UpLoadPhotoPresenter> imp
             getData();
         } else {
             mvpPresenter = createPresenter();
+            getData();
         }
     }
 
@@ -220,7 +220,8 @@ public class MyAccountActivity extends BaseMvpActivity<UpLoadPhotoPresenter> imp
 
     /**
      * Both branches show the preview, store the absolute file path in path, then start the upload
-     * with the token held in mData.
+     * with the token held in mData; without one yet, the token is asked for and
+     * onUploadPhotoSuccess starts the upload.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -243,7 +244,11 @@ public class MyAccountActivity extends BaseMvpActivity<UpLoadPhotoPresenter> imp
                     Log.d("test", "onActivityResult: --------"+data);
                     // mData is only filled by onUploadPhotoSuccess once the token request has
                     // returned.
-                    upload(mData.data.token);
+                    if (mData != null) {
+                        upload(mData.data.token);
+                    } else {
+                        getData();
+                    }
                 }
                 break;
             case 5002://调相册
@@ -257,7 +262,11 @@ public class MyAccountActivity extends BaseMvpActivity<UpLoadPhotoPresenter> imp
                             .thumbnail(0.5f).apply(options).into(imgQrCode);
                     path =RxPhotoTool.getImageAbsolutePath(this, data.getData());
                     Log.d("test", "onActivityResult: -------"+data);
-                    upload(mData.data.token);
+                    if (mData != null) {
+                        upload(mData.data.token);
+                    } else {
+                        getData();
+                    }
                 }
                 break;
         }
@@ -269,6 +278,10 @@ public class MyAccountActivity extends BaseMvpActivity<UpLoadPhotoPresenter> imp
     public void onUploadPhotoSuccess(QIniuTokenBean response) {
         if (response != null) {
             mData = response;
+            // a code picked before the token came is uploaded now
+            if (path != null && fileKey == null) {
+                upload(mData.data.token);
+            }
         }
     }
 

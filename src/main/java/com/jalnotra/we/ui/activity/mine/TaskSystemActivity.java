@@ -624,7 +624,8 @@ public class TaskSystemActivity extends BaseMvpActivity<TaskSystemPresenter> imp
 
     @Override
     public void onError() {
-
+        loadingView.setVisibility(View.GONE);
+        loadingView.hideLoading();
     }
 
     @Override
@@ -653,7 +654,10 @@ public class TaskSystemActivity extends BaseMvpActivity<TaskSystemPresenter> imp
                 break;
             case R.id.tv_sign_in:
                 // Only today's flag from the last load is checked here. The sign-in response also
-                // reports a repeat sign-in.
+                // reports a repeat sign-in. Before the task data has come there is nothing to do.
+                if (mData == null) {
+                    break;
+                }
                 if (mData.getSignIn().getHasToday().equals("1")) {
                     ToastUtils.showToast("每天只能签到一次哦");
                 } else {
@@ -662,8 +666,9 @@ public class TaskSystemActivity extends BaseMvpActivity<TaskSystemPresenter> imp
                 break;
             case R.id.ll_btn_bx:
                 // Both conditions are needed: the loaded chest time must have passed (in seconds)
-                // and no chest may have been opened since the screen loaded.
-                if (System.currentTimeMillis() / 1000 > mData.getChestOutTime() && click) {
+                // and no chest may have been opened since the screen loaded. Before the task data
+                // has come the chest stays shut.
+                if (mData != null && System.currentTimeMillis() / 1000 > mData.getChestOutTime() && click) {
                     mvpPresenter.getChest();
                 } else {
                     ToastUtils.showToast("还没到时间哦");
