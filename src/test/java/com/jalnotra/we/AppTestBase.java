@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.jalnotra.we.ui.activity.mine.RegisterActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,6 +131,12 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
         fail("timed out");
+    }
+
+    /** Runs the main looper until the app's requests have been answered and their callbacks have run. */
+    protected static void awaitReplies() throws Exception {
+        until(() -> OkHttpUtils.client().dispatcher().runningCallsCount() == 0);
+        idle();
     }
 
     /** Waits for the toast with this text. */

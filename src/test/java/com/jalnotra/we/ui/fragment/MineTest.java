@@ -19,8 +19,10 @@ import android.widget.TextView;
 import com.igexin.sdk.PushManager;
 import com.jalnotra.we.AppTestBase;
 import com.jalnotra.we.R;
+import com.jalnotra.we.bean.MessageListBean;
 import com.jalnotra.we.ui.activity.AgreementActivity;
 import com.jalnotra.we.ui.activity.MainActivity;
+import com.jalnotra.we.ui.activity.MessageDetailActivity;
 import com.jalnotra.we.ui.activity.NewsDetailActivity;
 import com.jalnotra.we.ui.activity.ScheduleDetailsActivity;
 import com.jalnotra.we.ui.activity.VideoDetailActivity;
@@ -49,6 +51,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -248,6 +251,15 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
+    public void agreementLeftBeforeItsTextCame() throws Exception {
+        // the server answers nothing while the test holds its store
+        synchronized (server.store) {
+            Robolectric.buildActivity(AgreementActivity.class).setup().pause().stop().destroy();
+        }
+        awaitReplies();
+    }
+
+    @Test
     public void faqCommonQuestionsAndCategories() throws Exception {
         mineTab(null);
         Activity faq = open(R.id.rl_frequently);
@@ -301,6 +313,31 @@ public class MineTest extends AppTestBase {
         assertEquals(11, rv.getAdapter().getItemCount());
         RecyclerView again = list(open(R.id.ll_news), R.id.recyclerView);
         assertEquals("焦点战预约提醒", text(row(again, 0), R.id.tv_msg_title));
+    }
+
+    @Test
+    public void messagesComeWithARefreshAfterAFailedFirstPage() throws Exception {
+        mineTab(USER);
+        server.stop();
+        Activity messages = open(R.id.ll_news);
+        awaitReplies();
+        assertEquals(View.GONE, messages.findViewById(R.id.loadingView).getVisibility());
+        server.start(Integer.getInteger("http.proxyPort"));
+        View srl = messages.findViewById(R.id.srl);
+        drag(srl, srl.getWidth() / 2f, srl.getHeight() / 2f, 0, 400);
+        assertEquals(10, list(messages, R.id.recyclerView).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNoticeWithoutATargetOpensAndGoesNowhere() {
+        MessageListBean.DataBeanX.DataBean notice = new MessageListBean.DataBeanX.DataBean();
+        notice.msgTitle = "系统维护通知";
+        notice.transmission = "";
+        Activity detail = Robolectric.buildActivity(MessageDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MessageDetailActivity.class).putExtra("data", notice)).setup().get();
+        assertEquals("系统维护通知", text(detail, R.id.tv_message_title));
+        click(detail, R.id.tv_go);
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,7 +21,6 @@ import com.jalnotra.we.ui.dialog.ExampleDialog;
 import com.jalnotra.we.ui.dialog.IncomeShareDialog;
 import com.jalnotra.we.ui.dialog.RedpacketDialog;
 import com.jalnotra.we.utils.SharePreferenceUtil;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,6 +34,7 @@ import java.io.InputStream;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -137,6 +138,21 @@ public class EarningTest extends AppTestBase {
         Activity again = open(main.get(), R.id.rl_novice_task);
         until(() -> "已领取".equals(text(again, R.id.tv_day1)));
         assertEquals("明天签到可领20金币", text(again, R.id.tv_sign_in));
+    }
+
+    @Test
+    public void signInAndChestBeforeTheTaskDataCameDoNothing() throws Exception {
+        mine(ZHANG);
+        int gold = user(ZHANG).gold;
+        // the server answers nothing while the test holds its store
+        synchronized (server.store) {
+            Activity task = launch(TaskSystemActivity.class);
+            click(task, R.id.tv_sign_in);
+            click(task, R.id.ll_btn_bx);
+            toast("还没到时间哦");
+        }
+        awaitReplies();
+        assertEquals(gold, user(ZHANG).gold);
     }
 
     @Test
@@ -308,6 +324,26 @@ public class EarningTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void rankingApprenticeAndIncomePagesAreRecreatedAndEndTheirLoadingOffline() throws Exception {
+        mine(ZHANG);
+        Activity ranking = Robolectric.buildActivity(RankingActivity.class).setup().recreate().get();
+        assertEquals(3, rows(page(ranking, 1), R.id.rv_ranking));
+        Activity inviting = Robolectric.buildActivity(InvitingApprenticeActivity.class).setup().recreate().get();
+        assertEquals(1, rows(page(inviting, 1), R.id.rv_ranking));
+        Activity income = Robolectric.buildActivity(IncomeActivity.class).setup().recreate().get();
+        assertTrue(text(row(page(income, 1), R.id.rv_case_gold, 0), R.id.tv_income_amount).endsWith("元"));
+
+        server.stop();
+        for (Class<? extends Activity> c : Arrays.asList(RankingActivity.class, InvitingApprenticeActivity.class, IncomeActivity.class)) {
+            Activity a = launch(c);
+            awaitReplies();
+            for (int p = 0; p < 2; p++) {
+                assertEquals(View.GONE, page(a, p).findViewById(R.id.loading).getVisibility());
+            }
+        }
+    }
+
     private Activity withdraw(String phone, String money) throws Exception {
         Store.User u = user(phone);
         server.store.credit(u, "1", new BigDecimal(money).subtract(new BigDecimal(u.money)).toPlainString(), "收徒奖励");
@@ -358,8 +394,14 @@ public class EarningTest extends AppTestBase {
         click(account, R.id.tv_send_code);
         smsCode(ZHANG);
         // the upload token asked for on opening has come
-        until(() -> OkHttpUtils.client().dispatcher().runningCallsCount() == 0);
-        idle();
+        awaitReplies();
+        pickQrCode(account);
+        toast("二维码上传成功");
+        return account;
+    }
+
+    /** Adds a QR code from the album. */
+    private static void pickQrCode(Activity account) throws Exception {
         click(account, R.id.img_add);
         ArrayList<View> album = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(album, "从相册选择", View.FIND_VIEWS_WITH_TEXT);
@@ -370,8 +412,6 @@ public class EarningTest extends AppTestBase {
         }
         shadowOf(account).receiveResult(shadowOf(account).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(qr)));
-        toast("二维码上传成功");
-        return account;
     }
 
     @Test
@@ -385,6 +425,15 @@ public class EarningTest extends AppTestBase {
         Activity reflection = open(main.get(), R.id.rl_exchange_gift);
         until(() -> "当前零钱：12.5元".equals(text(reflection, R.id.tv_money)));
         assertFalse(reflection.isFinishing());
+    }
+
+    @Test
+    public void aCodePickedBeforeTheUploadTokenCameIsUploadedWhenItComes() throws Exception {
+        mine(ZHANG);
+        synchronized (server.store) {
+            pickQrCode(launch(MyAccountActivity.class));
+        }
+        toast("二维码上传成功");
     }
 
     @Test
@@ -418,6 +467,46 @@ public class EarningTest extends AppTestBase {
                 assertEquals("收款二维码无法识别，请重新绑定提现账户", text(detail, R.id.tv_reason));
             }
         }
+    }
+
+    @Test
+    public void withdrawalRecordsAfterFailedLoadsAndLeavingDuringARefresh() throws Exception {
+        mine(JIE);
+        for (int i = 0; i < 10; i++) {
+            get("https://api.matchfeed.example/?service=WeTask.AddWithdrawals&money=1&accessToken=" + SharePreferenceUtil.getStringSP("userToken", ""));
+        }
+        int port = Integer.getInteger("http.proxyPort");
+        server.stop();
+        ActivityController<RefrectionRecordActivity> screen = Robolectric.buildActivity(RefrectionRecordActivity.class).setup();
+        Activity records = screen.get();
+        awaitReplies();
+        assertEquals(View.GONE, records.findViewById(R.id.loadingView).getVisibility());
+
+        // the first page comes with a refresh; page 2 fails once, then comes
+        server.start(port);
+        View srl = records.findViewById(R.id.srl);
+        RecyclerView rv = records.findViewById(R.id.rv_reflection_record);
+        drag(srl, 400);
+        awaitReplies();
+        rv.scrollToPosition(9);
+        idle();
+        server.stop();
+        drag(srl, -400);
+        awaitReplies();
+        server.start(port);
+        drag(srl, -400);
+        awaitReplies();
+        rv.scrollBy(0, 100000);
+        idle();
+        assertEquals(12, ((LinearLayoutManager) rv.getLayoutManager()).findLastVisibleItemPosition());
+
+        rv.scrollToPosition(0);
+        idle();
+        synchronized (server.store) {
+            drag(srl, 400);
+            screen.pause().stop().destroy();
+        }
+        awaitReplies();
     }
 
     @Test
