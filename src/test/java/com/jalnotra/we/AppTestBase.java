@@ -133,6 +133,12 @@ public abstract class AppTestBase {
         fail("timed out");
     }
 
+    /** Runs the main looper until the app's requests have been answered and their callbacks have run. */
+    protected static void awaitReplies() throws Exception {
+        until(() -> OkHttpUtils.client().dispatcher().runningCallsCount() == 0);
+        idle();
+    }
+
     /** Waits for the toast with this text. */
     protected static void toast(String text) throws Exception {
         until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
@@ -159,12 +165,6 @@ public abstract class AppTestBase {
         for (String service : services) {
             server.register(service, req -> StubServer.map("ret", 400, "msg", "服务器错误"));
         }
-    }
-
-    /** Runs the main looper until every request has been answered and its callback has run. */
-    protected static void answered() throws Exception {
-        until(() -> OkHttpUtils.client().dispatcher().runningCallsCount() == 0);
-        idle();
     }
 
     /** What the server answers to a GET of this URL, through the same proxy setting as the app's requests. */

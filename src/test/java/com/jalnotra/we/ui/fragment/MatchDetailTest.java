@@ -186,7 +186,7 @@ public class MatchDetailTest extends MatchTestBase {
         send(page(screen.get(), CHAT), "红魔联加油");
         screen.pause().stop().destroy();
         closed.countDown();
-        answered();
+        awaitReplies();
     }
 
     @Test
@@ -236,7 +236,7 @@ public class MatchDetailTest extends MatchTestBase {
         View textLive = page(detail, TEXT_LIVE);
         tab(page(detail, DATA), 1);
         page(detail, SCOOPS);
-        answered();
+        awaitReplies();
         assertEquals(0, count(textLive.findViewById(R.id.recyclerView)));
     }
 

@@ -195,7 +195,7 @@ public class VideoTabTest extends AppTestBase {
         noData("WeOpen.GoodVideoConsultList", "WeOpen.HotVideoConsultList", "WeOpen.FirstVideoConsultList");
         MainActivity tab = launch(MainActivity.class);
         click(tab, R.id.tab_video);
-        answered();
+        awaitReplies();
         assertEquals(0, ((RecyclerView) tab.findViewById(R.id.rv_normal)).getChildCount());
     }
 
