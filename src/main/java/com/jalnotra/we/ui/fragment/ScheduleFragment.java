@@ -140,7 +140,7 @@ public class ScheduleFragment extends BaseMvpFragment<SchedulePresenter> impleme
             getRequest();
         }
 
-        // The loading view stays visible until the first getUpScheduleList response arrives.
+        // The loading view stays visible until the first getUpScheduleList response or error arrives.
         loadingView.setVisibility(View.VISIBLE);
         loadingView.showLoading();
 
@@ -256,7 +256,7 @@ public class ScheduleFragment extends BaseMvpFragment<SchedulePresenter> impleme
 
     /**
      * downPage is incremented right after the request is issued, so it counts the refresh pages
-     * already requested.
+     * already requested; a failed request takes its page back.
      */
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
@@ -311,6 +311,7 @@ public class ScheduleFragment extends BaseMvpFragment<SchedulePresenter> impleme
 
             @Override
             public void onError() {
+                downPage--;
                 refreshLayout.finishRefresh(false);
 
 
@@ -325,7 +326,8 @@ public class ScheduleFragment extends BaseMvpFragment<SchedulePresenter> impleme
     }
 
     /**
-     * upPage is incremented before the request, so the next page is the one asked for.
+     * upPage is incremented before the request, so the next page is the one asked for; a failed
+     * request takes its page back.
      */
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
@@ -396,6 +398,12 @@ public class ScheduleFragment extends BaseMvpFragment<SchedulePresenter> impleme
 
             @Override
             public void onError() {
+                ScheduleFragment.this.onError();
+                loadingView.hideLoading();
+                loadingView.setVisibility(View.GONE);
+                if (upPage > 1) {
+                    upPage--;
+                }
                 refreshLayout.finishLoadMore(false);
 
 

@@ -1,8 +1,10 @@
 package com.jalnotra.we.ui.fragment;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.jalnotra.we.R;
 import com.jalnotra.we.ui.activity.MainActivity;
@@ -12,8 +14,12 @@ import com.jalnotra.we.ui.activity.mine.RegisterActivity;
 import com.jalnotra.we.utils.SharePreferenceUtil;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+
+import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,6 +92,37 @@ public class ScheduleTest extends MatchTestBase {
         loadMore(list, refresh);
         until(() -> ids(list).contains("60"));
         assertFalse(ids(list).contains("1"));
+    }
+
+    @Test
+    public void failedScheduleLoadsStopTheirSpinnersAndSkipNoPage() throws Exception {
+        server.stop();
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.tab_schedule);
+        View refresh = main.findViewById(R.id.refreshLayout);
+        until(() -> ((View) refresh.getParent()).findViewById(R.id.loadingView).getVisibility() == View.GONE);
+        click(main, R.id.img_ball);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((RecyclerView) popup.getContentView().findViewById(R.id.lsvMore)).getChildAt(1).performClick();
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        StubServer.proxySettings(server.start(0));
+        basketball(main);
+        ListView list = list(main);
+        server.stop();
+        loadMore(list, refresh);
+        until(() -> main.findViewById(R.id.lv).getTranslationY() == 0);
+        StubServer.proxySettings(server.start(0));
+        loadMore(list, refresh);
+        until(() -> ids(list).contains("60"));  // page 2, the last
+        server.stop();
+        list.setSelection(0);
+        idle();
+        drag(refresh, refresh.getHeight());
+        until(() -> main.findViewById(R.id.lv).getTranslationY() == 0);
+        StubServer.proxySettings(server.start(0));
+        drag(refresh, refresh.getHeight());
+        until(() -> ids(list).size() == 27);    // and the first page of earlier days
     }
 
     @Test
