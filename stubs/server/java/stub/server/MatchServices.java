@@ -370,7 +370,7 @@ public class MatchServices {
 
     /**
      * The client logs in, then joins the room (the match's matchId). After the join reply, each new event is
-     * sent followed by one filler frame (the client reads them in pairs and parses the first of each pair).
+     * sent in a frame of its own.
      * While someone is in the room of a live match, its pending events come out one every pushMillis and are
      * added to the history and the score.
      */
@@ -421,8 +421,6 @@ public class MatchServices {
             if (next != null) {
                 pause(GAP_MILLIS);
                 write(out, "start,0o0,03,0o0," + StubServer.GSON.toJson(next) + ",0o0,end");
-                pause(GAP_MILLIS);
-                write(out, "start,0o0,04,0o0,{},0o0,end");
             } else if (more) {
                 pause(GAP_MILLIS);
             } else {

@@ -1,5 +1,7 @@
 package com.jalnotra.we.bean;
 
+import java.io.Serializable;
+
 public class ScheludleDetailsBean {
 
     public DataBeanX data;
@@ -7,7 +9,7 @@ public class ScheludleDetailsBean {
     public static class DataBeanX {
         public DataBean data;
 
-        public static class DataBean {
+        public static class DataBean implements Serializable {
             public String id;
             public String matchId;
             public String leagueType;

@@ -1,6 +1,7 @@
 package com.jalnotra.we.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -22,8 +23,8 @@ import com.jalnotra.we.view.IBrokeTheNewsView;
 import java.util.List;
 
 /**
- * fid arrives only through this constructor, which the lint rule flags. getData has no other
- * source for it.
+ * fid arrives through this constructor, which the lint rule flags, and is kept in the arguments
+ * for a fragment the system re-creates.
  */
 @SuppressLint("ValidFragment")
 public class BrokeTheNewsFragment extends BaseMvpFragment<BrokeTheNewsPresenter> implements IBrokeTheNewsView {
@@ -35,8 +36,14 @@ public class BrokeTheNewsFragment extends BaseMvpFragment<BrokeTheNewsPresenter>
     LinearLayout llEmpty;
     private String fid;
 
+    public BrokeTheNewsFragment() {
+    }
+
     public BrokeTheNewsFragment(String fid) {
         this.fid = fid;
+        Bundle args = new Bundle();
+        args.putString("fid", fid);
+        setArguments(args);
     }
 
     @Override
@@ -61,6 +68,7 @@ public class BrokeTheNewsFragment extends BaseMvpFragment<BrokeTheNewsPresenter>
 
     @Override
     protected void processLogic() {
+        fid = getArguments().getString("fid");
         getData();
     }
 

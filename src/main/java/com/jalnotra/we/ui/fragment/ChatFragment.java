@@ -95,9 +95,15 @@ public class ChatFragment extends BaseMvpFragment<ChatPresenter> implements Text
     private ChatAdapter mAdapter;
     private EmotionInputDetector mDetector;
 
+    public ChatFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public ChatFragment(String id) {
         this.fid = id;
+        Bundle args = new Bundle();
+        args.putString("fid", id);
+        setArguments(args);
     }
 
     @Override
@@ -126,6 +132,7 @@ public class ChatFragment extends BaseMvpFragment<ChatPresenter> implements Text
     }
     @Override
     protected void processLogic() {
+        fid = getArguments().getString("fid");
         loading.setVisibility(View.VISIBLE);
         initChatList();
     }
@@ -462,7 +469,7 @@ public class ChatFragment extends BaseMvpFragment<ChatPresenter> implements Text
 
             @Override
             public void onError() {
-                refreshLayout.finishLoadMore(false);
+                refreshLayout.finishRefresh(false);
             }
         }).getChatList(SharePreferenceUtil.getStringSP("beforeTime", ""), "", fid, type);
     }

@@ -3,6 +3,7 @@ package com.jalnotra.we.ui.fragment;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,13 +60,20 @@ public class QuizFragment extends BaseMvpFragment<QuizPresenter> implements IQui
     @BindView(R.id.img_adv)
     ImageView imgAdv;
     /**
-     * Must be non-null; processLogic reads its fields directly.
+     * Must be non-null; processLogic reads its fields directly. Kept in the arguments for a
+     * re-created fragment.
      */
-    private final ScheludleDetailsBean.DataBeanX.DataBean data;
+    private ScheludleDetailsBean.DataBeanX.DataBean data;
+
+    public QuizFragment() {
+    }
 
     @SuppressLint("ValidFragment")
     public QuizFragment(ScheludleDetailsBean.DataBeanX.DataBean data) {
         this.data = data;
+        Bundle args = new Bundle();
+        args.putSerializable("data", data);
+        setArguments(args);
     }
 
     @Override
@@ -86,6 +94,7 @@ public class QuizFragment extends BaseMvpFragment<QuizPresenter> implements IQui
 
     @Override
     protected void processLogic() {
+        data = (ScheludleDetailsBean.DataBeanX.DataBean) getArguments().getSerializable("data");
         tvTeamNameLeft.setText(data.homeName);
         // homeWin, deuce and awayWin must be integer strings, or parseInt throws. The same value
         // feeds both the bar and the label; for example, "45" gives progress 45 and the text

@@ -1,6 +1,7 @@
 package com.jalnotra.we.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -33,10 +34,10 @@ public class ScheduleDataFragment extends BaseMvpFragment {
     TabLayout tab;
     @BindView(R.id.viewpager)
     ViewPager viewpager;
-    private final String fid;
-    private final String type;
-    private final String hName;
-    private final String aName;
+    private String fid;
+    private String type;
+    private String hName;
+    private String aName;
     /**
      * Titles are matched to pages by index, so this order must follow the order of fragments in
      * initviews.
@@ -44,12 +45,18 @@ public class ScheduleDataFragment extends BaseMvpFragment {
     public String[] tabTitle = {"战绩","阵容"};
     private TabAdapter adapter;
 
+    public ScheduleDataFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public ScheduleDataFragment(String id, String type, String hName, String aName) {
         this.fid = id;
         this.type = type;
         this.hName = hName;
         this.aName = aName;
+        Bundle args = new Bundle();
+        args.putStringArray("match", new String[]{id, type, hName, aName});
+        setArguments(args);
     }
 
     /**
@@ -74,6 +81,11 @@ public class ScheduleDataFragment extends BaseMvpFragment {
 
     @Override
     protected void processLogic() {
+        String[] match = getArguments().getStringArray("match");
+        fid = match[0];
+        type = match[1];
+        hName = match[2];
+        aName = match[3];
         initviews();
     }
 

@@ -1,6 +1,7 @@
 package com.jalnotra.we.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
@@ -84,8 +85,8 @@ public class ScheduleRecordFragment extends BaseMvpFragment<RecordPresenter> imp
     Unbinder unbinder2;
     private RecordFootballBean.DataBeanX.DataBean mAllFootballData;
     private RecordBasketballBean.DataBeanX.DataBean mAllBasketballData;
-    private final String fid;
-    private final String type;
+    private String fid;
+    private String type;
     @BindView(R.id.sign_1)
     View sign1;
     @BindView(R.id.sign_2)
@@ -112,14 +113,21 @@ public class ScheduleRecordFragment extends BaseMvpFragment<RecordPresenter> imp
     private String hName;
     private String allhName;
 
+    public ScheduleRecordFragment() {
+    }
+
     /**
-     * fid and type are fixed here and read on every load and click. type must be non-null, since
-     * every branch calls type.equals.
+     * fid and type are given here, kept in the arguments for a re-created fragment, and read on
+     * every load and click. type must be non-null, since every branch calls type.equals.
      */
     @SuppressLint("ValidFragment")
     public ScheduleRecordFragment(String fid, String type) {
         this.fid = fid;
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("fid", fid);
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -143,6 +151,8 @@ public class ScheduleRecordFragment extends BaseMvpFragment<RecordPresenter> imp
 
     @Override
     protected void processLogic() {
+        fid = getArguments().getString("fid");
+        type = getArguments().getString("type");
         // Every success callback and onError hide this overlay again.
         loading.setVisibility(View.VISIBLE);
         // If the presenter has lost its view, a fresh one bound to this fragment replaces it.

@@ -83,10 +83,10 @@ public class ScheduleSquadFragment extends BaseMvpFragment<SquadPresenter> imple
      */
     private boolean isZhankaiHome = false;
     private boolean isZhankaiAway = false;
-    private final String fid;
-    private final String type;
-    private final String hName;
-    private final String aName;
+    private String fid;
+    private String type;
+    private String hName;
+    private String aName;
     private Unbinder unbinder;
     Unbinder unbinder1;
     Unbinder unbinder2;
@@ -95,12 +95,18 @@ public class ScheduleSquadFragment extends BaseMvpFragment<SquadPresenter> imple
      * request and leaves the loading view showing. fid goes unchanged to the squad request, and
      * hName and aName label the basketball sections.
      */
+    public ScheduleSquadFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public  ScheduleSquadFragment(String fid, String type,String hName,String aName) {
         this.fid = fid;
         this.type = type;
         this.hName = hName;
         this.aName = aName;
+        Bundle args = new Bundle();
+        args.putStringArray("match", new String[]{fid, type, hName, aName});
+        setArguments(args);
     }
 
     @Override
@@ -122,6 +128,11 @@ public class ScheduleSquadFragment extends BaseMvpFragment<SquadPresenter> imple
 
     @Override
     protected void processLogic() {
+        String[] match = getArguments().getStringArray("match");
+        fid = match[0];
+        type = match[1];
+        hName = match[2];
+        aName = match[3];
         // Loading stays visible until a success callback hides it. onError leaves it showing.
         loading.setVisibility(View.VISIBLE);
         //网络请求获取意向首发阵容

@@ -47,7 +47,7 @@ import java.util.List;
 public class TextLiveFragment extends BaseMvpFragment<TextLivePresenter> implements TextLiveView {
     private List<TextLiveHistoryBean.DataBeanX.DataBean> mData;
     private String fid;
-    private final String roomId;
+    private String roomId;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.loading)
@@ -98,10 +98,17 @@ public class TextLiveFragment extends BaseMvpFragment<TextLivePresenter> impleme
         return new TextLivePresenter(this);
     }
 
+    public TextLiveFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public TextLiveFragment(String fid, String roomId) {
         this.fid = fid;
         this.roomId = roomId;
+        Bundle args = new Bundle();
+        args.putString("fid", fid);
+        args.putString("roomId", roomId);
+        setArguments(args);
     }
 
     @Override
@@ -118,6 +125,8 @@ public class TextLiveFragment extends BaseMvpFragment<TextLivePresenter> impleme
 
     @Override
     protected void processLogic() {
+        fid = getArguments().getString("fid");
+        roomId = getArguments().getString("roomId");
         loading.setVisibility(View.VISIBLE);
 
         //进入页面就先从直播间聊天记录接口拿到最近的聊天信息，然后再通过长连接拿到更加实时的最近几条数据
@@ -202,7 +211,7 @@ public class TextLiveFragment extends BaseMvpFragment<TextLivePresenter> impleme
 
     @Override
     public void onError() {
-        
+        loading.setVisibility(View.GONE);
     }
 
 
@@ -218,6 +227,19 @@ public class TextLiveFragment extends BaseMvpFragment<TextLivePresenter> impleme
         }
         unbinder.unbind();
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        isStart = false;
+        if (socket != null) {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        super.onDestroy();
     }
 
 
@@ -281,7 +303,7 @@ public class TextLiveFragment extends BaseMvpFragment<TextLivePresenter> impleme
 
         @Override
         public void handleMessage(Message msg) {
-            if (this != null && !mContext.isFinishing()) {
+            if (recyclerView != null && !mContext.isFinishing()) {
                 switch (msg.what) {
                     case 1: {
                         Log.d(TAG, "handleMessage: ---------服务器连接成功----");
@@ -328,6 +350,9 @@ public class TextLiveFragment extends BaseMvpFragment<TextLivePresenter> impleme
                         if (receive != null) {
                             Log.d(TAG, "handleMessage: ------进入房间成功-------" + receive.toString());
                             String[] str = receive.split("0o0");
+                            if (str.length < 4 || !str[1].equals(",03,")) {
+                                break;  // not one whole live message: the room's join reply, or a frame cut by the read
+                            }
                             String json = str[2].substring(1, str[2].length() - 1);
                             Log.d(TAG, "handleMessage: ---------" + json);
                             TextLiveHistoryBean.DataBeanX.DataBean textLiveBean = new Gson().fromJson
@@ -353,6 +378,7 @@ public class TextLiveFragment extends BaseMvpFragment<TextLivePresenter> impleme
             try {
                 byte[] buffer = new byte[1024];
                 int count = In.read(buffer);//阻塞、读取结束后创建String
+                if (count == -1) return;
                 String receiveData = new String(buffer, 0, count);
                 Log.i(TAG, "read buffer:" + receiveData + ",count=" + count);
 
@@ -400,7 +426,7 @@ public class TextLiveFragment extends BaseMvpFragment<TextLivePresenter> impleme
                         Log.e(TAG, message);
                         Log.d(TAG, "run1: ------" + buffer);
                         Log.d(TAG, "run2: ------" + In);
-                        count = In.read(buffer);
+                        count = length;
                         if (count > 1) {
                             Log.d(TAG, "run3: ------" + count);
                             String receiveData = new String(buffer, 0, count);

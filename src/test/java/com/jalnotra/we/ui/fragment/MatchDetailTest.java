@@ -3,6 +3,7 @@ package com.jalnotra.we.ui.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,8 @@ import com.jalnotra.we.ui.activity.mine.RegisterActivity;
 import com.jalnotra.we.ui.dialog.ShareDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +34,16 @@ public class MatchDetailTest extends MatchTestBase {
 
     private static View page(Activity detail, int tab) {
         return tab(detail.findViewById(android.R.id.content), tab);
+    }
+
+    /** Football match 1 opened from the schedule on a screen the test itself recreates or closes. */
+    private static ActivityController<ScheduleDetailsActivity> ownMatch() throws Exception {
+        MainActivity main = schedule();
+        row(list(main), "1").performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ActivityController<ScheduleDetailsActivity> screen = Robolectric.buildActivity(ScheduleDetailsActivity.class, intent).setup();
+        until(() -> ((ViewPager) screen.get().findViewById(R.id.viewpager)).getAdapter() != null);
+        return screen;
     }
 
     private static RecyclerView messages(View chat) {
@@ -141,6 +154,10 @@ public class MatchDetailTest extends MatchTestBase {
         View refresh = chat.findViewById(R.id.refreshLayout);
         drag(refresh, refresh.getHeight());
         until(() -> count(list) == 57);
+
+        server.stop();
+        drag(refresh, refresh.getHeight());
+        until(() -> chat.findViewById(R.id.chat_list).getTranslationY() == 0);  // the failed refresh ends
     }
 
     @Test
@@ -160,12 +177,38 @@ public class MatchDetailTest extends MatchTestBase {
     }
 
     @Test
-    public void textLiveShowsTheHistoryThenLiveEvents() throws Exception {
-        ScheduleDetailsActivity detail = openMatch(FOOTBALL, "1");
-        RecyclerView list = page(detail, TEXT_LIVE).findViewById(R.id.recyclerView);
+    public void textLiveShowsTheHistoryThenEachLiveEventUntilTheScreenCloses() throws Exception {
+        ActivityController<ScheduleDetailsActivity> screen = ownMatch();
+        RecyclerView list = page(screen.get(), TEXT_LIVE).findViewById(R.id.recyclerView);
         until(() -> count(list) > 0);
         assertEquals("比赛开始，红魔联开球", text(list.getChildAt(0), R.id.tv_content));
-        until(() -> count(list) > 6);           // 6 in the history, then what the socket brings
+        until(() -> count(list) > 6);           // 6 in the history, then each event the socket brings
+        until(() -> count(list) > 7);
+        list.scrollToPosition(7);
+        idle();
+        assertEquals("下半场开始，蓝狮城换人", text(list.findViewHolderForAdapterPosition(7).itemView, R.id.tv_content));
+        screen.pause().stop().destroy();        // by the system, not finished
+        Thread.sleep(4000);                     // past the next event's push
+        idle();
+    }
+
+    @Test
+    public void textLiveStopsLoadingWhenItsHistoryFails() throws Exception {
+        server.register("WeOpen.MatchLiveSoccerBroadcast", req -> {
+            throw new IllegalStateException("history down");
+        });
+        View live = page(openMatch(FOOTBALL, "1"), TEXT_LIVE);
+        until(() -> live.findViewById(R.id.loading).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aMatchScreenRecreatedByTheSystemShowsItsPagesAgain() throws Exception {
+        ActivityController<ScheduleDetailsActivity> screen = ownMatch().recreate();
+        Activity detail = screen.get();
+        until(() -> count(messages(detail.findViewById(android.R.id.content))) == 7);
+        until(() -> count(detail.findViewById(R.id.rv_broke_the_news)) == 2);
+        assertEquals("红魔联", text(detail.getWindow().getDecorView(), R.id.tv_home_team));
+        screen.pause().stop().destroy();
     }
 
     @Test
