@@ -122,7 +122,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
                     mDatas.clear();
                     mDatas.addAll(response);
                     recyclerView.setAdapter(mAdapter);
-                    Log.d(TAG,"onGetNewsListSuccess: ----q----"+mAdapter.getData().size());
+                    Log.d(TAG,"onGetNewsListSuccess: ----q----"+mDatas.size());
                 } else {
                     mAdapter.addData(response);
                 }
