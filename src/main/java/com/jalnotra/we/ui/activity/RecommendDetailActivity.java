@@ -331,7 +331,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<NewsDetailPresenter
                                 break;
                             case "2":
                                 shareUrl = "http://admin.sportsapp.example/phone/#/video?id=";
-                                startActivity(new Intent(RecommendDetailActivity.this, NewsDetailActivity.class).putExtra("itemId", Integer.parseInt(response.recommendList.get(position).id)).putExtra("groupId", 1).putExtra("shareUrl", shareUrl));
+                                startActivity(new Intent(RecommendDetailActivity.this, NewsDetailActivity.class).putExtra("itemId", Integer.parseInt(response.recommendList.get(position).id)).putExtra("groupId", 2).putExtra("shareUrl", shareUrl));
                                 RecommendDetailActivity.this.finish();
                                 break;
                             case "4":
@@ -465,6 +465,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<NewsDetailPresenter
 
             @Override
             public void onError() {
+                page--;
                 swipeRefreshLayout.setRefreshing(false);
                 mCommentAdapter.loadMoreFail();
             }
@@ -628,6 +629,9 @@ public class RecommendDetailActivity extends BaseMvpActivity<NewsDetailPresenter
 
     @OnClick({R.id.back_btn, R.id.share_btn, R.id.img_wechat_share, R.id.img_wechat_f_share, R.id.img_qq_share, R.id.img_qzone_share, R.id.img_weibo_share})
     public void onViewClicked(View view) {
+        if (mData == null && view.getId() != R.id.back_btn) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.back_btn:
                 finish();

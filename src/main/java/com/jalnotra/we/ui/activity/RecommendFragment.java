@@ -39,7 +39,7 @@ import okhttp3.Call;
 /**
  * Recommended feed list. The first load comes from getData, which builds the adapter.
  * Pull-to-refresh and load-more both go through Request, which needs that adapter to exist
- * already.
+ * already; until it does, Request makes the first load again.
  */
 public class RecommendFragment extends BaseMvpFragment implements OnRefreshListener, OnLoadMoreListener {
 
@@ -107,7 +107,7 @@ private RecommendBean recommendBean;
                     public void onResponse(String response) {
                         Gson gson =new Gson();
                         recommendBean= gson.fromJson(response,RecommendBean.class);
-                        if (recommendBean!=null){
+                        if (recommendBean!=null && recyclerView != null){
 
                             // Remember the server's read position for the next request
                             SharePreferenceUtil.setStringSP("readId",recommendBean.getData().getData().getReadId());
@@ -162,6 +162,11 @@ private RecommendBean recommendBean;
      * from the position the last response stored.
      */
     private void Request() {
+        if (mAdapter == null) {
+            getData();
+            smartRefreshLayout.finishLoadMore();
+            return;
+        }
         readId= SharePreferenceUtil.getStringSP("readId","");
         String url ="http://api.sportapp.example/?service=WeOpen.GetRedisConsultList&readId=" + readId ;
         Log.d("RecommendFragment", "getData: -----------"+url);
@@ -175,11 +180,16 @@ private RecommendBean recommendBean;
                     @Override
                     public void onError(Call call, Exception e)
                     {
-
+                        if (smartRefreshLayout != null) {
+                            smartRefreshLayout.finishLoadMore(false);
+                        }
                     }
 
                     @Override
                     public void onResponse(String response) {
+                        if (smartRefreshLayout == null) {
+                            return;
+                        }
                         Gson gson =new Gson();
                         recommendBean= gson.fromJson(response,RecommendBean.class);
                         Log.d("RecommendFragment", "onResponse: --mDatas--"+mDatas.size());
@@ -194,7 +204,9 @@ private RecommendBean recommendBean;
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    tipView.show("已更新" + recommendBean.getData().getData().getList().size() + "篇文章");
+                                    if (tipView != null) {
+                                        tipView.show("已更新" + recommendBean.getData().getData().getList().size() + "篇文章");
+                                    }
                                 }
                             }, 1000);
                         }else {
@@ -229,7 +241,9 @@ private RecommendBean recommendBean;
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    tipView.show("暂无推荐内容");
+                                    if (tipView != null) {
+                                        tipView.show("暂无推荐内容");
+                                    }
                                 }
                             }, 1000);
                         }

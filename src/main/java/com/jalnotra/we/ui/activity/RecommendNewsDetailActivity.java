@@ -281,6 +281,9 @@ public class RecommendNewsDetailActivity extends BaseMvpActivity<NewsDetailPrese
 
     @OnClick({R.id.back_btn, R.id.share_btn, R.id.img_wechat_share, R.id.img_wechat_f_share, R.id.img_qq_share, R.id.img_qzone_share, R.id.img_weibo_share})
     public void onViewClicked(View view) {
+        if (mData == null && view.getId() != R.id.back_btn) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.back_btn:
                 finish();
@@ -703,6 +706,7 @@ public class RecommendNewsDetailActivity extends BaseMvpActivity<NewsDetailPrese
 
             @Override
             public void onError() {
+                page--;
                 mCommentAdapter.loadMoreFail();
             }
         }).getNewsDetailsComment(detailId, detailType, page);

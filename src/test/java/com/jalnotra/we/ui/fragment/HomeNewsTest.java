@@ -49,6 +49,7 @@ import java.util.Map;
 
 import cn.sharesdk.framework.ShareSDK;
 import stub.server.Store;
+import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -275,6 +276,29 @@ public class HomeNewsTest extends AppTestBase {
     }
 
     @Test
+    public void recommendedFeedRecoversFromFailedLoads() throws Exception {
+        server.stop();
+        MainActivity main = launch(MainActivity.class);
+        until(() -> tabs(main).getTabCount() == 3);
+        View feed = page(main, 1);
+        settle();
+        StubServer.proxySettings(server.start(0));
+        // the first load failed: a pull loads the list
+        drag(feed.findViewById(R.id.srl), 800);
+        RecyclerView news = list(feed, R.id.recyclerView);
+
+        // a failed load-more closes its footer, so the next pull refreshes
+        server.stop();
+        loadMore(feed, news);
+        settle();
+        StubServer.proxySettings(server.start(0));
+        news.scrollToPosition(0);
+        frames();
+        drag(feed.findViewById(R.id.srl), 800);
+        until(() -> news.getAdapter().getItemCount() == 20);
+    }
+
+    @Test
     public void categoryList() throws Exception {
         MainActivity main = home();
         View basketball = page(main, 4);
@@ -438,6 +462,20 @@ public class HomeNewsTest extends AppTestBase {
         until(() -> user().gold == gold + 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(gold + 10, user().gold);
+    }
+
+    @Test
+    public void inlineSharesBeforeTheDetailHasLoadedDoNothing() throws Exception {
+        MainActivity main = home();
+        NewsDetailActivity other = article(main, 2);
+        server.stop();
+        tapItem(list(page(main, 0), R.id.recyclerView), 0);
+        tapItem(other.findViewById(R.id.recyclerView), 0);
+        // an article and a recommended one whose details never come
+        for (Activity a : new Activity[]{next(main), next(other)}) {
+            click(a, R.id.img_qq_share);
+            assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test
