@@ -97,8 +97,8 @@ public class VideoJijinListActivity extends BaseMvpActivity<VideoListPresenter> 
 
     @Override
     public void onGetVideoJijinListSuccess(List<VideoListJJBean.DataBeanX.DataBean> response) {
+        loadingView.setVisibility(View.GONE);
         if (!response.isEmpty()) {
-            loadingView.setVisibility(View.GONE);
             mAdapter = new VideoJJListAdapter(VideoJijinListActivity.this, response);
             lv.setAdapter(mAdapter);
         }
@@ -111,7 +111,7 @@ public class VideoJijinListActivity extends BaseMvpActivity<VideoListPresenter> 
 
     @Override
     public void onError() {
-
+        loadingView.setVisibility(View.GONE);
     }
 
     @OnClick(R.id.back_btn)
@@ -134,7 +134,7 @@ public class VideoJijinListActivity extends BaseMvpActivity<VideoListPresenter> 
 
     @Override
     public void onLoadMore(final RefreshLayout refreshLayout) {
-        page += 1;
+        page = mAdapter == null ? 1 : page + 1;
         getRequest();
     }
 
@@ -156,6 +156,8 @@ public class VideoJijinListActivity extends BaseMvpActivity<VideoListPresenter> 
                     } else {
                         refreshLayout.finishLoadMore();
                     }
+                } else {
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
 
@@ -166,6 +168,7 @@ public class VideoJijinListActivity extends BaseMvpActivity<VideoListPresenter> 
 
             @Override
             public void onError() {
+                page--;
                 refreshLayout.finishLoadMore(false);
             }
         });

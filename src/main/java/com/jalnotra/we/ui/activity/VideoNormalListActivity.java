@@ -144,11 +144,14 @@ public class VideoNormalListActivity extends BaseMvpActivity<VideoListPresenter>
                     } else {
                         mAdapter.loadMoreComplete();
                     }
+                } else {
+                    mAdapter.loadMoreEnd();
                 }
             }
 
             @Override
             public void onError() {
+                page--;
                 mAdapter.loadMoreFail();
             }
         });
@@ -195,7 +198,7 @@ public class VideoNormalListActivity extends BaseMvpActivity<VideoListPresenter>
     public boolean canChildScrollUp(SwipeRefreshLayout parent, @Nullable View child) {
         if (rvVideoList != null) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) rvVideoList.getLayoutManager();
-            if (linearLayoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
+            if (linearLayoutManager.findFirstCompletelyVisibleItemPosition() <= 0) {
                 return false;
             }
             return true;

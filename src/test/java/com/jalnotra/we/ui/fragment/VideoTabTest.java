@@ -37,6 +37,7 @@ import java.util.List;
 import cn.jzvd.JZUtils;
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerManager;
+import stub.server.StubServer;
 import stub.server.VideoServices;
 
 import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
@@ -180,8 +181,11 @@ public class VideoTabTest extends AppTestBase {
         main.pause().stop();
     }
 
-    /** The list screens ask for page 1 twice (processLogic and initAdapter): both answers land before paging. */
-    private static void firstPageTwice() throws InterruptedException {
+    /**
+     * Lets the answers on their way land (or fail); the list screens ask for page 1 twice (processLogic and
+     * initAdapter), and both answers land before paging.
+     */
+    private static void settle() throws InterruptedException {
         Thread.sleep(500);
         idle();
     }
@@ -194,11 +198,14 @@ public class VideoTabTest extends AppTestBase {
         assertEquals("精彩集锦", text(list, R.id.title));
         ListView rows = (ListView) ((ViewGroup) list.findViewById(R.id.lv)).getChildAt(0);
         until(() -> rows(rows) == 10);
-        firstPageTwice();
+        settle();
 
-        rows.setSelection(rows.getCount() - 1);
-        idle();
-        drag(list.findViewById(R.id.refreshLayout), -400);
+        // a failed page is asked for again, not skipped
+        server.stop();
+        pullUp(list, rows);
+        settle();
+        StubServer.proxySettings(server.start(0));
+        pullUp(list, rows);
         until(() -> rows(rows) == 12);
 
         rows.setSelection(0);
@@ -215,6 +222,31 @@ public class VideoTabTest extends AppTestBase {
         opensVideo(list, 1001);
     }
 
+    private static void pullUp(Activity list, ListView rows) {
+        rows.setSelection(rows.getCount() - 1);
+        idle();
+        drag(list.findViewById(R.id.refreshLayout), -400);
+    }
+
+    @Test
+    public void highlightsListLoadsAfterAFailedFirstLoadAndEndsOnAnEmptyPage() throws Exception {
+        MainActivity tab = videoTab();
+        server.stop();
+        click(tab, R.id.tv_more_jj);
+        Activity list = next(tab);
+        until(() -> list.findViewById(R.id.loadingView).getVisibility() == View.GONE);
+        StubServer.proxySettings(server.start(0));
+        ListView rows = (ListView) ((ViewGroup) list.findViewById(R.id.lv)).getChildAt(0);
+        // with no list yet, pulling up loads the first page
+        pullUp(list, rows);
+        until(() -> rows(rows) == 10);
+
+        // a further page that comes back empty closes the footer
+        server.register("WeOpen.VideoConsultList", req -> StubServer.ok(new ArrayList<>()));
+        pullUp(list, rows);
+        until(() -> list.findViewById(R.id.lv).getTranslationY() == 0);
+    }
+
     @Test
     public void categoryListPagesAndRefreshes() throws Exception {
         MainActivity tab = videoTab();
@@ -223,23 +255,50 @@ public class VideoTabTest extends AppTestBase {
         assertEquals("足球", text(list, R.id.title));
         RecyclerView rv = list.findViewById(R.id.rv_video_list);
         until(() -> rv.getAdapter().getItemCount() == 10);
-        firstPageTwice();
+        settle();
 
         rv.scrollToPosition(9);
         until(() -> rv.getAdapter().getItemCount() == 11);
 
         rv.scrollToPosition(0);
         idle();
+        swipeDown(list);
+        until(() -> rv.getAdapter().getItemCount() == 10);
+
+        row(rv, 0).performClick();
+        opensVideo(list, 1013);
+    }
+
+    /** Pulls the category list's SwipeRefreshLayout down. */
+    private static void swipeDown(Activity list) throws Exception {
         ViewGroup swipe = list.findViewById(R.id.swipeRefresh);
         drag(swipe, 600);
         // the swipe opened the spinner; Robolectric draws no frames, so the end of its animation is told here
         Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
         animationEnd.setAccessible(true);
-        animationEnd.invoke(swipe.getChildAt(0) == rv ? swipe.getChildAt(1) : swipe.getChildAt(0));
+        animationEnd.invoke(swipe.getChildAt(0) instanceof RecyclerView ? swipe.getChildAt(1) : swipe.getChildAt(0));
+    }
+
+    @Test
+    public void categoryListRefreshesWhenEmptyAndRetriesAFailedPage() throws Exception {
+        MainActivity tab = videoTab();
+        server.stop();
+        row(tab.findViewById(R.id.rv_normal), 0).findViewById(R.id.tv_more).performClick();
+        Activity list = next(tab);
+        RecyclerView rv = list.findViewById(R.id.rv_video_list);
+        settle();
+        StubServer.proxySettings(server.start(0));
+        swipeDown(list);
         until(() -> rv.getAdapter().getItemCount() == 10);
 
-        row(rv, 0).performClick();
-        opensVideo(list, 1013);
+        // the footer's retry asks for the page that failed
+        server.stop();
+        rv.scrollToPosition(9);
+        idle();
+        settle();
+        StubServer.proxySettings(server.start(0));
+        ((BaseQuickAdapter.RequestLoadMoreListener) list).onLoadMoreRequested();
+        until(() -> rv.getAdapter().getItemCount() == 11);
     }
 
     @Test
