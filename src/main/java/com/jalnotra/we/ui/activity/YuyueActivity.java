@@ -105,7 +105,8 @@ public class YuyueActivity extends BaseMvpActivity<YuyuePresenter> implements IY
 
     @Override
     public void onError() {
-
+        loadingView.setVisibility(View.GONE);
+        rlEmpty.setVisibility(View.VISIBLE);
     }
 
     @OnClick({R.id.back_btn})
@@ -128,7 +129,7 @@ public class YuyueActivity extends BaseMvpActivity<YuyuePresenter> implements IY
 
     @Override
     public void onLoadMore(final RefreshLayout refreshLayout) {
-        page += 1;
+        page = mAdapter == null ? 1 : page + 1;
         getRequest();
     }
 
@@ -157,6 +158,7 @@ public class YuyueActivity extends BaseMvpActivity<YuyuePresenter> implements IY
 
             @Override
             public void onError() {
+                page--;
                 refreshLayout.finishLoadMore(false);
             }
         });

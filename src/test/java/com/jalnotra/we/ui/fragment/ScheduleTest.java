@@ -13,6 +13,9 @@ import com.jalnotra.we.utils.SharePreferenceUtil;
 
 import org.junit.Test;
 
+import stub.server.StubServer;
+
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -148,12 +151,36 @@ public class ScheduleTest extends MatchTestBase {
         drag(refresh, refresh.getHeight());
         until(() -> ids(list).size() == 10);
         assertEquals(View.GONE, mine.findViewById(R.id.rl_empty).getVisibility());
+        // a failed page is asked for again, not skipped
+        server.stop();
+        loadMore(list, refresh);
+        Thread.sleep(300);
+        idle();
+        StubServer.proxySettings(server.start(0));
         loadMore(list, refresh);
         until(() -> ids(list).contains("24"));
         assertEquals(11, ids(list).size());
 
         row(list, "24").performClick();
         assertEquals("24", shadowOf(mine).getNextStartedActivity().getStringExtra("itemId"));
+    }
+
+    @Test
+    public void myReservationsOfflineShowEmptyAndLoadOnAPullUp() throws Exception {
+        login("13800000002");
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.tab_mine);
+        server.stop();
+        click(main, R.id.layout_my_page_book);
+        YuyueActivity mine = (YuyueActivity) next(main);
+        until(() -> mine.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, mine.findViewById(R.id.loadingView).getVisibility());
+
+        // with no list yet, pulling up loads the first page
+        StubServer.proxySettings(server.start(0));
+        call("service=WeMatch.MakeBespeakTwo&fid=1&accessToken=" + token("2"));
+        loadMore(list(mine), mine.findViewById(R.id.refreshLayout));
+        until(() -> ids(list(mine)).equals(Collections.singletonList("1")));
     }
 
     @Test
