@@ -489,6 +489,7 @@ public class ScheduleDetailsActivity extends BaseMvpActivity<LiveLinePresenter> 
     @Override
     public void onGetCaiPiaoKaiGuanSuccess(CaipiaoKaiguanBean.DataBeanX.DataBean data) {
         if (data != null) {
+            caipiaoData = data;
             // Only "1" and "0" change the button. Any other value leaves its visibility as it was.
             if (data.configData.equals("1")) {
                 imgBuyCai.setVisibility(View.VISIBLE);
@@ -508,9 +509,11 @@ public class ScheduleDetailsActivity extends BaseMvpActivity<LiveLinePresenter> 
     public void onGetQuizAdvSuccess(List<AdvBean.DataBeanX.DataBean> response) {
         if(response!=null && response.size()>=1){
             mAdvData = response;
-            // This shows the button without checking the kaiguan switch. A non-empty ad list
-            // arriving after a "0" switch therefore makes the button visible again.
-            imgBuyCai.setVisibility(View.VISIBLE);
+            // The button shows unless the kaiguan switch has already turned it off; a "0" switch
+            // arriving later hides it again.
+            if (caipiaoData == null || !"0".equals(caipiaoData.configData)) {
+                imgBuyCai.setVisibility(View.VISIBLE);
+            }
             // The first ad's URL is also stored under "caipiaoUrl", so it can be read outside this
             // screen.
             SharePreferenceUtil.setStringSP("caipiaoUrl",response.get(0).url);

@@ -17,8 +17,13 @@ import com.jalnotra.we.ui.activity.MainActivity;
 import com.jalnotra.we.ui.activity.ScheduleDetailsActivity;
 import com.jalnotra.we.ui.activity.mine.RegisterActivity;
 import com.jalnotra.we.ui.dialog.ShareDialog;
+import com.jalnotra.we.utils.SharePreferenceUtil;
 
 import org.junit.Test;
+
+import java.util.Collections;
+
+import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,6 +73,22 @@ public class MatchDetailTest extends MatchTestBase {
         click(share, R.id.weixin);
         toast("分享成功");
         until(() -> server.store.userById("1").gold > gold);
+    }
+
+    @Test
+    public void lotteryAdsAfterTheSwitchTurnedItOffLeaveTheButtonHidden() throws Exception {
+        server.register("WeOpen.GetAdvertisingSwitch", req -> StubServer.ok(StubServer.map("configData", "0")));
+        server.register("WeOpen.GetAdvertisingPosition", req -> {
+            try {
+                server.store.wait(500);    // lets the switch answer first
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return StubServer.ok(Collections.singletonList(StubServer.map("imgUrl", "", "url", "http://admin.portal.example/phone/#/lottery")));
+        });
+        ScheduleDetailsActivity detail = openMatch(FOOTBALL, "1");
+        until(() -> !SharePreferenceUtil.getStringSP("caipiaoUrl", "").isEmpty());
+        assertEquals(View.GONE, detail.findViewById(R.id.img_buy_cai).getVisibility());
     }
 
     @Test
