@@ -156,7 +156,12 @@ public class testActivity extends BaseMvpActivity {
                     thread = new Thread(receivedDataThread);
                     thread.start();
                     Toast.makeText(testActivity.this, "连接成功0！", Toast.LENGTH_SHORT).show();
-                    login();
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            login();
+                        }
+                    }).start();
                     break;
                 case 2:
                     receive = (String) msg.obj;
@@ -166,11 +171,16 @@ public class testActivity extends BaseMvpActivity {
                         Toast.makeText(testActivity.this, "登录成功！", Toast.LENGTH_SHORT).show();
                         thread2 = new Thread(receivedDataThread2);
                         thread2.start();
-                        try {
-                            inRoom();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    inRoom();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }).start();
                     }
                     break;
                 case 3:
@@ -193,6 +203,9 @@ public class testActivity extends BaseMvpActivity {
                 byte buffer[] = new byte[1024];
                 // 接收服务器端的信息
                 int count = In.read(buffer);
+                if (count == -1) {
+                    return;
+                }
 
                 String str = new String(buffer, 0, count);
                 Log.i(TAG, "read buffer:" + str + ",count=" + count);
@@ -225,6 +238,9 @@ public class testActivity extends BaseMvpActivity {
                         Log.e(TAG, strMsg);
 
                         int count = In.read(buffer);
+                        if (count == -1) {
+                            return;
+                        }
 
                         String str = new String(buffer, 0, count);
                         Log.i(TAG, "read buffer---房间-----:" + str + ",count=" + count);
@@ -241,5 +257,18 @@ public class testActivity extends BaseMvpActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        isStart = false;
+        try {
+            if (socket != null) {
+                socket.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 
 }
