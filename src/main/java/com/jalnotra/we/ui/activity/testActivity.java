@@ -237,10 +237,7 @@ public class testActivity extends BaseMvpActivity {
                         String strMsg = new String(Arrays.copyOf(buffer, len)).trim();
                         Log.e(TAG, strMsg);
 
-                        int count = In.read(buffer);
-                        if (count == -1) {
-                            return;
-                        }
+                        int count = len;
 
                         String str = new String(buffer, 0, count);
                         Log.i(TAG, "read buffer---房间-----:" + str + ",count=" + count);
