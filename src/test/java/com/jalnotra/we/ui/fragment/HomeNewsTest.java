@@ -571,7 +571,7 @@ public class HomeNewsTest extends AppTestBase {
         send(posted.get(), "好");
         toast("评论发送成功");
         // a reply without data is a failed post
-        server.register("WeConsult.InsertComment", req -> StubServer.map("ret", 500, "msg", "busy"));
+        noData("WeConsult.InsertComment");
         send(posted.get(), "好");
         toast("评论发送失败");
         posted.pause().stop().destroy();

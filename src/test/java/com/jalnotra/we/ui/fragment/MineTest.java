@@ -46,7 +46,6 @@ import java.nio.file.Paths;
 import java.time.Duration;
 
 import stub.server.Store;
-import stub.server.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -454,7 +453,7 @@ public class MineTest extends AppTestBase {
         assertNull(push("1"));
         assertNull(push("2,abc"));
         assertEquals(gold, user().gold);
-        server.register("WeTask.PushTask", req -> StubServer.map("ret", 500, "msg", "busy"));
+        noData("WeTask.PushTask");
         assertEquals(1001, push("2,1001 ").getIntExtra("itemId", 0));
         Thread.sleep(500);
         idle();
