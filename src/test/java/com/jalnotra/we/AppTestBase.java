@@ -154,9 +154,10 @@ public abstract class AppTestBase {
         toast("登录成功");
     }
 
-    /** The SMS code the server made for the phone (the server prints it for testers). */
+    /** The SMS code the server made for the phone (the server prints it for testers), once the app has its reply. */
     protected String smsCode(String phone) throws Exception {
         until(() -> server.store.codes.containsKey(phone));
+        awaitReplies();
         return server.store.codes.get(phone).code;
     }
 
