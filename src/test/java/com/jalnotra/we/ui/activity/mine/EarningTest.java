@@ -403,9 +403,8 @@ public class EarningTest extends AppTestBase {
         assertTrue(account instanceof MyAccountActivity);
         type(account, R.id.edt_account, "老张 & 小李");
         click(account, R.id.tv_send_code);
+        // smsCode waits for all replies, so the upload token asked for on opening has come too
         smsCode(ZHANG);
-        // the upload token asked for on opening has come
-        awaitReplies();
         pickQrCode(account);
         toast("二维码上传成功");
         return account;
