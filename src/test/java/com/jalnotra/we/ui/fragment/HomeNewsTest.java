@@ -69,7 +69,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home tab and the news screens it leads to (J03–J15), against the stub server. */
+/** The home tab and the news screens it leads to, against the stub server. */
 public class HomeNewsTest extends AppTestBase {
 
     private static final String PHONE = "13800000001";
@@ -204,7 +204,7 @@ public class HomeNewsTest extends AppTestBase {
         return server.store.userByPhone(PHONE);
     }
 
-    // ---- J03–J15 ------------------------------------------------------------------------------------
+    // ---- the home tab and news screens --------------------------------------------------------------
 
     @Test
     public void updatePromptOpensTheNewerApk() throws Exception {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The activities tab (J32): the backend's H5 page and the two calls its script makes into the app. */
+/** The activities tab: the backend's H5 page and the two calls its script makes into the app. */
 public class HuoDongTest extends AppTestBase {
 
     private static final String PAGE = "http://admin.portal.example/phone/#/share";

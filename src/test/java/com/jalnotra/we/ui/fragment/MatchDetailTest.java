@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24 the match detail page and its tabs: J25 lines, J26 chat, J27 text live, J28 record, J29 squads, J30 scoops. */
+/** The match detail page and its tabs: lines, chat, text live, record, squads and scoops. */
 public class MatchDetailTest extends MatchTestBase {
 
     private static final int CHAT = 0, TEXT_LIVE = 1, DATA = 2, SCOOPS = 3;

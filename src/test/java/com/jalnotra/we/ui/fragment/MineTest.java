@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mine tab's profile, settings, FAQ, messages and history screens, and the push client (J41–J49, J65, J66). */
+/** The mine tab's profile, settings, FAQ, messages and history screens, and the push client. */
 public class MineTest extends AppTestBase {
 
     private static final String USER = "13800000001";

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 the schedule tab, J22 reservations from it and the hot preview, J23 my reservations. */
+/** The schedule tab, reservations from it and from the hot preview, and my reservations. */
 public class ScheduleTest extends MatchTestBase {
 
     private static void assertShown(View row, int... ids) {

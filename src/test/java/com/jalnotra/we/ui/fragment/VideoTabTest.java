@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The video tab (J16), its lists (J17, J18), the video detail (J19) and the full-screen share panel (J20). */
+/** The video tab, its lists, the video detail and the full-screen share panel. */
 public class VideoTabTest extends AppTestBase {
 
     private static final String FIRST_HIGHLIGHT = "【集锦】英超-红魔联2-1蓝狮城 补时头球绝杀逆转";

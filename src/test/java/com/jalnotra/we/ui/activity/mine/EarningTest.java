@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The earning jobs (J50–J63) from the mine tab against the stub server. */
+/** The earning screens of the mine tab, against the stub server. */
 public class EarningTest extends AppTestBase {
 
     private static final String ZHANG = "13800000001", WANG = "13800000002", JIE = "13900000100";
