@@ -43,14 +43,11 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
             openId = "&sinaOpenid=";
         }
 
-        String sex2 = sex;
-        if (sex2 == null) {
-            sex2 = "m";
-        } else {
-            sex2 = sex;
+        if (sex == null) {
+            sex = "m";
         }
 
-        String url = "https://api.wevsport.com/?service=WeOpen.LoginOther" + openId+openid + "&pushClientid=" + SharePreferenceUtil.getStringSP("clientid", "") + "&type=" + String.valueOf(type) + "&nickName=" + nickName + "&sex=" + LoginRequestUtils.sexdivide(sex2) + "&photo=" + photo+"&deviceId="+deviceId;
+        String url = "https://api.wevsport.com/?service=WeOpen.LoginOther" + openId+openid + "&pushClientid=" + SharePreferenceUtil.getStringSP("clientid", "") + "&type=" + type + "&nickName=" + nickName + "&sex=" + LoginRequestUtils.sexdivide(sex) + "&photo=" + photo+"&deviceId="+deviceId;
         Logger.t(TAG).d("getLogin: ------------" + url);
 
         OkHttpUtils.post().addHeader("User-Agent", "apk").url(url).build()
@@ -61,7 +58,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
 
                         userBean = new Gson().fromJson(response, UserBean.class);
 
-                        Logger.t(TAG).d("onResponse: ---------" + String.valueOf(userBean));
+                        Logger.t(TAG).d("onResponse: ---------" + userBean);
                         if (userBean != null && mvpView != null) {
                             mvpView.onGetOtherLoginSuccess(userBean.data);
                         }
@@ -92,7 +89,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
                     public void onResponse(String response) {
                         Logger.t(TAG).d("onResponse: ==" + response.toString());
                         registerBean = new Gson().fromJson(response, RegisterBean.class);
-                        Logger.t(TAG).d("onResponse: ---------" + String.valueOf(registerBean));
+                        Logger.t(TAG).d("onResponse: ---------" + registerBean);
                         if (registerBean != null && mvpView != null) {
                             mvpView.onGetRegisterSuccess(registerBean.getData());
                         }
@@ -123,7 +120,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
                     public void onResponse(String response) {
                         Logger.t(TAG).d("onResponse: ==" + response.toString());
                         userBean = new Gson().fromJson(response, UserBean.class);
-                        Logger.t(TAG).d("onResponse: ---------" + String.valueOf(userBean));
+                        Logger.t(TAG).d("onResponse: ---------" + userBean);
                         if (userBean != null && mvpView != null) {
                             mvpView.onGetPwdLoginSuccess(userBean.getData());
                         }
@@ -153,7 +150,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
                     public void onResponse(String response) {
                         Logger.t(TAG).d("onResponse: ==" + response.toString());
                         userBean = new Gson().fromJson(response, UserBean.class);
-                        Logger.t(TAG).d("onResponse: ---------" + String.valueOf(userBean));
+                        Logger.t(TAG).d("onResponse: ---------" + userBean);
                         if (userBean != null && mvpView != null) {
                             mvpView.onGetCodeLoginSuccess(userBean.getData());
                         }
