@@ -18,7 +18,7 @@ import okhttp3.Call;
 public class LoginPresenter extends BasePresenter<ILoginView> {
     private static final String TAG = "LoginPresenter";
     private String url;
-    private String openId;
+    private String openIdKey;
     private UserBean userBean;                                              //  用户信息封装
     private UpdateUserInfoBean updateUserInfoBean;                          //  个人设置封装
     GetPhoneCodeBean getPhoneCodeBean;                                      //  获取验证码封装
@@ -36,18 +36,18 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
     public void getOtherLogin(String openid,String nickName, String sex, int type, String photo,String deviceId) {
 
         if(type==1){
-          openId= "&wxOpenid=";
+          openIdKey= "&wxOpenid=";
         }else if(type==2){
-            openId = "&qqOpenid=";
+            openIdKey = "&qqOpenid=";
         }else if(type==3){
-            openId = "&sinaOpenid=";
+            openIdKey = "&sinaOpenid=";
         }
 
         if (sex == null) {
             sex = "m";
         }
 
-        String url = "https://api.wevsport.com/?service=WeOpen.LoginOther" + openId+openid + "&pushClientid=" + SharePreferenceUtil.getStringSP("clientid", "") + "&type=" + type + "&nickName=" + nickName + "&sex=" + LoginRequestUtils.sexdivide(sex) + "&photo=" + photo+"&deviceId="+deviceId;
+        String url = "https://api.wevsport.com/?service=WeOpen.LoginOther" + openIdKey+openid + "&pushClientid=" + SharePreferenceUtil.getStringSP("clientid", "") + "&type=" + type + "&nickName=" + nickName + "&sex=" + LoginRequestUtils.sexdivide(sex) + "&photo=" + photo+"&deviceId="+deviceId;
         Logger.t(TAG).d("getLogin: ------------" + url);
 
         OkHttpUtils.post().addHeader("User-Agent", "apk").url(url).build()
