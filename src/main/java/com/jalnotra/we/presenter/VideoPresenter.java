@@ -42,7 +42,7 @@ public class VideoPresenter extends BasePresenter<IVideoView> {
                     }
                     @Override
                     public void onResponse(String response){
-                        videoJJandHotBean = (new Gson()).fromJson(response,VideoJJandHotBean.class);
+                        videoJJandHotBean = new Gson().fromJson(response,VideoJJandHotBean.class);
                         if (videoJJandHotBean != null && videoJJandHotBean.data != null && videoJJandHotBean.data.data != null && mvpView != null){
                             mvpView.onGetJJVideoSuccess(videoJJandHotBean.data.data);
                         }
@@ -68,7 +68,7 @@ public class VideoPresenter extends BasePresenter<IVideoView> {
 
                     @Override
                     public void onResponse(String response) {
-                        videoHotBean = (new Gson()).fromJson(response, VideoHotBean.class);
+                        videoHotBean = new Gson().fromJson(response, VideoHotBean.class);
                         if (videoHotBean != null && videoHotBean.getData() != null && videoHotBean.getData().getData() != null && mvpView != null) {
                             mvpView.onGetHotPointVideoSuccess(videoHotBean.getData().getData());
                         }
@@ -96,7 +96,7 @@ public class VideoPresenter extends BasePresenter<IVideoView> {
 
                     @Override
                     public void onResponse(String response) {
-                        videoNormalBean = (new Gson()).fromJson(response, VideoNormalBean.class);
+                        videoNormalBean = new Gson().fromJson(response, VideoNormalBean.class);
                         if (videoNormalBean != null && videoNormalBean.data != null && videoNormalBean.data.data != null && mvpView != null) {
                             mvpView.onGetNormalVideoSuccess(videoNormalBean.data.data);
                         }

@@ -42,7 +42,7 @@ public class YuyuePresenter  extends BasePresenter<IYuyueView> {
 
                     @Override
                     public void onResponse(String response) {
-                        yuyueBean = (new Gson()).fromJson(response, ScheduleBean.class);
+                        yuyueBean = new Gson().fromJson(response, ScheduleBean.class);
                         if (yuyueBean != null && mvpView != null) {
                             mvpView.onGetYuyueListSuccess(yuyueBean.data.data);
                         }
