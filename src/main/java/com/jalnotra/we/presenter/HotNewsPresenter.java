@@ -28,8 +28,8 @@ public class HotNewsPresenter extends BasePresenter<IHotNewsView>{
         Logger.t(TAG).d("getHotBanner: ---------"+url);
         OkHttpUtils.post().addHeader("User-Agent","apk").url(url).build().execute(new StringCallback() {
             @Override
-            public void onResponse(String s) {
-                hotNewsBannerBean = new Gson().fromJson(s, HotNewsBannerBean.class);
+            public void onResponse(String response) {
+                hotNewsBannerBean = new Gson().fromJson(response, HotNewsBannerBean.class);
                 if (hotNewsBannerBean != null && mvpView != null){
                     if (hotNewsBannerBean.ret == 200){
                         mvpView.onGetHotNewsBannerSuccess(hotNewsBannerBean.data);
@@ -51,8 +51,8 @@ public class HotNewsPresenter extends BasePresenter<IHotNewsView>{
         Logger.t(TAG).d("getHotNews: ------"+url);
         OkHttpUtils.post().addHeader("User-Agent","apk").url(url).build().execute(new StringCallback() {
             @Override
-            public void onResponse(String s) {
-                newsListBean = new Gson().fromJson(s, NewsListBean.class);
+            public void onResponse(String response) {
+                newsListBean = new Gson().fromJson(response, NewsListBean.class);
                 if (newsListBean != null && mvpView != null){
                     mvpView.onGetHotNewsSuccess(newsListBean);
                 }

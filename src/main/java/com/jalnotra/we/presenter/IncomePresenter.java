@@ -25,8 +25,8 @@ public class IncomePresenter extends BasePresenter<IncomeDetailView> {
         Logger.t(TAG).d("getIncomeDetail: ---------"+url.replaceAll("accessToken=[^&]*", "accessToken=***"));
         OkHttpUtils.post().addHeader("User-Agent","apk").url(url).build().execute(new StringCallback() {
             @Override
-            public void onResponse(String s) {
-                incomeDetailBean = new Gson().fromJson(s, IncomeDetailBean.class);
+            public void onResponse(String response) {
+                incomeDetailBean = new Gson().fromJson(response, IncomeDetailBean.class);
                 if (incomeDetailBean != null && incomeDetailBean.getData() != null && mvpView != null){
                     mvpView.onGetIncomeDetail(incomeDetailBean.getData().getData());
                 }
@@ -46,8 +46,8 @@ public class IncomePresenter extends BasePresenter<IncomeDetailView> {
         Logger.t(TAG).d("getCaseAndGoldDetail: ---------"+url.replaceAll("accessToken=[^&]*", "accessToken=***"));
         OkHttpUtils.post().addHeader("User-Agent","apk").url(url).build().execute(new StringCallback() {
             @Override
-            public void onResponse(String s) {
-                incomeCaseAndGoldBean = new Gson().fromJson(s, IncomeCaseAndGoldBean.class);
+            public void onResponse(String response) {
+                incomeCaseAndGoldBean = new Gson().fromJson(response, IncomeCaseAndGoldBean.class);
                 if (incomeCaseAndGoldBean != null && incomeCaseAndGoldBean.getData() != null && mvpView != null){
                     mvpView.onGetCaseAndGoldDetail(incomeCaseAndGoldBean.getData().getData());
                 }

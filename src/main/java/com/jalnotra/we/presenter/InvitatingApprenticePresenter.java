@@ -36,8 +36,8 @@ public class InvitatingApprenticePresenter extends BasePresenter<IdentifyApprent
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(String s) {
-                        resultBean = new Gson().fromJson(s, ResultBean.class);
+                    public void onResponse(String response) {
+                        resultBean = new Gson().fromJson(response, ResultBean.class);
                         if (resultBean != null && mvpView != null) {
                             mvpView.onGetIdentifyApprenticeSuccess(resultBean.getData());
                         }

@@ -36,8 +36,8 @@ public class LiveLinePresenter extends BasePresenter<ILiveLineView> {
         Logger.t(TAG).d("getLiveLineList: --------"+url);
         OkHttpUtils.post().addHeader("User-Agent","apk").url(url).build().execute(new StringCallback() {
             @Override
-            public void onResponse(String s) {
-                liveLineBean = new Gson().fromJson(s, LiveLineBean.class);
+            public void onResponse(String response) {
+                liveLineBean = new Gson().fromJson(response, LiveLineBean.class);
                 if (liveLineBean != null && mvpView != null){
                     mvpView.onGetLiveLineListSuccess(liveLineBean.data.data);
                 }
@@ -61,8 +61,8 @@ public class LiveLinePresenter extends BasePresenter<ILiveLineView> {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(String s) {
-                            caipiaoKaiguanBean = new Gson().fromJson(s,CaipiaoKaiguanBean.class);
+                    public void onResponse(String response) {
+                            caipiaoKaiguanBean = new Gson().fromJson(response,CaipiaoKaiguanBean.class);
                             if(caipiaoKaiguanBean != null && mvpView != null){
                                 mvpView.onGetCaiPiaoKaiGuanSuccess(caipiaoKaiguanBean.data.data);
                             }
@@ -82,8 +82,8 @@ public class LiveLinePresenter extends BasePresenter<ILiveLineView> {
         Logger.t(TAG).d("getScheduleDetails: -------"+url);
         OkHttpUtils.post().addHeader("User-Agent","apk").url(url).build().execute(new StringCallback() {
             @Override
-            public void onResponse(String s) {
-                scheludleDetailsBean = new Gson().fromJson(s, ScheludleDetailsBean.class);
+            public void onResponse(String response) {
+                scheludleDetailsBean = new Gson().fromJson(response, ScheludleDetailsBean.class);
                 if (scheludleDetailsBean != null && mvpView != null){
                     mvpView.onGetScheduleDetailsSuccess(scheludleDetailsBean.data.data);
                 }
@@ -103,8 +103,8 @@ public class LiveLinePresenter extends BasePresenter<ILiveLineView> {
         Logger.t(TAG).d("getQuizAdv: ---------"+url);
         OkHttpUtils.post().addHeader("User-Agent","apk").url(url).build().execute(new StringCallback() {
             @Override
-            public void onResponse(String s) {
-                advBean = new Gson().fromJson(s, AdvBean.class);
+            public void onResponse(String response) {
+                advBean = new Gson().fromJson(response, AdvBean.class);
                 if (advBean != null && mvpView != null){
                     mvpView.onGetQuizAdvSuccess(advBean.data.data);
                 }
