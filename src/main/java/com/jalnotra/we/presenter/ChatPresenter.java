@@ -26,9 +26,9 @@ public class ChatPresenter extends BasePresenter<IChatView> {
     }
 
     //获取聊天列表
-    public void getChatList(String beforeTime, String afterTimeint, String fid, String type) {
+    public void getChatList(String beforeTime, String afterTime, String fid, String type) {
         String url = "https://api.wevsport.com/?service=WeOpen.MatchCommentList&beforeTime=" + beforeTime +
-                "&afterTime=" + afterTimeint + "&fid=" + fid + "&type=" + type +"&accessToken="+ SharePreferenceUtil.getStringSP("userToken", "");
+                "&afterTime=" + afterTime + "&fid=" + fid + "&type=" + type +"&accessToken="+ SharePreferenceUtil.getStringSP("userToken", "");
         Logger.d("getChatList: ======"+ url.replaceAll("accessToken=[^&]*", "accessToken=***"));
         OkHttpUtils
                 .post()

@@ -98,8 +98,8 @@ public class LiveLinePresenter extends BasePresenter<ILiveLineView> {
         });
     }
 
-    public void getQuizAdv(int positions){
-        String url = "http://api.sportsfeed.example/?service=WeOpen.GetAdvertisingPosition&position="+positions;
+    public void getQuizAdv(int position){
+        String url = "http://api.sportsfeed.example/?service=WeOpen.GetAdvertisingPosition&position="+position;
         Logger.t(TAG).d("getQuizAdv: ---------"+url);
         OkHttpUtils.post().addHeader("User-Agent","apk").url(url).build().execute(new StringCallback() {
             @Override
