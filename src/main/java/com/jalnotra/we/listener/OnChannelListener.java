@@ -6,9 +6,9 @@ package com.jalnotra.we.listener;
 
 public interface OnChannelListener {
 
-    void onMoveToMyChannel(int starPost, int endPost);
+    void onMoveToMyChannel(int starPos, int endPos);
 
-    void onMoveToOtherChannel(int starPost, int endPost);
+    void onMoveToOtherChannel(int starPos, int endPos);
 
     void onItemMove(int starPos, int endPos);
 }
