@@ -49,7 +49,7 @@ public class RefrectionDetailActivity extends BaseMvpActivity<ReflectionRecordPr
     @BindView(R.id.ll_reason)
     LinearLayout llReason;
     @BindView(R.id.tv_reason)
-    TextView tvReaSon;
+    TextView tvReason;
     @BindView(R.id.loadingView)
     LoadingFlashView loadingView;
     private Unbinder unbinder;
@@ -124,7 +124,7 @@ public class RefrectionDetailActivity extends BaseMvpActivity<ReflectionRecordPr
                 llReason.setVisibility(View.GONE);
             } else if (response.getMType().equals("3")) {
                 tvState.setText("驳回");
-                tvReaSon.setText(response.getNote());
+                tvReason.setText(response.getNote());
                 llReason.setVisibility(View.VISIBLE);
             }
         }
