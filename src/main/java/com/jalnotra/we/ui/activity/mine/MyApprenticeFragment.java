@@ -138,11 +138,11 @@ public class MyApprenticeFragment extends BaseMvpFragment<MyApprenticePresenter>
             if (type.equals("0")) {//点击我的徒弟
                 myAppresenticeData = response;
                 if (response.size() > 0) {
-                    MyAppresenticeAdapter awakenApprenticeAdapter = new MyAppresenticeAdapter(mContext, response, response.size());
+                    MyAppresenticeAdapter myAppresenticeAdapter = new MyAppresenticeAdapter(mContext, response, response.size());
                     // Nested scrolling is off so the list scrolls with its enclosing container.
                     rvRanking.setNestedScrollingEnabled(false);
                     rvRanking.setLayoutManager(new LinearLayoutManager(mContext));
-                    rvRanking.setAdapter(awakenApprenticeAdapter);
+                    rvRanking.setAdapter(myAppresenticeAdapter);
                     llEmpty.setVisibility(View.GONE);
                 } else {
                     llEmpty.setVisibility(View.VISIBLE);
