@@ -52,7 +52,7 @@ public class MyApprenticeFragment extends BaseMvpFragment<MyApprenticePresenter>
     LinearLayout llEmpty;
     private Unbinder unbinder;
     Unbinder unbinder1;
-    Unbinder unbinder2;
+    Unbinder rootUnbinder;
     /**
      * Static lists hold the last response loaded for each type and are shared by all instances.
      */
@@ -179,7 +179,7 @@ public class MyApprenticeFragment extends BaseMvpFragment<MyApprenticePresenter>
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder2 = ButterKnife.bind(this, rootView);
+        rootUnbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 }

@@ -35,7 +35,7 @@ public class RankingFragment extends BaseMvpFragment<RankingkPresenter> implemen
     TextView tvComing;
     @BindView(R.id.pb)
     ProgressBar pb;
-    Unbinder unbinder1, unbinder2;
+    Unbinder unbinder1, rootUnbinder;
     @BindView(R.id.ll_empty)
     LinearLayout llEmpty;
     @BindView(R.id.rv_ranking)
@@ -150,7 +150,7 @@ public class RankingFragment extends BaseMvpFragment<RankingkPresenter> implemen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder2 = ButterKnife.bind(this, rootView);
+        rootUnbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 }
