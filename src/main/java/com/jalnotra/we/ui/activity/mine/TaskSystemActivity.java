@@ -584,17 +584,17 @@ public class TaskSystemActivity extends BaseMvpActivity<TaskSystemPresenter> imp
      * Item list for the novice adapter. It is a field, so each call of initNoviceAdapter appends
      * the two fixed entries again.
      */
-    List<String> list = new ArrayList<>();
+    List<String> noviceTaskTitles = new ArrayList<>();
 
     /**
      * The two fixed entries are passed together with the whole task data and its invitation-code
      * value.
      */
-    private void initNoviceAdapter(TaskSystemTaskBean.DataBeanX.DataBean newbieList) {
-        list.add("新手阅读奖励");
-        list.add("输入邀请码");
+    private void initNoviceAdapter(TaskSystemTaskBean.DataBeanX.DataBean taskData) {
+        noviceTaskTitles.add("新手阅读奖励");
+        noviceTaskTitles.add("输入邀请码");
 
-        NoviceTask2Adapter noviceTaskAdapter = new NoviceTask2Adapter(this, list, newbieList, mData.getBindInvitationCode());
+        NoviceTask2Adapter noviceTaskAdapter = new NoviceTask2Adapter(this, noviceTaskTitles, taskData, mData.getBindInvitationCode());
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvXs.setLayoutManager(layoutManager);
