@@ -559,7 +559,7 @@ public class TaskSystemActivity extends BaseMvpActivity<TaskSystemPresenter> imp
             mTimer.schedule(mTimerTask, 0, 1000);
             // mData keeps the chest time from the last load, so the time check alone would allow
             // another open. This flag blocks it for the rest of this screen's life.
-            click = false;
+            canOpenChest = false;
         }
     }
 
@@ -668,7 +668,7 @@ public class TaskSystemActivity extends BaseMvpActivity<TaskSystemPresenter> imp
                 // Both conditions are needed: the loaded chest time must have passed (in seconds)
                 // and no chest may have been opened since the screen loaded. Before the task data
                 // has come the chest stays shut.
-                if (mData != null && System.currentTimeMillis() / 1000 > mData.getChestOutTime() && click) {
+                if (mData != null && System.currentTimeMillis() / 1000 > mData.getChestOutTime() && canOpenChest) {
                     mvpPresenter.getChest();
                 } else {
                     ToastUtils.showToast("还没到时间哦");
@@ -697,7 +697,7 @@ public class TaskSystemActivity extends BaseMvpActivity<TaskSystemPresenter> imp
     private TimerTask mTimerTask;
     private long curTime = 0;
     private boolean isPause = false;
-    private boolean click = true;
+    private boolean canOpenChest = true;
 
     /**
      * Builds a fresh one-second countdown task and Timer; the caller must schedule mTimerTask on
