@@ -204,9 +204,9 @@ public class MyAccountActivity extends BaseMvpActivity<UpLoadPhotoPresenter> imp
                             }
 
                             @Override
-                            public void onNext(Integer integer) {
+                            public void onNext(Integer secondsLeft) {
                                 tvSendCode.setClickable(false);
-                                tvSendCode.setText(TextUtils.concat(integer + "s"));
+                                tvSendCode.setText(TextUtils.concat(secondsLeft + "s"));
                             }
                         });
                 break;

@@ -442,9 +442,9 @@ public class RegisterActivity extends BaseMvpActivity<LoginPresenter> implements
                             }
 
                             @Override
-                            public void onNext(Integer integer) {
+                            public void onNext(Integer secondsLeft) {
                                 tvGetCode.setClickable(false);
-                                tvGetCode.setText(TextUtils.concat(integer + "s"));
+                                tvGetCode.setText(TextUtils.concat(secondsLeft + "s"));
                             }
                         });
                 break;
@@ -477,9 +477,9 @@ public class RegisterActivity extends BaseMvpActivity<LoginPresenter> implements
                             }
 
                             @Override
-                            public void onNext(Integer integer) {
+                            public void onNext(Integer secondsLeft) {
                                 tvGetCode0.setClickable(false);
-                                tvGetCode0.setText(TextUtils.concat(integer + "s"));
+                                tvGetCode0.setText(TextUtils.concat(secondsLeft + "s"));
                             }
                         });
                 break;
