@@ -574,7 +574,7 @@ public class RegisterActivity extends BaseMvpActivity<LoginPresenter> implements
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
         Log.d(TAG, "onComplete: ---------");
         Message msg = new Message();
         msg.what = MSG_ACTION_CCALLBACK;
@@ -584,7 +584,7 @@ public class RegisterActivity extends BaseMvpActivity<LoginPresenter> implements
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         Log.d(TAG, "onError: -----------");
         Message msg = new Message();
         msg.what = MSG_ACTION_CCALLBACK;
@@ -594,7 +594,7 @@ public class RegisterActivity extends BaseMvpActivity<LoginPresenter> implements
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         Log.d(TAG, "onCancel: ------------");
         Message msg = new Message();
         msg.what = MSG_ACTION_CCALLBACK;
