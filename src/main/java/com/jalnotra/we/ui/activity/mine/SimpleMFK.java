@@ -24,8 +24,6 @@ class SimpleMFK extends MarqueeFactory<RelativeLayout, TaskSystemTaskBean.DataBe
 
         // Inflated with no parent. The view is returned as laid out in complex_view, and data is
         // not read here.
-        RelativeLayout mView = (RelativeLayout) inflater.inflate(R.layout.complex_view, null);
-
-        return mView;
+        return (RelativeLayout) inflater.inflate(R.layout.complex_view, null);
     }
 }
