@@ -52,7 +52,7 @@ public class MyApprenticeFragment extends BaseMvpFragment<MyApprenticePresenter>
     LinearLayout llEmpty;
     private Unbinder unbinder;
     Unbinder unbinder1;
-    Unbinder unbinder2;
+    Unbinder rootUnbinder;
     /**
      * Static lists hold the last response loaded for each type and are shared by all instances.
      */
@@ -138,11 +138,11 @@ public class MyApprenticeFragment extends BaseMvpFragment<MyApprenticePresenter>
             if (type.equals("0")) {//点击我的徒弟
                 myAppresenticeData = response;
                 if (response.size() > 0) {
-                    MyAppresenticeAdapter awakenApprenticeAdapter = new MyAppresenticeAdapter(mContext, response, response.size());
+                    MyAppresenticeAdapter myAppresenticeAdapter = new MyAppresenticeAdapter(mContext, response, response.size());
                     // Nested scrolling is off so the list scrolls with its enclosing container.
                     rvRanking.setNestedScrollingEnabled(false);
                     rvRanking.setLayoutManager(new LinearLayoutManager(mContext));
-                    rvRanking.setAdapter(awakenApprenticeAdapter);
+                    rvRanking.setAdapter(myAppresenticeAdapter);
                     llEmpty.setVisibility(View.GONE);
                 } else {
                     llEmpty.setVisibility(View.VISIBLE);
@@ -179,7 +179,7 @@ public class MyApprenticeFragment extends BaseMvpFragment<MyApprenticePresenter>
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder2 = ButterKnife.bind(this, rootView);
+        rootUnbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 }

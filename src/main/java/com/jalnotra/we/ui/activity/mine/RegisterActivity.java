@@ -442,9 +442,9 @@ public class RegisterActivity extends BaseMvpActivity<LoginPresenter> implements
                             }
 
                             @Override
-                            public void onNext(Integer integer) {
+                            public void onNext(Integer secondsLeft) {
                                 tvGetCode.setClickable(false);
-                                tvGetCode.setText(TextUtils.concat(integer + "s"));
+                                tvGetCode.setText(TextUtils.concat(secondsLeft + "s"));
                             }
                         });
                 break;
@@ -477,9 +477,9 @@ public class RegisterActivity extends BaseMvpActivity<LoginPresenter> implements
                             }
 
                             @Override
-                            public void onNext(Integer integer) {
+                            public void onNext(Integer secondsLeft) {
                                 tvGetCode0.setClickable(false);
-                                tvGetCode0.setText(TextUtils.concat(integer + "s"));
+                                tvGetCode0.setText(TextUtils.concat(secondsLeft + "s"));
                             }
                         });
                 break;
@@ -574,7 +574,7 @@ public class RegisterActivity extends BaseMvpActivity<LoginPresenter> implements
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
         Log.d(TAG, "onComplete: ---------");
         Message msg = new Message();
         msg.what = MSG_ACTION_CCALLBACK;
@@ -584,7 +584,7 @@ public class RegisterActivity extends BaseMvpActivity<LoginPresenter> implements
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         Log.d(TAG, "onError: -----------");
         Message msg = new Message();
         msg.what = MSG_ACTION_CCALLBACK;
@@ -594,7 +594,7 @@ public class RegisterActivity extends BaseMvpActivity<LoginPresenter> implements
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         Log.d(TAG, "onCancel: ------------");
         Message msg = new Message();
         msg.what = MSG_ACTION_CCALLBACK;
@@ -712,8 +712,8 @@ public class RegisterActivity extends BaseMvpActivity<LoginPresenter> implements
         ToastUtils.showToast("登录失败");
     }
 
-    private static boolean lacksPermission(Context mContexts, String permission) {
-        return ContextCompat.checkSelfPermission(mContexts, permission) == PackageManager.PERMISSION_DENIED;
+    private static boolean lacksPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED;
     }
 
     @Override

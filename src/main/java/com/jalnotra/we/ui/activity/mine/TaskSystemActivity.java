@@ -559,7 +559,7 @@ public class TaskSystemActivity extends BaseMvpActivity<TaskSystemPresenter> imp
             mTimer.schedule(mTimerTask, 0, 1000);
             // mData keeps the chest time from the last load, so the time check alone would allow
             // another open. This flag blocks it for the rest of this screen's life.
-            click = false;
+            canOpenChest = false;
         }
     }
 
@@ -584,17 +584,17 @@ public class TaskSystemActivity extends BaseMvpActivity<TaskSystemPresenter> imp
      * Item list for the novice adapter. It is a field, so each call of initNoviceAdapter appends
      * the two fixed entries again.
      */
-    List<String> list = new ArrayList<>();
+    List<String> noviceTaskTitles = new ArrayList<>();
 
     /**
      * The two fixed entries are passed together with the whole task data and its invitation-code
      * value.
      */
-    private void initNoviceAdapter(TaskSystemTaskBean.DataBeanX.DataBean newbieList) {
-        list.add("新手阅读奖励");
-        list.add("输入邀请码");
+    private void initNoviceAdapter(TaskSystemTaskBean.DataBeanX.DataBean taskData) {
+        noviceTaskTitles.add("新手阅读奖励");
+        noviceTaskTitles.add("输入邀请码");
 
-        NoviceTask2Adapter noviceTaskAdapter = new NoviceTask2Adapter(this, list, newbieList, mData.getBindInvitationCode());
+        NoviceTask2Adapter noviceTaskAdapter = new NoviceTask2Adapter(this, noviceTaskTitles, taskData, mData.getBindInvitationCode());
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvXs.setLayoutManager(layoutManager);
@@ -668,7 +668,7 @@ public class TaskSystemActivity extends BaseMvpActivity<TaskSystemPresenter> imp
                 // Both conditions are needed: the loaded chest time must have passed (in seconds)
                 // and no chest may have been opened since the screen loaded. Before the task data
                 // has come the chest stays shut.
-                if (mData != null && System.currentTimeMillis() / 1000 > mData.getChestOutTime() && click) {
+                if (mData != null && System.currentTimeMillis() / 1000 > mData.getChestOutTime() && canOpenChest) {
                     mvpPresenter.getChest();
                 } else {
                     ToastUtils.showToast("还没到时间哦");
@@ -697,7 +697,7 @@ public class TaskSystemActivity extends BaseMvpActivity<TaskSystemPresenter> imp
     private TimerTask mTimerTask;
     private long curTime = 0;
     private boolean isPause = false;
-    private boolean click = true;
+    private boolean canOpenChest = true;
 
     /**
      * Builds a fresh one-second countdown task and Timer; the caller must schedule mTimerTask on
