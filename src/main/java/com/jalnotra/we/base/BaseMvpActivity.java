@@ -53,14 +53,14 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
      * 页面中 id 为 recyclerView 的列表：纵向排列，装上 adapter（decoration 可为 null）
      */
     protected void initCommonRecyclerView(BaseQuickAdapter adapter, RecyclerView.ItemDecoration decoration) {
-        initRecyclerView((RecyclerView) findViewById(R.id.recyclerView), adapter, decoration);
+        initRecyclerView(findViewById(R.id.recyclerView), adapter, decoration);
     }
 
     /**
      * 页面中 id 为 comment_recyclerView 的评论列表
      */
     protected void initCommentRecyclerView(BaseQuickAdapter adapter, RecyclerView.ItemDecoration decoration) {
-        initRecyclerView((RecyclerView) findViewById(R.id.comment_recyclerView), adapter, decoration);
+        initRecyclerView(findViewById(R.id.comment_recyclerView), adapter, decoration);
     }
 
     private void initRecyclerView(RecyclerView recyclerView, BaseQuickAdapter adapter, RecyclerView.ItemDecoration decoration) {
