@@ -7,7 +7,6 @@ public class GsonLoginUtils {
 
     public static UserBean gsonBackLogin(String userBeanStr) {
         Gson gson = new Gson();
-        UserBean userBean = gson.fromJson(userBeanStr, UserBean.class);
-        return userBean;
+        return gson.fromJson(userBeanStr, UserBean.class);
     }
 }
