@@ -10,7 +10,7 @@ public class DateFormatUtil {
      * "yyyy-MM-dd HH:mm:ss" 转成时间戳，单位是秒（调用处与 System.currentTimeMillis() / 1000 比较）。
      * 格式不对时返回 0
      */
-    public static Long transForMilliSecond(String dateTime) {
+    public static Long transForSecond(String dateTime) {
         try {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(dateTime).getTime() / 1000;
         } catch (ParseException e) {

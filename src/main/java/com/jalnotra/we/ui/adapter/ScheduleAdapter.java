@@ -167,7 +167,7 @@ public class ScheduleAdapter extends StickyHeaderAdapter {
             holder.llStateIng.setVisibility(View.GONE);
         } else if (item.isEnd.equals("0")) {
             // now is in seconds, so time is compared as seconds. min is 30 * 60 = 1800 seconds.
-            long time = DateFormatUtil.transForMilliSecond(item.kickoffTime).intValue();
+            long time = DateFormatUtil.transForSecond(item.kickoffTime).intValue();
             long now = System.currentTimeMillis() / 1000;
             long diff = time - now;
             long min = 30 * 60;

@@ -301,7 +301,7 @@ public class HotFragment extends BaseMvpFragment<HotNewsPresenter> implements IH
                 imgLingLeftN.setVisibility(View.VISIBLE);
             }
         } else {
-            if (DateFormatUtil.transForMilliSecond(match.get(0).kickoffTime).intValue() < System.currentTimeMillis() / 1000) {
+            if (DateFormatUtil.transForSecond(match.get(0).kickoffTime).intValue() < System.currentTimeMillis() / 1000) {
                 tvMatchTimeLeft.setText("直播中");
                 imgLingLeftN.setVisibility(View.GONE);
 
@@ -339,7 +339,7 @@ public class HotFragment extends BaseMvpFragment<HotNewsPresenter> implements IH
                     imgLingRightN.setVisibility(View.VISIBLE);
                 }
             } else {
-                if (DateFormatUtil.transForMilliSecond(match.get(1).kickoffTime).intValue() < System.currentTimeMillis() / 1000) {
+                if (DateFormatUtil.transForSecond(match.get(1).kickoffTime).intValue() < System.currentTimeMillis() / 1000) {
                     tvMatchTimeRight.setText("直播中");
                     imgLingRightN.setVisibility(View.GONE);
 
