@@ -67,7 +67,7 @@ public class DownloadUtil {
         });
     }
 
-    public void download2() {
+    public void openInBrowser() {
         Intent intent = new Intent();
         //意图的动作
         intent.setAction("android.intent.action.VIEW");
@@ -78,7 +78,7 @@ public class DownloadUtil {
         context.startActivity(intent);
     }
 
-    public void download3() {
+    public void downloadSilently() {
         HttpUtils http = new HttpUtils();
         File file = new File(context.getExternalFilesDir(null), String.valueOf(System.currentTimeMillis() + ".apk"));
         http.download(downUrl, file.getAbsolutePath(), true, new RequestCallBack<File>() {

@@ -76,7 +76,7 @@ public class UpdateUtil {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             DownloadUtil downloadUtil = new DownloadUtil(context, dUrl, null);
-                            downloadUtil.download2();
+                            downloadUtil.openInBrowser();
                             dialog.dismiss();
                         }
                     })
