@@ -44,9 +44,9 @@ public class DemoIntentService extends GTIntentService {
             Logger.e("receiver payload = null");
         } else {
             //根据推送通知过来的数据进行不同的判断跳转不同的界面
-            String[] strs = new String(payload).split(",");
-            type = strs[0];
-            uri = strs.length > 1 ? strs[1].trim() : "";
+            String[] payloadParts = new String(payload).split(",");
+            type = payloadParts[0];
+            uri = payloadParts.length > 1 ? payloadParts[1].trim() : "";
             // 缺少目标，或资讯、视频、快讯的 id 不是整数：不处理这条推送
             if (uri.isEmpty() || type.matches("[124]") && !uri.matches("\\d+")) {
                 return;
