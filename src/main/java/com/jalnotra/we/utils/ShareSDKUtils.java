@@ -34,7 +34,7 @@ public class ShareSDKUtils {
         weibo.share(sp);
     }
 
-    public static void shareQzone(String title, String content, String PicUrl, String titleUrl, PlatformActionListener mPlatformActionListener) {
+    public static void shareQzone(String title, String content, String picUrl, String titleUrl, PlatformActionListener mPlatformActionListener) {
 
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setTitle(title);
@@ -43,8 +43,8 @@ public class ShareSDKUtils {
         if (titleUrl != null) {
             sp.setTitleUrl(titleUrl);// 标题的超链接分享专用
         }
-        if (PicUrl != null) {
-            sp.setImageUrl(PicUrl);//分享图片专用
+        if (picUrl != null) {
+            sp.setImageUrl(picUrl);//分享图片专用
         }
 
         Platform qzone = ShareSDK.getPlatform(QZone.NAME);
@@ -53,7 +53,7 @@ public class ShareSDKUtils {
         qzone.share(sp);
     }
 
-    public static void shareQQ(String title, String content, String PicUrl, String titleUrl, PlatformActionListener mPlatformActionListener) {
+    public static void shareQQ(String title, String content, String picUrl, String titleUrl, PlatformActionListener mPlatformActionListener) {
 
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setTitle(title);
@@ -62,8 +62,8 @@ public class ShareSDKUtils {
         if (titleUrl != null) {
             sp.setTitleUrl(titleUrl);// 标题的超链接分享专用
         }
-        if (PicUrl != null) {
-            sp.setImageUrl(PicUrl);//分享图片专用
+        if (picUrl != null) {
+            sp.setImageUrl(picUrl);//分享图片专用
         }
 
         Platform qq = ShareSDK.getPlatform(QQ.NAME);
@@ -72,15 +72,15 @@ public class ShareSDKUtils {
         qq.share(sp);
     }
 
-    public static void shareWXM(String title, String content, String PicUrl, String titleUrl, PlatformActionListener mPlatformActionListener) {
+    public static void shareWXM(String title, String content, String picUrl, String titleUrl, PlatformActionListener mPlatformActionListener) {
 
 
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setTitle(title);
         //text
         sp.setText(content);
-        if (PicUrl != null) {
-            sp.setImageUrl(PicUrl);//分享图片专用
+        if (picUrl != null) {
+            sp.setImageUrl(picUrl);//分享图片专用
         }
         sp.setShareType(Platform.SHARE_WEBPAGE);
         sp.setUrl(titleUrl);  //webpage才有
@@ -91,15 +91,15 @@ public class ShareSDKUtils {
         wxm.share(sp);
     }
 
-    public static void shareWX(String title, String content, String PicUrl, String titleUrl, PlatformActionListener mPlatformActionListener) {
+    public static void shareWX(String title, String content, String picUrl, String titleUrl, PlatformActionListener mPlatformActionListener) {
 
 
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setTitle(title);
         //text
         sp.setText(content);
-        if (PicUrl != null) {
-            sp.setImageUrl(PicUrl);//分享图片专用
+        if (picUrl != null) {
+            sp.setImageUrl(picUrl);//分享图片专用
         }
         sp.setShareType(Platform.SHARE_WEBPAGE);
         sp.setUrl(titleUrl);  //webpage才有
