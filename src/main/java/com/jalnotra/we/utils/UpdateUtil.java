@@ -47,8 +47,7 @@ public class UpdateUtil {
                                             String source = sourceStrArray[0];
                                             String newVersion = sourceStrArray[1];
                                             if (oldVersion < Integer.parseInt(newVersion)) {
-                                                String url = updateBean.data.data.configInfo;
-                                                update("1", "1.解决部分机型兼容性问题 \n2.优化了用户体验", url);
+                                                update("1", "1.解决部分机型兼容性问题 \n2.优化了用户体验", updateBean.data.data.configInfo);
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
