@@ -39,7 +39,7 @@ public class DownloadUtil {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
         HttpUtils http = new HttpUtils();
-        File file = new File(context.getExternalFilesDir(null), String.valueOf(System.currentTimeMillis() + ".apk"));
+        File file = new File(context.getExternalFilesDir(null), System.currentTimeMillis() + ".apk");
         http.download(downUrl, file.getAbsolutePath(), true, new RequestCallBack<File>() {
             @Override
             public void onSuccess(ResponseInfo<File> responseInfo) {
@@ -80,7 +80,7 @@ public class DownloadUtil {
 
     public void downloadSilently() {
         HttpUtils http = new HttpUtils();
-        File file = new File(context.getExternalFilesDir(null), String.valueOf(System.currentTimeMillis() + ".apk"));
+        File file = new File(context.getExternalFilesDir(null), System.currentTimeMillis() + ".apk");
         http.download(downUrl, file.getAbsolutePath(), true, new RequestCallBack<File>() {
             @Override
             public void onSuccess(ResponseInfo<File> responseInfo) {
