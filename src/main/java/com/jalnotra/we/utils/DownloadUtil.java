@@ -39,7 +39,7 @@ public class DownloadUtil {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
         HttpUtils http = new HttpUtils();
-        File file = new File(context.getExternalFilesDir(null), String.valueOf(System.currentTimeMillis() + ".apk"));
+        File file = new File(context.getExternalFilesDir(null), System.currentTimeMillis() + ".apk");
         http.download(downUrl, file.getAbsolutePath(), true, new RequestCallBack<File>() {
             @Override
             public void onSuccess(ResponseInfo<File> responseInfo) {
@@ -67,7 +67,7 @@ public class DownloadUtil {
         });
     }
 
-    public void download2() {
+    public void openInBrowser() {
         Intent intent = new Intent();
         //意图的动作
         intent.setAction("android.intent.action.VIEW");
@@ -78,9 +78,9 @@ public class DownloadUtil {
         context.startActivity(intent);
     }
 
-    public void download3() {
+    public void downloadSilently() {
         HttpUtils http = new HttpUtils();
-        File file = new File(context.getExternalFilesDir(null), String.valueOf(System.currentTimeMillis() + ".apk"));
+        File file = new File(context.getExternalFilesDir(null), System.currentTimeMillis() + ".apk");
         http.download(downUrl, file.getAbsolutePath(), true, new RequestCallBack<File>() {
             @Override
             public void onSuccess(ResponseInfo<File> responseInfo) {
