@@ -65,8 +65,8 @@ public class NewPersonProblemActivity extends BaseMvpActivity<OftenProblemPresen
             public void onItemClick(View v, int position, int flag) {
                 // The views are looked up inside the clicked row, so only that row's answer is
                 // toggled.
-                pushPullImage = (ImageView) v.findViewById(R.id.open_close_image);
-                itemNewPersonProblemLayout2 = (RelativeLayout) v.findViewById(R.id.item_new_person_problem_layout_2);
+                pushPullImage = v.findViewById(R.id.open_close_image);
+                itemNewPersonProblemLayout2 = v.findViewById(R.id.item_new_person_problem_layout_2);
                 // An even flag collapses the row (push icon, answer hidden) and an odd flag
                 // expands it (pull icon, answer shown).
                 if (flag % 2 == 0) {
@@ -79,7 +79,7 @@ public class NewPersonProblemActivity extends BaseMvpActivity<OftenProblemPresen
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.new_person_problem_recycler_view);
+        recyclerView = findViewById(R.id.new_person_problem_recycler_view);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(newPersonProblemAdapter);
     }
@@ -97,7 +97,7 @@ public class NewPersonProblemActivity extends BaseMvpActivity<OftenProblemPresen
     }
 
     private void initTitleView() {
-        titleText = (TextView) findViewById(R.id.title);
+        titleText = findViewById(R.id.title);
         // Shows the class name from OftensProblemActivity followed by "问题". If the extra is
         // missing, Java string concatenation shows "null问题".
         titleText.setText(getIntent().getStringExtra("ProblemClassName") + "问题");

@@ -153,8 +153,8 @@ public class OftensProblemActivity extends BaseMvpActivity<OftenProblemPresenter
             adapter.setOnItemClickListener(new ProblemAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View v, int position, int flag) {
-                    pushPullImage = (ImageView) v.findViewById(R.id.open_close_image);
-                    itemProblemLayout2 = (RelativeLayout) v.findViewById(R.id.item_problem_layout_2);
+                    pushPullImage = v.findViewById(R.id.open_close_image);
+                    itemProblemLayout2 = v.findViewById(R.id.item_problem_layout_2);
                     // An even flag collapses the row (push icon, answer hidden) and an odd flag
                     // expands it (pull icon, answer shown).
                     if (flag % 2 == 0) {
@@ -166,7 +166,7 @@ public class OftensProblemActivity extends BaseMvpActivity<OftenProblemPresenter
                     }
                 }
             });
-            recyclerView = (RecyclerView) findViewById(R.id.problem_recycler_view);
+            recyclerView = findViewById(R.id.problem_recycler_view);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
         } else {
@@ -176,7 +176,7 @@ public class OftensProblemActivity extends BaseMvpActivity<OftenProblemPresenter
             menuAdapter.setOnMenuItemClickListener(new ProblemMenuAdapter.OnMenuItemClickListener() {
                 @Override
                 public void onMenuItemClick(View view, int position) {
-                    itemProblemClassText = (TextView) view.findViewById(R.id.item_text);
+                    itemProblemClassText = view.findViewById(R.id.item_text);
                     Intent intent = new Intent(OftensProblemActivity.this,NewPersonProblemActivity.class);
                     // The class id is the 1-based grid position, for example the third cell sends
                     // "3". The menu order must therefore match the server's class ids.
@@ -187,7 +187,7 @@ public class OftensProblemActivity extends BaseMvpActivity<OftenProblemPresenter
                     startActivity(intent);
                 }
             });
-            menuRecyclerView = (RecyclerView) findViewById(R.id.menu_recycler_view);
+            menuRecyclerView = findViewById(R.id.menu_recycler_view);
             menuRecyclerView.setLayoutManager(menuLayoutManager);
             menuRecyclerView.setAdapter(menuAdapter);
             // Adds spacing between the grid cells.

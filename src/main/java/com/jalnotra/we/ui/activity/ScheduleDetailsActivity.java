@@ -377,7 +377,7 @@ public class ScheduleDetailsActivity extends BaseMvpActivity<LiveLinePresenter> 
         // This builds a custom tab view. Position 0 shows the live count formatted the same way as
         // in initviews.
         View v = LayoutInflater.from(this).inflate(R.layout.item_tab, null);
-        TextView txtTitle = (TextView) v.findViewById(R.id.txt_title);
+        TextView txtTitle = v.findViewById(R.id.txt_title);
         if (position == 0) {
             df = new DecimalFormat("0.0");//保留一位小数
             if (Integer.parseInt(mData.liveNum) >= 10000) {
