@@ -190,7 +190,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<NewsDetailPresenter
         // view scroll as one, which the bottom check in initAdapter relies on.
         recommendRecyclerView.setNestedScrollingEnabled(false);
         writeCommentLayout.setInputType(InputType.TYPE_CLASS_TEXT);//设置EditText的输入内容格式为“文本格式”
-        // Makes the keyboard show Send (4), which onEditorAction matches.
+        // Makes the keyboard show Send, which onEditorAction matches.
         writeCommentLayout.setImeOptions(EditorInfo.IME_ACTION_SEND);
     }
 
@@ -416,9 +416,9 @@ public class RecommendDetailActivity extends BaseMvpActivity<NewsDetailPresenter
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         Log.d(TAG, "onEditorAction: ----------" + actionId);
-        // 0 is EditorInfo.IME_NULL, for example a hardware Enter key. 4 is IME_ACTION_SEND, set in
+        // IME_NULL comes, for example, from a hardware Enter key. IME_ACTION_SEND is set in
         // bindViews. Every action is consumed because the method returns true.
-        if (actionId == 0 || actionId == 4) {
+        if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEND) {
             if (SharePreferenceUtil.isLogin()) {
                 Utils.hideKeyboard(commentRecyclerView);
                 Log.d(TAG, "onEditorAction: ---------------" + writeCommentLayout.getText().toString());
@@ -460,7 +460,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<NewsDetailPresenter
         // Comment pages go to a separate presenter with its own anonymous view, so results arrive
         // here and never reach this activity's onGetNewsCommentSuccess. The page number is read
         // when the request is sent, so callers must set page first.
-        NewsDetailPresenter mvpPresenter = new NewsDetailPresenter(new INewsDetailView() {
+        NewsDetailPresenter commentPresenter = new NewsDetailPresenter(new INewsDetailView() {
 
 
             @Override
@@ -526,7 +526,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<NewsDetailPresenter
 
             }
         });
-        mvpPresenter.getNewsDetailsComment(detailId, detailType, page);
+        commentPresenter.getNewsDetailsComment(detailId, detailType, page);
     }
 
 
@@ -587,7 +587,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<NewsDetailPresenter
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         customProgressDialog.dismiss();
         Message msg = new Message();
         msg.arg1 = 2;
@@ -596,7 +596,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<NewsDetailPresenter
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         customProgressDialog.dismiss();
         Message msg = new Message();
         msg.arg1 = 3;
