@@ -9,6 +9,7 @@ import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -208,8 +209,8 @@ public class RecommendNewsDetailActivity extends BaseMvpActivity<NewsDetailPrese
         commentId = getIntent().getIntExtra("itemId", 0);
         commentType = getIntent().getIntExtra("groupId", 0);
         recommendRecyclerView.setNestedScrollingEnabled(false);
-        writeCommentLayout.setInputType(1);
-        writeCommentLayout.setImeOptions(4);
+        writeCommentLayout.setInputType(InputType.TYPE_CLASS_TEXT);
+        writeCommentLayout.setImeOptions(EditorInfo.IME_ACTION_SEND);
         shareBtn.setClickable(false);
         rlToolBar.setAlpha(0);
         rlToolBar.post(new Runnable() {
@@ -573,7 +574,7 @@ public class RecommendNewsDetailActivity extends BaseMvpActivity<NewsDetailPrese
 
         mWebListener = listener;
         webView.addJavascriptInterface(new ShowPicRelation(this), "picBridge");
-        String result_1 = "<!DOCTYPE HTML html>\n" +
+        String htmlPart1 = "<!DOCTYPE HTML html>\n" +
                 "<head><meta charset=\"utf-8\"/>\n" +
                 "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0, user-scalable=no\"/>\n" +
                 "</head>\n" +
@@ -582,12 +583,12 @@ public class RecommendNewsDetailActivity extends BaseMvpActivity<NewsDetailPrese
                 "img{width:" + "100%!important;" + "height:" + "auto!important}\n" +
                 " </style>";
 
-        String result_2 = "</body></html>";
+        String htmlPart2 = "</body></html>";
 
-        String result = result_1 + response.consultDetail + result_2;
+        String html = htmlPart1 + response.consultDetail + htmlPart2;
 
         Log.d(TAG, "initWebView: --------------" + response.consultDetail);
-        webView.loadDataWithBaseURL(null, result, "text/html", "UTF-8", null);
+        webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -740,7 +741,7 @@ public class RecommendNewsDetailActivity extends BaseMvpActivity<NewsDetailPrese
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         if (customProgressDialog.isShowing()) customProgressDialog.dismiss();
         Message message = new Message();
         message.arg1 = 1;
@@ -749,7 +750,7 @@ public class RecommendNewsDetailActivity extends BaseMvpActivity<NewsDetailPrese
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         if (customProgressDialog.isShowing()) customProgressDialog.dismiss();
         Message message = new Message();
         message.arg1 = 2;
@@ -758,7 +759,7 @@ public class RecommendNewsDetailActivity extends BaseMvpActivity<NewsDetailPrese
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         if (customProgressDialog.isShowing()) customProgressDialog.dismiss();
         Message message = new Message();
         message.arg1 = 3;
