@@ -229,8 +229,8 @@ public class NewsDetailActivity extends BaseMvpActivity<NewsDetailPresenter> imp
     }
 
     private void initAdv(List<AdvBean.DataBeanX.DataBean> news) {
-        NewsDetailsAdvAdapter adapter01 = new NewsDetailsAdvAdapter(this, news);
-        bannerView.setAdapter(adapter01);
+        NewsDetailsAdvAdapter advAdapter = new NewsDetailsAdvAdapter(this, news);
+        bannerView.setAdapter(advAdapter);
         bannerView.start();
     }
 
