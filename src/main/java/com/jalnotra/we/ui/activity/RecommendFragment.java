@@ -38,8 +38,8 @@ import okhttp3.Call;
 
 /**
  * Recommended feed list. The first load comes from getData, which builds the adapter.
- * Pull-to-refresh and load-more both go through Request, which needs that adapter to exist
- * already; until it does, Request makes the first load again.
+ * Pull-to-refresh and load-more both go through requestMore, which needs that adapter to exist
+ * already; until it does, requestMore makes the first load again.
  */
 public class RecommendFragment extends BaseMvpFragment implements OnRefreshListener, OnLoadMoreListener {
 
@@ -161,7 +161,7 @@ private RecommendBean recommendBean;
      * Refresh and load-more request. It reloads readId from preferences so each call continues
      * from the position the last response stored.
      */
-    private void Request() {
+    private void requestMore() {
         if (mAdapter == null) {
             getData();
             smartRefreshLayout.finishLoadMore();
@@ -272,17 +272,17 @@ private RecommendBean recommendBean;
     public void onRefresh(RefreshLayout refreshLayout) {
 
                 page = 1;
-              Request();
-                // Request is asynchronous, so the refresh header closes before the response
+              requestMore();
+                // requestMore is asynchronous, so the refresh header closes before the response
                 // arrives.
                 smartRefreshLayout.finishRefresh();
     }
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Request only checks whether page is 1. Any later value means append.
+        // requestMore only checks whether page is 1. Any later value means append.
         page++;
-        Request();
+        requestMore();
     }
 
 }
