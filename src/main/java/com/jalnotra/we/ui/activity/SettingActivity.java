@@ -178,10 +178,10 @@ public class SettingActivity extends BaseMvpActivity<ExistPresenter>
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Tells MainActivity that settings changed, whichever way the switch moved.
         MainActivity.infoIsChange = true;
-        if (b) {
+        if (isChecked) {
             SharePreferenceUtil.setStringSP("recieve_message_or_not", "1");
         } else {
             SharePreferenceUtil.setStringSP("recieve_message_or_not", "2");

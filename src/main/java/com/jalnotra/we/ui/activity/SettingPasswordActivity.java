@@ -207,8 +207,8 @@ public class SettingPasswordActivity extends BaseMvpActivity<LoginPresenter> imp
     }
 
     // 判断是否缺少某个权限
-    private static boolean lacksPermission(Context mContexts, String permission) {
-        return ContextCompat.checkSelfPermission(mContexts, permission) == PackageManager.PERMISSION_DENIED;
+    private static boolean lacksPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED;
     }
 
     @Override
