@@ -229,9 +229,9 @@ public class EditUserInfoActivity extends BaseMvpActivity<UpLoadPhotoPresenter> 
         SexDialog sexDialog = new SexDialog(this, new PriorityListener() {
 
             @Override
-            public void refreshPriorityUI(String ClickPosition) {
+            public void refreshPriorityUI(String chosenSex) {
                 MainActivity.infoIsChange = true;
-                if (ClickPosition.equals("male")) {
+                if (chosenSex.equals("male")) {
                     sex.setText("男");
                     SharePreferenceUtil.setStringSP("sex", "1");
                 } else {
