@@ -30,14 +30,14 @@ public class testActivity extends BaseMvpActivity {
     private final int SERVER_HOST_PORT = 9903;
     private Socket socket;
     private Button btn_load;
-    private InputStream In;
+    private InputStream input;
     private OutputStream output;
     private EditText et_secretKey;
     private BufferedReader in;
     private PrintWriter out;
     private OutputStream output2;
     private CheckBox cb_rem;
-    private InputStream In2;
+    private InputStream input2;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -152,7 +152,7 @@ public class testActivity extends BaseMvpActivity {
                     Log.d(TAG, "handleMessage: ---------1----");
                     IsAndOs isAndOs = (IsAndOs) msg.obj;
                     output = isAndOs.getOs();
-                    In = isAndOs.getIs();
+                    input = isAndOs.getIs();
                     thread = new Thread(receivedDataThread);
                     thread.start();
                     Toast.makeText(testActivity.this, "连接成功0！", Toast.LENGTH_SHORT).show();
@@ -202,7 +202,7 @@ public class testActivity extends BaseMvpActivity {
             try {
                 byte buffer[] = new byte[1024];
                 // 接收服务器端的信息
-                int count = In.read(buffer);
+                int count = input.read(buffer);
                 if (count == -1) {
                     return;
                 }
@@ -229,7 +229,7 @@ public class testActivity extends BaseMvpActivity {
             try {
                 byte buffer[] = new byte[1024];
                 while (!socket.isClosed() && !socket.isInputShutdown() && isStart) {
-                    int len = In.read(buffer);
+                    int len = input.read(buffer);
                     if (len == -1) {
                         return;
                     }
@@ -237,10 +237,8 @@ public class testActivity extends BaseMvpActivity {
                         String strMsg = new String(Arrays.copyOf(buffer, len)).trim();
                         Log.e(TAG, strMsg);
 
-                        int count = len;
-
-                        String str = new String(buffer, 0, count);
-                        Log.i(TAG, "read buffer---房间-----:" + str + ",count=" + count);
+                        String str = new String(buffer, 0, len);
+                        Log.i(TAG, "read buffer---房间-----:" + str + ",count=" + len);
 
                         Message message = handler.obtainMessage();
                         message.what = 3;
