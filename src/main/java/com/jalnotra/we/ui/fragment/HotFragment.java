@@ -197,7 +197,7 @@ public class HotFragment extends BaseMvpFragment<HotNewsPresenter> implements IH
     @Override
     protected void lazyLoad() {
         super.lazyLoad();
-        if (((HotNewsPresenter) mvpPresenter).mvpView == null) {
+        if (mvpPresenter.mvpView == null) {
             mvpPresenter = createPresenter();
             getData();
         } else {

@@ -160,7 +160,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
             mTitleCode = getArguments().getString("data");
         }
         // If the presenter has lost its view, a new one is created before fetching.
-        if (((NewsListPresenter) mvpPresenter).mvpView == null) {
+        if (mvpPresenter.mvpView == null) {
             mvpPresenter = createPresenter();
             getData();
         } else {

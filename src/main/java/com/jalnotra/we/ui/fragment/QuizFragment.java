@@ -106,7 +106,7 @@ public class QuizFragment extends BaseMvpFragment<QuizPresenter> implements IQui
         tvTeamNameRight.setText(data.awayName);
         progressbarRight.setProgress(Integer.parseInt(data.awayWin));
         tvPercentRight.setText(data.awayWin + "%");
-        if (((QuizPresenter) mvpPresenter).mvpView == null) {
+        if (mvpPresenter.mvpView == null) {
             createPresenter();
             getData();
         } else {
