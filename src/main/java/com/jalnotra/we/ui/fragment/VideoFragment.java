@@ -1,6 +1,5 @@
 package com.jalnotra.we.ui.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.support.v7.widget.LinearLayoutManager;
@@ -226,8 +225,7 @@ public class VideoFragment extends BaseMvpFragment<VideoPresenter> implements IV
                         mHotData.get(position).video, JZVideoPlayerStandard.SCREEN_WINDOW_NORMAL, "");
                 JZVideoPlayerStandard.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                 JZVideoPlayerStandard.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-                // This cast requires mContext to be an Activity.
-                GlideApp.with((Activity) mContext).load(mHotData.get(position).consultImg).transition(new DrawableTransitionOptions().crossFade(400)).apply(options)
+                GlideApp.with(mContext).load(mHotData.get(position).consultImg).transition(new DrawableTransitionOptions().crossFade(400)).apply(options)
                         .into(videoPlayer.thumbImageView);
                 videoPlayer.startVideo();
                 SharePreferenceUtil.setStringSP("fullShare_title", mHotData.get(position).consultName);
