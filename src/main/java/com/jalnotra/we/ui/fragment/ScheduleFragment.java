@@ -3,6 +3,7 @@ package com.jalnotra.we.ui.fragment;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -197,7 +198,7 @@ public class ScheduleFragment extends BaseMvpFragment<SchedulePresenter> impleme
         window.showAsDropDown(imgBall, 0, 0);
 
 
-        android.support.v7.widget.RecyclerView lsvMore = (android.support.v7.widget.RecyclerView) popupView.findViewById(R.id.lsvMore);
+        RecyclerView lsvMore = popupView.findViewById(R.id.lsvMore);
 
 
         lsvMore.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
