@@ -1,6 +1,7 @@
 package com.jalnotra.we.ui.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -188,7 +189,7 @@ public class ScheduleFragment extends BaseMvpFragment<SchedulePresenter> impleme
 
         // A non-null background is what lets outside touches and the back key dismiss the popup on
         // older Android versions.
-        window.setBackgroundDrawable(new ColorDrawable(0)); //设置背景为透明
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); //设置背景为透明
 
         window.setFocusable(true);  //在popupwindow中获取焦点，返回键才会有反应
         window.setTouchable(true);  //允许点击
