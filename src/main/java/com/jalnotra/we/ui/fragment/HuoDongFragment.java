@@ -103,8 +103,7 @@ public class HuoDongFragment extends BaseMvpFragment implements OnRefreshListene
                 Log.d("HuoDongFragment", "callJavaFriends: -----------------");
                 boolean isLogin = SharePreferenceUtil.isLogin();
                 if (isLogin) {
-                    String str = "loginPhoneNumber";
-                    String phoneNumber = SharePreferenceUtil.getStringSP(str, "");
+                    String phoneNumber = SharePreferenceUtil.getStringSP("loginPhoneNumber", "");
                     if (!phoneNumber.isEmpty()) {
                         startActivity(new Intent(mContext, InvitingApprenticeActivity.class));
                     } else {
@@ -126,8 +125,7 @@ public class HuoDongFragment extends BaseMvpFragment implements OnRefreshListene
             public void callJavaTask() {
                 boolean isLogin = SharePreferenceUtil.isLogin();
                 if (isLogin) {
-                    String str = "loginPhoneNumber";
-                    String phoneNumber = SharePreferenceUtil.getStringSP(str, "");
+                    String phoneNumber = SharePreferenceUtil.getStringSP("loginPhoneNumber", "");
                     if (!phoneNumber.isEmpty()) {
                         startActivity(new Intent(mContext, TaskSystemActivity.class));
                     } else {
