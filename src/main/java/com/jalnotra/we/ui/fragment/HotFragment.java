@@ -128,7 +128,7 @@ public class HotFragment extends BaseMvpFragment<HotNewsPresenter> implements IH
     private List<HotNewsBannerBean.DataBeanX.DataBean.BannerBean> mDatas = new ArrayList<>();
     private List<String> imgUrls = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
-    private List<HotNewsBannerBean.DataBeanX.DataBean.MatchBean> mMtch;
+    private List<HotNewsBannerBean.DataBeanX.DataBean.MatchBean> mMatch;
     private List<NewsListBean.DataBeanX.DataBean> mDatas2 = new ArrayList<>();
     Unbinder unbinder;
     @BindView(R.id.srl)
@@ -270,7 +270,7 @@ public class HotFragment extends BaseMvpFragment<HotNewsPresenter> implements IH
     }
 
     private void initMatchYugao(List<HotNewsBannerBean.DataBeanX.DataBean.MatchBean> match) {
-        mMtch = match;
+        mMatch = match;
         //左边view
         tvMatchTypeLeft.setText(match.get(0).leagueName);//标题
         tvMatchTimeLeft.setText(NewDateUtil.getTodayOrYesterdayAndTime(match.get(0).kickoffTime));//时间
@@ -404,13 +404,13 @@ public class HotFragment extends BaseMvpFragment<HotNewsPresenter> implements IH
             public void onResponse(String response) {
                 AddYuyueBean addYuyueBean = new Gson().fromJson(response, AddYuyueBean.class);
                 if (addYuyueBean.data.context.equals("操作成功！")) {
-                    if (id == Integer.parseInt(mMtch.get(0).id)) {
+                    if (id == Integer.parseInt(mMatch.get(0).id)) {
                         imgLingLeftN.setImageResource(R.drawable.btn_ling_h);
-                        SharePreferenceUtil.setBooleanSP("yuyue" + mMtch.get(0).id, true);
+                        SharePreferenceUtil.setBooleanSP("yuyue" + mMatch.get(0).id, true);
                     }
-                    if (mMtch.size() > 1 && id == Integer.parseInt(mMtch.get(1).id)) {
+                    if (mMatch.size() > 1 && id == Integer.parseInt(mMatch.get(1).id)) {
                         imgLingRightN.setImageResource(R.drawable.btn_ling_h);
-                        SharePreferenceUtil.setBooleanSP("yuyue" + mMtch.get(1).id, true);
+                        SharePreferenceUtil.setBooleanSP("yuyue" + mMatch.get(1).id, true);
                     }
                     ToastUtils.showToast("预约成功");
                     SharePreferenceUtil.setBooleanSP("doit1", false);
@@ -437,13 +437,13 @@ public class HotFragment extends BaseMvpFragment<HotNewsPresenter> implements IH
             public void onResponse(String response) {
                 DeleteYuyueBean bean = new Gson().fromJson(response, DeleteYuyueBean.class);
                 if (bean.data.context.equals("操作成功！")) {
-                    if (id == Integer.parseInt(mMtch.get(0).id)) {
+                    if (id == Integer.parseInt(mMatch.get(0).id)) {
                         imgLingLeftN.setImageResource(R.drawable.bt_ling_n);
-                        SharePreferenceUtil.setBooleanSP("yuyue" + mMtch.get(0).id, false);
+                        SharePreferenceUtil.setBooleanSP("yuyue" + mMatch.get(0).id, false);
                     }
-                    if (mMtch.size() > 1 && id == Integer.parseInt(mMtch.get(1).id)) {
+                    if (mMatch.size() > 1 && id == Integer.parseInt(mMatch.get(1).id)) {
                         imgLingRightN.setImageResource(R.drawable.bt_ling_n);
-                        SharePreferenceUtil.setBooleanSP("yuyue" + mMtch.get(1).id, false);
+                        SharePreferenceUtil.setBooleanSP("yuyue" + mMatch.get(1).id, false);
                     }
                     ToastUtils.showToast("取消成功");
                     SharePreferenceUtil.setBooleanSP("doit2", false);
