@@ -79,7 +79,7 @@ public class ScheduleRecordFragment extends BaseMvpFragment<RecordPresenter> imp
      */
     private int sum;
     private int winNum = 0;
-    private int failNUm = 0;
+    private int failNum = 0;
     Unbinder unbinder;
     Unbinder unbinder1;
     Unbinder unbinder2;
@@ -453,18 +453,18 @@ public class ScheduleRecordFragment extends BaseMvpFragment<RecordPresenter> imp
         // 2-1 is a home win, "XY" 3-0 is an away loss, and "AB" 1-1 is a draw, giving 1胜 and 1负.
         if (type.equals("1")) {
             winNum = 0;
-            failNUm = 0;
+            failNum = 0;
             for (int i = 0; i < num; i++) {
                 if (mAllFootballData.allHistory.get(i).homeTeamName.length() > homeName.length()) {
                     if (homeName.equals(mAllFootballData.allHistory.get(i).homeTeamName.substring(0, homeName.length()))) {
                         if (mAllFootballData.allHistory.get(i).finalHomeGoals > mAllFootballData.allHistory.get(i).finalAwayGoals) {
                             winNum = winNum + 1;
                         } else if (mAllFootballData.allHistory.get(i).finalHomeGoals < mAllFootballData.allHistory.get(i).finalAwayGoals) {
-                            failNUm = failNUm + 1;
+                            failNum = failNum + 1;
                         }
                     } else {
                         if (mAllFootballData.allHistory.get(i).finalHomeGoals > mAllFootballData.allHistory.get(i).finalAwayGoals) {
-                            failNUm = failNUm + 1;
+                            failNum = failNum + 1;
                         } else if (mAllFootballData.allHistory.get(i).finalHomeGoals < mAllFootballData.allHistory.get(i).finalAwayGoals) {
                             winNum = winNum + 1;
                         }
@@ -474,11 +474,11 @@ public class ScheduleRecordFragment extends BaseMvpFragment<RecordPresenter> imp
                         if (mAllFootballData.allHistory.get(i).finalHomeGoals > mAllFootballData.allHistory.get(i).finalAwayGoals) {
                             winNum = winNum + 1;
                         } else if (mAllFootballData.allHistory.get(i).finalHomeGoals < mAllFootballData.allHistory.get(i).finalAwayGoals) {
-                            failNUm = failNUm + 1;
+                            failNum = failNum + 1;
                         }
                     } else {
                         if (mAllFootballData.allHistory.get(i).finalHomeGoals > mAllFootballData.allHistory.get(i).finalAwayGoals) {
-                            failNUm = failNUm + 1;
+                            failNum = failNum + 1;
                         } else if (mAllFootballData.allHistory.get(i).finalHomeGoals < mAllFootballData.allHistory.get(i).finalAwayGoals) {
                             winNum = winNum + 1;
                         }
@@ -489,10 +489,10 @@ public class ScheduleRecordFragment extends BaseMvpFragment<RecordPresenter> imp
             // These results go to the upper counters. The home and away calculations write tvWin2
             // and tvFail2 instead.
             tvWin.setText(winNum + "胜");
-            tvFail.setText(failNUm + "负");
+            tvFail.setText(failNum + "负");
         } else if (type.equals("2")) {
             winNum = 0;
-            failNUm = 0;
+            failNum = 0;
             for (int i = 0; i < num; i++) {
 
                 // Basketball scores are strings. Integer.parseInt throws NumberFormatException for
@@ -503,11 +503,11 @@ public class ScheduleRecordFragment extends BaseMvpFragment<RecordPresenter> imp
                         if (Integer.parseInt(mAllBasketballData.allHistory.get(i).hPoint) > Integer.parseInt(mAllBasketballData.allHistory.get(i).aPoint)) {
                             winNum = winNum + 1;
                         } else if (Integer.parseInt(mAllBasketballData.allHistory.get(i).hPoint) < Integer.parseInt(mAllBasketballData.allHistory.get(i).aPoint)) {
-                            failNUm = failNUm + 1;
+                            failNum = failNum + 1;
                         }
                     } else {
                         if (Integer.parseInt(mAllBasketballData.allHistory.get(i).hPoint) > Integer.parseInt(mAllBasketballData.allHistory.get(i).aPoint)) {
-                            failNUm = failNUm + 1;
+                            failNum = failNum + 1;
                         } else if (Integer.parseInt(mAllBasketballData.allHistory.get(i).hPoint) < Integer.parseInt(mAllBasketballData.allHistory.get(i).aPoint)) {
                             winNum = winNum + 1;
                         }
@@ -517,11 +517,11 @@ public class ScheduleRecordFragment extends BaseMvpFragment<RecordPresenter> imp
                         if (Integer.parseInt(mAllBasketballData.allHistory.get(i).hPoint) > Integer.parseInt(mAllBasketballData.allHistory.get(i).aPoint)) {
                             winNum = winNum + 1;
                         } else if (Integer.parseInt(mAllBasketballData.allHistory.get(i).hPoint) < Integer.parseInt(mAllBasketballData.allHistory.get(i).aPoint)) {
-                            failNUm = failNUm + 1;
+                            failNum = failNum + 1;
                         }
                     } else {
                         if (Integer.parseInt(mAllBasketballData.allHistory.get(i).hPoint) > Integer.parseInt(mAllBasketballData.allHistory.get(i).aPoint)) {
-                            failNUm = failNUm + 1;
+                            failNum = failNum + 1;
                         } else if (Integer.parseInt(mAllBasketballData.allHistory.get(i).hPoint) < Integer.parseInt(mAllBasketballData.allHistory.get(i).aPoint)) {
                             winNum = winNum + 1;
                         }
@@ -531,7 +531,7 @@ public class ScheduleRecordFragment extends BaseMvpFragment<RecordPresenter> imp
 
             }
             tvWin.setText(winNum + "胜");
-            tvFail.setText(failNUm + "负");
+            tvFail.setText(failNum + "负");
         }
     }
 
@@ -542,18 +542,18 @@ public class ScheduleRecordFragment extends BaseMvpFragment<RecordPresenter> imp
     private void caculateHomeResult(int num, String type, String homeName) {
         if (type.equals("1")) {
             winNum = 0;
-            failNUm = 0;
+            failNum = 0;
             for (int i = 0; i < num; i++) {
                 if (mAllFootballData.homeHistory.get(i).homeTeamName.length() > homeName.length()) {
                     if (homeName.equals(mAllFootballData.homeHistory.get(i).homeTeamName.substring(0, homeName.length()))) {
                         if (mAllFootballData.homeHistory.get(i).finalHomeGoals > mAllFootballData.homeHistory.get(i).finalAwayGoals) {
                             winNum = winNum + 1;
                         } else if (mAllFootballData.homeHistory.get(i).finalHomeGoals < mAllFootballData.homeHistory.get(i).finalAwayGoals) {
-                            failNUm = failNUm + 1;
+                            failNum = failNum + 1;
                         }
                     } else {
                         if (mAllFootballData.homeHistory.get(i).finalHomeGoals > mAllFootballData.homeHistory.get(i).finalAwayGoals) {
-                            failNUm = failNUm + 1;
+                            failNum = failNum + 1;
                         } else if (mAllFootballData.homeHistory.get(i).finalHomeGoals < mAllFootballData.homeHistory.get(i).finalAwayGoals) {
                             winNum = winNum + 1;
                         }
@@ -563,11 +563,11 @@ public class ScheduleRecordFragment extends BaseMvpFragment<RecordPresenter> imp
                         if (mAllFootballData.homeHistory.get(i).finalHomeGoals > mAllFootballData.homeHistory.get(i).finalAwayGoals) {
                             winNum = winNum + 1;
                         } else if (mAllFootballData.homeHistory.get(i).finalHomeGoals < mAllFootballData.homeHistory.get(i).finalAwayGoals) {
-                            failNUm = failNUm + 1;
+                            failNum = failNum + 1;
                         }
                     } else {
                         if (mAllFootballData.homeHistory.get(i).finalHomeGoals > mAllFootballData.homeHistory.get(i).finalAwayGoals) {
-                            failNUm = failNUm + 1;
+                            failNum = failNum + 1;
                         } else if (mAllFootballData.homeHistory.get(i).finalHomeGoals < mAllFootballData.homeHistory.get(i).finalAwayGoals) {
                             winNum = winNum + 1;
                         }
@@ -575,21 +575,21 @@ public class ScheduleRecordFragment extends BaseMvpFragment<RecordPresenter> imp
                 }
             }
             tvWin2.setText(winNum + "胜");
-            tvFail2.setText(failNUm + "负");
+            tvFail2.setText(failNum + "负");
         } else if (type.equals("2")) {
             winNum = 0;
-            failNUm = 0;
+            failNum = 0;
             for (int i = 0; i < num; i++) {
                 if (mAllBasketballData.homeHistory.get(i).hName.length() > homeName.length()) {
                     if (homeName.equals(mAllBasketballData.homeHistory.get(i).hName.substring(0, homeName.length()))) {
                         if (Integer.parseInt(mAllBasketballData.homeHistory.get(i).hPoint) > Integer.parseInt(mAllBasketballData.homeHistory.get(i).aPoint)) {
                             winNum = winNum + 1;
                         } else if (Integer.parseInt(mAllBasketballData.homeHistory.get(i).hPoint) < Integer.parseInt(mAllBasketballData.homeHistory.get(i).aPoint)) {
-                            failNUm = failNUm + 1;
+                            failNum = failNum + 1;
                         }
                     } else {
                         if (Integer.parseInt(mAllBasketballData.homeHistory.get(i).hPoint) > Integer.parseInt(mAllBasketballData.homeHistory.get(i).aPoint)) {
-                            failNUm = failNUm + 1;
+                            failNum = failNum + 1;
                         } else if (Integer.parseInt(mAllBasketballData.homeHistory.get(i).hPoint) < Integer.parseInt(mAllBasketballData.homeHistory.get(i).aPoint)) {
                             winNum = winNum + 1;
                         }
@@ -599,11 +599,11 @@ public class ScheduleRecordFragment extends BaseMvpFragment<RecordPresenter> imp
                         if (Integer.parseInt(mAllBasketballData.homeHistory.get(i).hPoint) > Integer.parseInt(mAllBasketballData.homeHistory.get(i).aPoint)) {
                             winNum = winNum + 1;
                         } else if (Integer.parseInt(mAllBasketballData.homeHistory.get(i).hPoint) < Integer.parseInt(mAllBasketballData.homeHistory.get(i).aPoint)) {
-                            failNUm = failNUm + 1;
+                            failNum = failNum + 1;
                         }
                     } else {
                         if (Integer.parseInt(mAllBasketballData.homeHistory.get(i).hPoint) > Integer.parseInt(mAllBasketballData.homeHistory.get(i).aPoint)) {
-                            failNUm = failNUm + 1;
+                            failNum = failNum + 1;
                         } else if (Integer.parseInt(mAllBasketballData.homeHistory.get(i).hPoint) < Integer.parseInt(mAllBasketballData.homeHistory.get(i).aPoint)) {
                             winNum = winNum + 1;
                         }
@@ -613,7 +613,7 @@ public class ScheduleRecordFragment extends BaseMvpFragment<RecordPresenter> imp
 
             }
             tvWin2.setText(winNum + "胜");
-            tvFail2.setText(failNUm + "负");
+            tvFail2.setText(failNum + "负");
         }
     }
 
@@ -625,18 +625,18 @@ public class ScheduleRecordFragment extends BaseMvpFragment<RecordPresenter> imp
     private void caculateAwayResult(int num, String type, String homeName) {
         if (type.equals("1")) {
             winNum = 0;
-            failNUm = 0;
+            failNum = 0;
             for (int i = 0; i < num; i++) {
                 if (mAllFootballData.awayHistory.get(i).homeTeamName.length() > homeName.length()) {
                     if (homeName.equals(mAllFootballData.awayHistory.get(i).homeTeamName.substring(0, homeName.length()))) {
                         if (mAllFootballData.awayHistory.get(i).finalHomeGoals > mAllFootballData.awayHistory.get(i).finalAwayGoals) {
                             winNum = winNum + 1;
                         } else if (mAllFootballData.awayHistory.get(i).finalHomeGoals < mAllFootballData.awayHistory.get(i).finalAwayGoals) {
-                            failNUm = failNUm + 1;
+                            failNum = failNum + 1;
                         }
                     } else {
                         if (mAllFootballData.awayHistory.get(i).finalHomeGoals > mAllFootballData.awayHistory.get(i).finalAwayGoals) {
-                            failNUm = failNUm + 1;
+                            failNum = failNum + 1;
                         } else if (mAllFootballData.awayHistory.get(i).finalHomeGoals < mAllFootballData.awayHistory.get(i).finalAwayGoals) {
                             winNum = winNum + 1;
                         }
@@ -646,11 +646,11 @@ public class ScheduleRecordFragment extends BaseMvpFragment<RecordPresenter> imp
                         if (mAllFootballData.awayHistory.get(i).finalHomeGoals > mAllFootballData.awayHistory.get(i).finalAwayGoals) {
                             winNum = winNum + 1;
                         } else if (mAllFootballData.awayHistory.get(i).finalHomeGoals < mAllFootballData.awayHistory.get(i).finalAwayGoals) {
-                            failNUm = failNUm + 1;
+                            failNum = failNum + 1;
                         }
                     } else {
                         if (mAllFootballData.awayHistory.get(i).finalHomeGoals > mAllFootballData.awayHistory.get(i).finalAwayGoals) {
-                            failNUm = failNUm + 1;
+                            failNum = failNum + 1;
                         } else if (mAllFootballData.awayHistory.get(i).finalHomeGoals < mAllFootballData.awayHistory.get(i).finalAwayGoals) {
                             winNum = winNum + 1;
                         }
@@ -658,21 +658,21 @@ public class ScheduleRecordFragment extends BaseMvpFragment<RecordPresenter> imp
                 }
             }
             tvWin2.setText(winNum + "胜");
-            tvFail2.setText(failNUm + "负");
+            tvFail2.setText(failNum + "负");
         } else if (type.equals("2")) {
             winNum = 0;
-            failNUm = 0;
+            failNum = 0;
             for (int i = 0; i < num; i++) {
                 if (mAllBasketballData.awayHistory.get(i).hName.length() > homeName.length()) {
                     if (homeName.equals(mAllBasketballData.awayHistory.get(i).hName.substring(0, homeName.length()))) {
                         if (Integer.parseInt(mAllBasketballData.awayHistory.get(i).hPoint) > Integer.parseInt(mAllBasketballData.awayHistory.get(i).aPoint)) {
                             winNum = winNum + 1;
                         } else if (Integer.parseInt(mAllBasketballData.awayHistory.get(i).hPoint) < Integer.parseInt(mAllBasketballData.awayHistory.get(i).aPoint)) {
-                            failNUm = failNUm + 1;
+                            failNum = failNum + 1;
                         }
                     } else {
                         if (Integer.parseInt(mAllBasketballData.awayHistory.get(i).hPoint) > Integer.parseInt(mAllBasketballData.awayHistory.get(i).aPoint)) {
-                            failNUm = failNUm + 1;
+                            failNum = failNum + 1;
                         } else if (Integer.parseInt(mAllBasketballData.awayHistory.get(i).hPoint) < Integer.parseInt(mAllBasketballData.awayHistory.get(i).aPoint)) {
                             winNum = winNum + 1;
                         }
@@ -682,11 +682,11 @@ public class ScheduleRecordFragment extends BaseMvpFragment<RecordPresenter> imp
                         if (Integer.parseInt(mAllBasketballData.awayHistory.get(i).hPoint) > Integer.parseInt(mAllBasketballData.awayHistory.get(i).aPoint)) {
                             winNum = winNum + 1;
                         } else if (Integer.parseInt(mAllBasketballData.awayHistory.get(i).hPoint) < Integer.parseInt(mAllBasketballData.awayHistory.get(i).aPoint)) {
-                            failNUm = failNUm + 1;
+                            failNum = failNum + 1;
                         }
                     } else {
                         if (Integer.parseInt(mAllBasketballData.awayHistory.get(i).hPoint) > Integer.parseInt(mAllBasketballData.awayHistory.get(i).aPoint)) {
-                            failNUm = failNUm + 1;
+                            failNum = failNum + 1;
                         } else if (Integer.parseInt(mAllBasketballData.awayHistory.get(i).hPoint) < Integer.parseInt(mAllBasketballData.awayHistory.get(i).aPoint)) {
                             winNum = winNum + 1;
                         }
@@ -696,7 +696,7 @@ public class ScheduleRecordFragment extends BaseMvpFragment<RecordPresenter> imp
 
             }
             tvWin2.setText(winNum + "胜");
-            tvFail2.setText(failNUm + "负");
+            tvFail2.setText(failNum + "负");
         }
     }
 
