@@ -597,7 +597,7 @@ public class HotFragment extends BaseMvpFragment<HotNewsPresenter> implements IH
         }
 
         @Override
-        public void onBind(Context context, int i, String url) {
+        public void onBind(Context context, int position, String url) {
             // 数据绑定
             RequestOptions options = new RequestOptions()
                     .skipMemoryCache(true)
@@ -608,30 +608,30 @@ public class HotFragment extends BaseMvpFragment<HotNewsPresenter> implements IH
 
 
             GlideApp.with(context)
-                    .load(this.imgUrls.get(i))
+                    .load(this.imgUrls.get(position))
                     .transition(new DrawableTransitionOptions().crossFade(400))//动画过度
                     .apply(options)
                     .into(mImageView);
 
-            mTitle.setText("" + this.titles.get(i));
+            mTitle.setText("" + this.titles.get(position));
             mImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (types.get(i).equals("1")) {
-                        context.startActivity(new Intent(context, NewsDetailActivity.class).putExtra("itemId", Integer.parseInt(urls.get(i))).putExtra("groupId", 1).putExtra("type", 1).putExtra("shareUrl", "http://admin.sportsapp.example/phone/#/consult?id="));
-                    } else if (types.get(i).equals("2")) {
-                        context.startActivity(new Intent(context, VideoDetailActivity.class).putExtra("itemId", Integer.parseInt(urls.get(i))).putExtra("groupId", 2).putExtra("type", 2).putExtra("shareUrl", "http://admin.sportsapp.example/phone/#/video?id="));
-                    } else if (types.get(i).equals("3")) {
+                    if (types.get(position).equals("1")) {
+                        context.startActivity(new Intent(context, NewsDetailActivity.class).putExtra("itemId", Integer.parseInt(urls.get(position))).putExtra("groupId", 1).putExtra("type", 1).putExtra("shareUrl", "http://admin.sportsapp.example/phone/#/consult?id="));
+                    } else if (types.get(position).equals("2")) {
+                        context.startActivity(new Intent(context, VideoDetailActivity.class).putExtra("itemId", Integer.parseInt(urls.get(position))).putExtra("groupId", 2).putExtra("type", 2).putExtra("shareUrl", "http://admin.sportsapp.example/phone/#/video?id="));
+                    } else if (types.get(position).equals("3")) {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
-                        Uri content_url = Uri.parse(urls.get(i));
+                        Uri content_url = Uri.parse(urls.get(position));
                         intent.setData(content_url);
                         context.startActivity(intent);
-                    } else if (types.get(i).equals("4")) {
-                        context.startActivity(new Intent(context, NewsDetailActivity.class).putExtra("itemId", Integer.parseInt(urls.get(i))).putExtra("groupId", 3).putExtra("type", 4).putExtra("shareUrl", "http://admin.sportsapp.example/phone/#/article?id="));
-                        Log.d(TAG, "onClick: --------" + urls.get(i));
-                    } else if (types.get(i).equals("5")) {
-                        context.startActivity(new Intent(context, ScheduleDetailsActivity.class).putExtra("itemId", urls.get(i)).putExtra("type", 5));
+                    } else if (types.get(position).equals("4")) {
+                        context.startActivity(new Intent(context, NewsDetailActivity.class).putExtra("itemId", Integer.parseInt(urls.get(position))).putExtra("groupId", 3).putExtra("type", 4).putExtra("shareUrl", "http://admin.sportsapp.example/phone/#/article?id="));
+                        Log.d(TAG, "onClick: --------" + urls.get(position));
+                    } else if (types.get(position).equals("5")) {
+                        context.startActivity(new Intent(context, ScheduleDetailsActivity.class).putExtra("itemId", urls.get(position)).putExtra("type", 5));
                     }
                 }
             });

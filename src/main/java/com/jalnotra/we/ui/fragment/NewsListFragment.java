@@ -232,21 +232,21 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
 
 
     @Override
-    public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Log.d(TAG, "onItemClick: ------1----"+mDatas.size());
        // Items with an empty video go to the article screen with type 1, others to the video
        // screen with type 2. A non-numeric id makes parseInt throw NumberFormatException.
-       if (mDatas.get(i).getVideo().isEmpty()){
+       if (mDatas.get(position).getVideo().isEmpty()){
            startActivity(new Intent(mContext, NewsDetailActivity.class)
                    .putExtra("groupId",1)
                    .putExtra("type",1)
-                   .putExtra("itemId",Integer.parseInt(mDatas.get(i).id))
+                   .putExtra("itemId",Integer.parseInt(mDatas.get(position).id))
                    .putExtra("shareUrl","http://admin.newsapp.example/phone/#/consult?id="));
        }else {
            startActivity(new Intent(mContext, VideoDetailActivity.class)
                    .putExtra("groupId",1)
                    .putExtra("type",2)
-                   .putExtra("itemId",Integer.parseInt(mDatas.get(i).id))
+                   .putExtra("itemId",Integer.parseInt(mDatas.get(position).id))
                    .putExtra("shareUrl","http://admin.newsapp.example/phone/#/consult?id="));
        }
 
