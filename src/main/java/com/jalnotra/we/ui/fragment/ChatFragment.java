@@ -225,14 +225,14 @@ public class ChatFragment extends BaseMvpFragment<ChatPresenter> implements Text
                 chatList.setAdapter(chatAdapter);
             }else if(response.get(i).type.equals("1")) {
                 //用户消息
-                MessageInfo messageInfo3 = new MessageInfo();
-                messageInfo3.setContent(response.get(i).comment);
-                messageInfo3.setName(response.get(i).nickName);
-                messageInfo3.setTime(response.get(i).createTime.substring(5, response.get(i).createTime.length() - 3));
-                messageInfo3.setType(2);
-                messageInfo3.setSendState(5);
-                messageInfo3.setHeader(response.get(i).photo);
-                messageInfos.add(messageInfo3);
+                MessageInfo messageInfo = new MessageInfo();
+                messageInfo.setContent(response.get(i).comment);
+                messageInfo.setName(response.get(i).nickName);
+                messageInfo.setTime(response.get(i).createTime.substring(5, response.get(i).createTime.length() - 3));
+                messageInfo.setType(2);
+                messageInfo.setSendState(5);
+                messageInfo.setHeader(response.get(i).photo);
+                messageInfos.add(messageInfo);
                 chatAdapter.clear();
                 chatAdapter.addAll(messageInfos);
                 chatList.setAdapter(chatAdapter);
@@ -334,8 +334,8 @@ public class ChatFragment extends BaseMvpFragment<ChatPresenter> implements Text
         // messages carry.
         messageInfo.setSendState(3);
         //设置发送时间格式
-        SimpleDateFormat s = new SimpleDateFormat("HH:mm");
-        String strTime = s.format(new Date(System.currentTimeMillis()));
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
+        String strTime = timeFormat.format(new Date(System.currentTimeMillis()));
         messageInfo.setTime(strTime);
         messageInfos.add(messageInfo);
         chatAdapter.add(messageInfo);
