@@ -349,11 +349,11 @@ public class TextLiveFragment extends BaseMvpFragment<TextLivePresenter> impleme
                         receive = (String) msg.obj; //真正有用的有效信息在这里面
                         if (receive != null) {
                             Log.d(TAG, "handleMessage: ------进入房间成功-------" + receive.toString());
-                            String[] str = receive.split("0o0");
-                            if (str.length < 4 || !str[1].equals(",03,")) {
+                            String[] parts = receive.split("0o0");
+                            if (parts.length < 4 || !parts[1].equals(",03,")) {
                                 break;  // not one whole live message: the room's join reply, or a frame cut by the read
                             }
-                            String json = str[2].substring(1, str[2].length() - 1);
+                            String json = parts[2].substring(1, parts[2].length() - 1);
                             Log.d(TAG, "handleMessage: ---------" + json);
                             TextLiveHistoryBean.DataBeanX.DataBean textLiveBean = new Gson().fromJson
                                     (json, TextLiveHistoryBean.DataBeanX.DataBean.class);
