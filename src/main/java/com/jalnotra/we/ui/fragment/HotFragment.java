@@ -128,7 +128,7 @@ public class HotFragment extends BaseMvpFragment<HotNewsPresenter> implements IH
     private List<HotNewsBannerBean.DataBeanX.DataBean.BannerBean> mDatas = new ArrayList<>();
     private List<String> imgUrls = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
-    private List<HotNewsBannerBean.DataBeanX.DataBean.MatchBean> mMtch;
+    private List<HotNewsBannerBean.DataBeanX.DataBean.MatchBean> mMatch;
     private List<NewsListBean.DataBeanX.DataBean> mDatas2 = new ArrayList<>();
     Unbinder unbinder;
     @BindView(R.id.srl)
@@ -197,7 +197,7 @@ public class HotFragment extends BaseMvpFragment<HotNewsPresenter> implements IH
     @Override
     protected void lazyLoad() {
         super.lazyLoad();
-        if (((HotNewsPresenter) mvpPresenter).mvpView == null) {
+        if (mvpPresenter.mvpView == null) {
             mvpPresenter = createPresenter();
             getData();
         } else {
@@ -270,7 +270,7 @@ public class HotFragment extends BaseMvpFragment<HotNewsPresenter> implements IH
     }
 
     private void initMatchYugao(List<HotNewsBannerBean.DataBeanX.DataBean.MatchBean> match) {
-        mMtch = match;
+        mMatch = match;
         //左边view
         tvMatchTypeLeft.setText(match.get(0).leagueName);//标题
         tvMatchTimeLeft.setText(NewDateUtil.getTodayOrYesterdayAndTime(match.get(0).kickoffTime));//时间
@@ -404,13 +404,13 @@ public class HotFragment extends BaseMvpFragment<HotNewsPresenter> implements IH
             public void onResponse(String response) {
                 AddYuyueBean addYuyueBean = new Gson().fromJson(response, AddYuyueBean.class);
                 if (addYuyueBean.data.context.equals("操作成功！")) {
-                    if (id == Integer.parseInt(mMtch.get(0).id)) {
+                    if (id == Integer.parseInt(mMatch.get(0).id)) {
                         imgLingLeftN.setImageResource(R.drawable.btn_ling_h);
-                        SharePreferenceUtil.setBooleanSP("yuyue" + mMtch.get(0).id, true);
+                        SharePreferenceUtil.setBooleanSP("yuyue" + mMatch.get(0).id, true);
                     }
-                    if (mMtch.size() > 1 && id == Integer.parseInt(mMtch.get(1).id)) {
+                    if (mMatch.size() > 1 && id == Integer.parseInt(mMatch.get(1).id)) {
                         imgLingRightN.setImageResource(R.drawable.btn_ling_h);
-                        SharePreferenceUtil.setBooleanSP("yuyue" + mMtch.get(1).id, true);
+                        SharePreferenceUtil.setBooleanSP("yuyue" + mMatch.get(1).id, true);
                     }
                     ToastUtils.showToast("预约成功");
                     SharePreferenceUtil.setBooleanSP("doit1", false);
@@ -437,13 +437,13 @@ public class HotFragment extends BaseMvpFragment<HotNewsPresenter> implements IH
             public void onResponse(String response) {
                 DeleteYuyueBean bean = new Gson().fromJson(response, DeleteYuyueBean.class);
                 if (bean.data.context.equals("操作成功！")) {
-                    if (id == Integer.parseInt(mMtch.get(0).id)) {
+                    if (id == Integer.parseInt(mMatch.get(0).id)) {
                         imgLingLeftN.setImageResource(R.drawable.bt_ling_n);
-                        SharePreferenceUtil.setBooleanSP("yuyue" + mMtch.get(0).id, false);
+                        SharePreferenceUtil.setBooleanSP("yuyue" + mMatch.get(0).id, false);
                     }
-                    if (mMtch.size() > 1 && id == Integer.parseInt(mMtch.get(1).id)) {
+                    if (mMatch.size() > 1 && id == Integer.parseInt(mMatch.get(1).id)) {
                         imgLingRightN.setImageResource(R.drawable.bt_ling_n);
-                        SharePreferenceUtil.setBooleanSP("yuyue" + mMtch.get(1).id, false);
+                        SharePreferenceUtil.setBooleanSP("yuyue" + mMatch.get(1).id, false);
                     }
                     ToastUtils.showToast("取消成功");
                     SharePreferenceUtil.setBooleanSP("doit2", false);
@@ -597,7 +597,7 @@ public class HotFragment extends BaseMvpFragment<HotNewsPresenter> implements IH
         }
 
         @Override
-        public void onBind(Context context, int i, String url) {
+        public void onBind(Context context, int position, String url) {
             // 数据绑定
             RequestOptions options = new RequestOptions()
                     .skipMemoryCache(true)
@@ -608,30 +608,30 @@ public class HotFragment extends BaseMvpFragment<HotNewsPresenter> implements IH
 
 
             GlideApp.with(context)
-                    .load(this.imgUrls.get(i))
+                    .load(this.imgUrls.get(position))
                     .transition(new DrawableTransitionOptions().crossFade(400))//动画过度
                     .apply(options)
                     .into(mImageView);
 
-            mTitle.setText("" + this.titles.get(i));
+            mTitle.setText("" + this.titles.get(position));
             mImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (types.get(i).equals("1")) {
-                        context.startActivity(new Intent(context, NewsDetailActivity.class).putExtra("itemId", Integer.parseInt(urls.get(i))).putExtra("groupId", 1).putExtra("type", 1).putExtra("shareUrl", "http://admin.sportsapp.example/phone/#/consult?id="));
-                    } else if (types.get(i).equals("2")) {
-                        context.startActivity(new Intent(context, VideoDetailActivity.class).putExtra("itemId", Integer.parseInt(urls.get(i))).putExtra("groupId", 2).putExtra("type", 2).putExtra("shareUrl", "http://admin.sportsapp.example/phone/#/video?id="));
-                    } else if (types.get(i).equals("3")) {
+                    if (types.get(position).equals("1")) {
+                        context.startActivity(new Intent(context, NewsDetailActivity.class).putExtra("itemId", Integer.parseInt(urls.get(position))).putExtra("groupId", 1).putExtra("type", 1).putExtra("shareUrl", "http://admin.sportsapp.example/phone/#/consult?id="));
+                    } else if (types.get(position).equals("2")) {
+                        context.startActivity(new Intent(context, VideoDetailActivity.class).putExtra("itemId", Integer.parseInt(urls.get(position))).putExtra("groupId", 2).putExtra("type", 2).putExtra("shareUrl", "http://admin.sportsapp.example/phone/#/video?id="));
+                    } else if (types.get(position).equals("3")) {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
-                        Uri content_url = Uri.parse(urls.get(i));
+                        Uri content_url = Uri.parse(urls.get(position));
                         intent.setData(content_url);
                         context.startActivity(intent);
-                    } else if (types.get(i).equals("4")) {
-                        context.startActivity(new Intent(context, NewsDetailActivity.class).putExtra("itemId", Integer.parseInt(urls.get(i))).putExtra("groupId", 3).putExtra("type", 4).putExtra("shareUrl", "http://admin.sportsapp.example/phone/#/article?id="));
-                        Log.d(TAG, "onClick: --------" + urls.get(i));
-                    } else if (types.get(i).equals("5")) {
-                        context.startActivity(new Intent(context, ScheduleDetailsActivity.class).putExtra("itemId", urls.get(i)).putExtra("type", 5));
+                    } else if (types.get(position).equals("4")) {
+                        context.startActivity(new Intent(context, NewsDetailActivity.class).putExtra("itemId", Integer.parseInt(urls.get(position))).putExtra("groupId", 3).putExtra("type", 4).putExtra("shareUrl", "http://admin.sportsapp.example/phone/#/article?id="));
+                        Log.d(TAG, "onClick: --------" + urls.get(position));
+                    } else if (types.get(position).equals("5")) {
+                        context.startActivity(new Intent(context, ScheduleDetailsActivity.class).putExtra("itemId", urls.get(position)).putExtra("type", 5));
                     }
                 }
             });

@@ -1,8 +1,10 @@
 package com.jalnotra.we.ui.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -187,7 +189,7 @@ public class ScheduleFragment extends BaseMvpFragment<SchedulePresenter> impleme
 
         // A non-null background is what lets outside touches and the back key dismiss the popup on
         // older Android versions.
-        window.setBackgroundDrawable(new ColorDrawable(0)); //设置背景为透明
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); //设置背景为透明
 
         window.setFocusable(true);  //在popupwindow中获取焦点，返回键才会有反应
         window.setTouchable(true);  //允许点击
@@ -197,7 +199,7 @@ public class ScheduleFragment extends BaseMvpFragment<SchedulePresenter> impleme
         window.showAsDropDown(imgBall, 0, 0);
 
 
-        android.support.v7.widget.RecyclerView lsvMore = (android.support.v7.widget.RecyclerView) popupView.findViewById(R.id.lsvMore);
+        RecyclerView lsvMore = popupView.findViewById(R.id.lsvMore);
 
 
         lsvMore.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
