@@ -61,12 +61,12 @@ public class TextLiveFragment extends BaseMvpFragment<TextLivePresenter> impleme
     @BindView(R.id.ll_empty)
     LinearLayout llEmpty;
     private Socket socket;
-    private InputStream In;
+    private InputStream input;
     private OutputStream output;
     private LinearLayoutManager mLinearLayoutManager;
 
 
-    private InputStream In2;
+    private InputStream input2;
     private OutputStream output2;
 
     Unbinder unbinder1;
@@ -272,10 +272,10 @@ public class TextLiveFragment extends BaseMvpFragment<TextLivePresenter> impleme
                 try {
                     socket = new Socket(SERVER_HOST_IP, SERVER_HOST_PORT);
                     PrintStream op = new PrintStream(socket.getOutputStream(), true, "utf-8");
-                    InputStream In = socket.getInputStream();
+                    InputStream input = socket.getInputStream();
 
                     testActivity.IsAndOs io = new testActivity.IsAndOs();
-                    io.setIs(In);
+                    io.setIs(input);
                     io.setOs(op);
                     Message msg = handler.obtainMessage();
                     msg.obj = io;
@@ -311,7 +311,7 @@ public class TextLiveFragment extends BaseMvpFragment<TextLivePresenter> impleme
                         testActivity.IsAndOs stream = (testActivity.IsAndOs) msg.obj;
                         output = stream.getOs();
 
-                        In = stream.getIs();
+                        input = stream.getIs();
                         thread = new Thread(receivedDataThread);
                         thread.start();// 开启线程
                         new Thread(new Runnable() {
@@ -377,7 +377,7 @@ public class TextLiveFragment extends BaseMvpFragment<TextLivePresenter> impleme
         public void run() {
             try {
                 byte[] buffer = new byte[1024];
-                int count = In.read(buffer);//阻塞、读取结束后创建String
+                int count = input.read(buffer);//阻塞、读取结束后创建String
                 if (count == -1) return;
                 String receiveData = new String(buffer, 0, count);
                 Log.i(TAG, "read buffer:" + receiveData + ",count=" + count);
@@ -419,13 +419,13 @@ public class TextLiveFragment extends BaseMvpFragment<TextLivePresenter> impleme
                 byte[] buffer = new byte[1024];
                 while (!socket.isClosed() && !socket.isInputShutdown() && isStart) {
 
-                    int length = In.read(buffer);
+                    int length = input.read(buffer);
                     if (length == -1) return;
                     if (length > 0) {
                         String message = new String(Arrays.copyOf(buffer, length)).trim();
                         Log.e(TAG, message);
                         Log.d(TAG, "run1: ------" + buffer);
-                        Log.d(TAG, "run2: ------" + In);
+                        Log.d(TAG, "run2: ------" + input);
                         count = length;
                         if (count > 1) {
                             Log.d(TAG, "run3: ------" + count);
