@@ -38,10 +38,10 @@ public class RedpacketDialog extends Dialog implements View.OnClickListener {
         this.context = context;
     }
 
-    public RedpacketDialog(Context context, String monney) {
+    public RedpacketDialog(Context context, String money) {
         super(context, R.style.dialog);
         this.context = context;
-        this.money = monney;
+        this.money = money;
     }
 
     public RedpacketDialog(Context context, int theme,
@@ -69,8 +69,8 @@ public class RedpacketDialog extends Dialog implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-        listener.onClick(arg0);
+    public void onClick(View view) {
+        listener.onClick(view);
     }
 
 }
