@@ -71,7 +71,7 @@ public class ShiBieDialog extends Dialog implements View.OnClickListener {
 
 
         // Runs right after setContentView, since findViewById needs the inflated layout.
-        tvLoading = (TextView) findViewById(R.id.tv_loading);
+        tvLoading = findViewById(R.id.tv_loading);
         tvLoading.setText(text);
     }
 
