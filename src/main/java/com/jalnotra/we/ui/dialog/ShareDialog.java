@@ -117,14 +117,14 @@ public class ShareDialog extends Activity implements PlatformActionListener, Han
 
     // 设置dialog显示属性
     private void init() {
-        WindowManager m = getWindowManager();
+        WindowManager windowManager = getWindowManager();
         Window dialogWindow = getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setWindowAnimations(R.style.dialogSex); // 添加动画
-        Display d = m.getDefaultDisplay(); // 获取屏幕宽、高度
+        Display display = windowManager.getDefaultDisplay(); // 获取屏幕宽、高度
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         // The height is 30% of the display height; for example, 1920 px gives 576 px.
-        lp.height = (int) (d.getHeight() * 0.3); // 高度设置为屏幕的0.3
+        lp.height = (int) (display.getHeight() * 0.3); // 高度设置为屏幕的0.3
         lp.alpha = 9 ; // 透明度
         dialogWindow.setAttributes(lp);
     }
@@ -231,18 +231,17 @@ public class ShareDialog extends Activity implements PlatformActionListener, Han
     /**
      * Returns "" for null or empty input and when encoding fails, so callers never receive null.
      */
-    public String toURLEncoded(String paramString) {
-        if (paramString == null || paramString.equals("")) {
-            Log.d("NewsDetailActivity", "toURLEncoded error:" + paramString);
+    public String toURLEncoded(String text) {
+        if (text == null || text.equals("")) {
+            Log.d("NewsDetailActivity", "toURLEncoded error:" + text);
             return "";
         }
 
         try {
-            String str = new String(paramString.getBytes(), "UTF-8");
-            str = URLEncoder.encode(str, "UTF-8");
-            return str;
-        } catch (Exception localException) {
-            Log.d("NewsDetailActivity", "toURLEncoded error:" + paramString + localException);
+            String utf8Text = new String(text.getBytes(), "UTF-8");
+            return URLEncoder.encode(utf8Text, "UTF-8");
+        } catch (Exception e) {
+            Log.d("NewsDetailActivity", "toURLEncoded error:" + text + e);
         }
 
         return "";
@@ -254,13 +253,13 @@ public class ShareDialog extends Activity implements PlatformActionListener, Han
         // parameter.
         String url = mHtmlUrl + "&userId=" + (SharePreferenceUtil.getStringSP("id", ""));
         // type comes from the launching intent and defaults to 0 when absent.
-        String str = "https://api.newsapp.example/?service=WeTask.ShareConsult&url=" + toURLEncoded(url) + "&type=" + String.valueOf(getIntent().getIntExtra("type", 0)) + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
+        String requestUrl = "https://api.newsapp.example/?service=WeTask.ShareConsult&url=" + toURLEncoded(url) + "&type=" + String.valueOf(getIntent().getIntExtra("type", 0)) + "&accessToken=" + SharePreferenceUtil.getStringSP("userToken", "");
         // 不把accessToken写进日志
         Logger.t(TAG).d("getShareList: -------" + url);
         OkHttpUtils
                 .post()
                 .addHeader("User-Agent", "apk")
-                .url(str)
+                .url(requestUrl)
                 .build()
                 .execute(new StringCallback() {
                     // The response body is ignored, and a failed report is not surfaced to the
