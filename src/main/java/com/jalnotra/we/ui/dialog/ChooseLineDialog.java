@@ -104,11 +104,11 @@ public class ChooseLineDialog extends BaseMvpActivity implements View.OnClickLis
 
     private void init() {
         setFinishOnTouchOutside(true);
-        WindowManager m = getWindowManager();
+        WindowManager windowManager = getWindowManager();
         Window dialogWindow = getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setWindowAnimations(R.style.dialogSex);
-        Display d = m.getDefaultDisplay(); // 获取屏幕宽、高度
+        Display display = windowManager.getDefaultDisplay(); // 获取屏幕宽、高度
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         lp.alpha = 9f; // 透明度
