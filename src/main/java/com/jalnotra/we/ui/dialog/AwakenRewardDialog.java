@@ -66,9 +66,9 @@ public class AwakenRewardDialog  extends Activity {
         getWindowManager();
         Window dialogWindow = getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
-        WindowManager.LayoutParams p = dialogWindow.getAttributes();
-        p.alpha = 9.0f;    //透明度
-        dialogWindow.setAttributes(p);
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+        lp.alpha = 9.0f;    //透明度
+        dialogWindow.setAttributes(lp);
     }
 
 

@@ -167,12 +167,12 @@ public class FastNewsContentDialog extends BaseMvpActivity<NewsDetailPresenter> 
         window.setWindowAnimations(R.style.dialogSex);
         Display display = manager.getDefaultDisplay();
         //设置高度
-        WindowManager.LayoutParams p = window.getAttributes();
+        WindowManager.LayoutParams lp = window.getAttributes();
         // The window takes 80% of the display height. For example, a 1920 px display gives 1536
         // px.
-        p.height = (int) (display.getHeight() * 0.8);
-        p.alpha = 9.0f;
-        window.setAttributes(p);
+        lp.height = (int) (display.getHeight() * 0.8);
+        lp.alpha = 9.0f;
+        window.setAttributes(lp);
     }
 
 

@@ -116,13 +116,13 @@ public class FullScreenShareDialog extends BaseMvpActivity implements PlatformAc
         WindowManager manager = getWindowManager();
         Display display = manager.getDefaultDisplay();
         //设置宽高
-        WindowManager.LayoutParams p = window.getAttributes();
+        WindowManager.LayoutParams lp = window.getAttributes();
         // Half the display width and the full display height. For example, a 1080 px wide display
         // gives a 540 px wide panel.
-        p.width = (int) (display.getWidth() * 0.5);
-        p.height = display.getHeight();
-        p.alpha = 9.0f;
-        window.setAttributes(p);
+        lp.width = (int) (display.getWidth() * 0.5);
+        lp.height = display.getHeight();
+        lp.alpha = 9.0f;
+        window.setAttributes(lp);
     }
 
 
