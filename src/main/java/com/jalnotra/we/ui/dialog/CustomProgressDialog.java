@@ -47,9 +47,9 @@ public class CustomProgressDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         init();
-        intView();
+        initView();
     }
-    private void intView(){
+    private void initView(){
         tv_message.setText(message);
         Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.loading_animation);
         waitImage.setAnimation(anim);

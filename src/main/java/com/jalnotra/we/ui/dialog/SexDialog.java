@@ -45,10 +45,10 @@ public class SexDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         init();
-        intView();
+        initView();
     }
 
-    private void intView() {
+    private void initView() {
 
     }
 
