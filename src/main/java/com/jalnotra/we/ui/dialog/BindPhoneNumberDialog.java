@@ -145,9 +145,9 @@ public class BindPhoneNumberDialog extends Dialog {
                     }
 
                     @Override
-                    public void onNext(Integer integer) {
+                    public void onNext(Integer secondsLeft) {
                         tvGetCode.setClickable(false);
-                        tvGetCode.setText(TextUtils.concat(integer + "s"));
+                        tvGetCode.setText(TextUtils.concat(secondsLeft + "s"));
                     }
                 });
                 break;
