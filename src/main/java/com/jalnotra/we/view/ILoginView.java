@@ -22,6 +22,6 @@ public interface ILoginView {
 
     void onGetRegisterSuccess(RegisterBean.DataBeanX dataBeanX);
 
-    void onUpdateUserInfoSuccess(UpdateUserInfoBean.DataBean dataBeanX);
+    void onUpdateUserInfoSuccess(UpdateUserInfoBean.DataBean data);
 
 }

@@ -12,7 +12,7 @@ public interface IUploadPhotoView {
     /**
      * Bind and upload both receive the whole QIniuTokenBean rather than an inner object.
      */
-    void onBindAccountSuccess(QIniuTokenBean dataBeanX);
+    void onBindAccountSuccess(QIniuTokenBean data);
 
     void onUploadPhotoSuccess(QIniuTokenBean qIniuTokenBean);
 }
