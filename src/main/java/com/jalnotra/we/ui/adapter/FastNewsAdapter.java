@@ -148,17 +148,17 @@ public class FastNewsAdapter extends StickyHeaderAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_fast_news, null);
             holder = new ViewHolder();
-            holder.linearLayout = (LinearLayout) convertView.findViewById(R.id.ll_dec);
-            holder.mZhankaiorShouqi = (LinearLayout) convertView.findViewById(R.id.ll_zhankai_or_shouqi);
-            holder.mTvZhankai = (TextView) convertView.findViewById(R.id.tv_zhankai);
-            holder.mImgZhankai = (ImageView) convertView.findViewById(R.id.img_zhankai);
-            holder.mImgShouqi = (ImageView) convertView.findViewById(R.id.img_shouqi);
-            holder.mTvTime = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.mTitle = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.mNewsDesContent = (TextView) convertView.findViewById(R.id.tv_dec_content);
-            holder.mMore = (TextView) convertView.findViewById(R.id.tv_more);
-            holder.mComment = (TextView) convertView.findViewById(R.id.tv_comment);
-            holder.mShare = (TextView) convertView.findViewById(R.id.tv_share);
+            holder.linearLayout = convertView.findViewById(R.id.ll_dec);
+            holder.mZhankaiorShouqi = convertView.findViewById(R.id.ll_zhankai_or_shouqi);
+            holder.mTvZhankai = convertView.findViewById(R.id.tv_zhankai);
+            holder.mImgZhankai = convertView.findViewById(R.id.img_zhankai);
+            holder.mImgShouqi = convertView.findViewById(R.id.img_shouqi);
+            holder.mTvTime = convertView.findViewById(R.id.tv_time);
+            holder.mTitle = convertView.findViewById(R.id.tv_title);
+            holder.mNewsDesContent = convertView.findViewById(R.id.tv_dec_content);
+            holder.mMore = convertView.findViewById(R.id.tv_more);
+            holder.mComment = convertView.findViewById(R.id.tv_comment);
+            holder.mShare = convertView.findViewById(R.id.tv_share);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -163,12 +163,12 @@ public class HomeTeamAdapter2 extends RecyclerView.Adapter<HomeTeamAdapter2.View
         public ViewHolder(View convertView) {
             super(convertView);
 
-            tv_home_team = (TextView) convertView.findViewById(R.id.tv_home_team);
-            tv_away_team = (TextView) convertView.findViewById(R.id.tv_away_team);
-            tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            tv_sore_point_home = (TextView) convertView.findViewById(R.id.tv_sore_point_home);
-            tv_sore_point_away = (TextView) convertView.findViewById(R.id.tv_sore_point_away);
-            tv_result = (TextView) convertView.findViewById(R.id.tv_result);
+            tv_home_team = convertView.findViewById(R.id.tv_home_team);
+            tv_away_team = convertView.findViewById(R.id.tv_away_team);
+            tv_time = convertView.findViewById(R.id.tv_time);
+            tv_sore_point_home = convertView.findViewById(R.id.tv_sore_point_home);
+            tv_sore_point_away = convertView.findViewById(R.id.tv_sore_point_away);
+            tv_result = convertView.findViewById(R.id.tv_result);
         }
     }
 }

@@ -36,9 +36,9 @@ public class NewPersonProblemAdapter extends RecyclerView.Adapter<NewPersonProbl
         ImageView pushPullImage;
         public ViewHolder(View itemView) {
             super(itemView);
-            newPersonProblemText=(TextView) itemView.findViewById(R.id.new_person_problem_text);
-            webView=(WebView) itemView.findViewById(R.id.webView);
-            pushPullImage=(ImageView) itemView.findViewById(R.id.open_close_image);
+            newPersonProblemText=itemView.findViewById(R.id.new_person_problem_text);
+            webView=itemView.findViewById(R.id.webView);
+            pushPullImage=itemView.findViewById(R.id.open_close_image);
         }
     }
     public NewPersonProblemAdapter(ArrayList<String[]> data){

@@ -175,10 +175,10 @@ public class NormalVideoListOneAdapter extends RecyclerView.Adapter<NormalVideoL
         public ViewHolder(View convertView, MyItemClickListener myItemClickListener) {
             super(convertView);
             mListener = myItemClickListener;
-            rv = (RecyclerView) convertView.findViewById(R.id.rv_sports);
-            textView = (TextView) convertView.findViewById(R.id.tv_cate_name);
-            tvMore = (TextView) convertView.findViewById(R.id.tv_more);
-            tvChangeData = (TextView) convertView.findViewById(R.id.tv_change_data);
+            rv = convertView.findViewById(R.id.rv_sports);
+            textView = convertView.findViewById(R.id.tv_cate_name);
+            tvMore = convertView.findViewById(R.id.tv_more);
+            tvChangeData = convertView.findViewById(R.id.tv_change_data);
 
             // This is a two-column grid with its own vertical scrolling turned off. Together with
             // nested scrolling disabled, the grid lays out every item and the outer list does all

@@ -174,17 +174,17 @@ public class NoviceTask2Adapter extends RecyclerView.Adapter<NoviceTask2Adapter.
         public ViewHolder(View convertView, MyItemClickListener myItemClickListener) {
             super(convertView);
             mListener = myItemClickListener;
-            tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
-            tv_check_detail = (TextView) convertView.findViewById(R.id.tv_check_detail);
-            tv_gold_or_money = (TextView) convertView.findViewById(R.id.tv_gold_or_money);
-            img_gold_or_redpacket = (ImageView) convertView.findViewById(R.id.img_gold_or_redpacket);
+            tvTitle = convertView.findViewById(R.id.tv_title);
+            tv_check_detail = convertView.findViewById(R.id.tv_check_detail);
+            tv_gold_or_money = convertView.findViewById(R.id.tv_gold_or_money);
+            img_gold_or_redpacket = convertView.findViewById(R.id.img_gold_or_redpacket);
 
-            ll_content1 = (LinearLayout) convertView.findViewById(R.id.ll_content1);
-            ll_content2 = (LinearLayout) convertView.findViewById(R.id.ll_content2);
-            rvContent = (RecyclerView) convertView.findViewById(R.id.rv_content);
-            tvInsert = (TextView) convertView.findViewById(R.id.tv_insert);
-            img_zhankai = (ImageView) convertView.findViewById(R.id.img_zhankai);
-            ll_title = (LinearLayout) convertView.findViewById(R.id.ll_title);
+            ll_content1 = convertView.findViewById(R.id.ll_content1);
+            ll_content2 = convertView.findViewById(R.id.ll_content2);
+            rvContent = convertView.findViewById(R.id.rv_content);
+            tvInsert = convertView.findViewById(R.id.tv_insert);
+            img_zhankai = convertView.findViewById(R.id.img_zhankai);
+            ll_title = convertView.findViewById(R.id.ll_title);
 
         }
 

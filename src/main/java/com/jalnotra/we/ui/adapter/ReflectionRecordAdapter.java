@@ -85,10 +85,10 @@ public class ReflectionRecordAdapter extends RecyclerView.Adapter<ReflectionReco
             this.mListener = mListener;
             itemView = convertView;
             convertView.setOnClickListener(this);
-            tvMoney = (TextView) convertView.findViewById(R.id.tv_money);
-            tvState = (TextView) convertView.findViewById(R.id.tv_state);
-            tvContent = (TextView) convertView.findViewById(R.id.tv_content);
-            tvTime = (TextView) convertView.findViewById(R.id.tv_time);
+            tvMoney = convertView.findViewById(R.id.tv_money);
+            tvState = convertView.findViewById(R.id.tv_state);
+            tvContent = convertView.findViewById(R.id.tv_content);
+            tvTime = convertView.findViewById(R.id.tv_time);
         }
 
         @Override

@@ -98,25 +98,25 @@ public class ScheduleAdapter extends StickyHeaderAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_schedule, null);
-            holder.imgTeamlogTop = (ImageView) convertView.findViewById(R.id.img_team_log_top);
-            holder.imgTeamlogBottom = (ImageView) convertView.findViewById(R.id.img_team_log_bottom);
-            holder.tvSportsType = (TextView) convertView.findViewById(R.id.tv_type_sports);
+            holder.imgTeamlogTop = convertView.findViewById(R.id.img_team_log_top);
+            holder.imgTeamlogBottom = convertView.findViewById(R.id.img_team_log_bottom);
+            holder.tvSportsType = convertView.findViewById(R.id.tv_type_sports);
 
-            holder.tvTeamNameTop = (TextView) convertView.findViewById(R.id.tv_name_top);
-            holder.tvTeamNameBottom = (TextView) convertView.findViewById(R.id.tv_name_bottom);
-            holder.tvNumber = (TextView) convertView.findViewById(R.id.tv_number);
+            holder.tvTeamNameTop = convertView.findViewById(R.id.tv_name_top);
+            holder.tvTeamNameBottom = convertView.findViewById(R.id.tv_name_bottom);
+            holder.tvNumber = convertView.findViewById(R.id.tv_number);
 
-            holder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.imgLingN = (ImageView) convertView.findViewById(R.id.img_ling_n);
+            holder.tvTime = convertView.findViewById(R.id.tv_time);
+            holder.imgLingN = convertView.findViewById(R.id.img_ling_n);
 
-            holder.tvLiveType = (TextView) convertView.findViewById(R.id.tv_live_type);
+            holder.tvLiveType = convertView.findViewById(R.id.tv_live_type);
 
-            holder.tvVS = (TextView) convertView.findViewById(R.id.tv_vs);
-            holder.tvStateEnd = (TextView) convertView.findViewById(R.id.tv_state_end);
-            holder.llStateIng = (LinearLayout) convertView.findViewById(R.id.ll_state_ing);
-            holder.tvSoreTop = (TextView) convertView.findViewById(R.id.tv_sore_top);
-            holder.tvSoreBottom = (TextView) convertView.findViewById(R.id.tv_sore_bottom);
-            holder.tvStatePrepare = (TextView) convertView.findViewById(R.id.tv_state_prepare);
+            holder.tvVS = convertView.findViewById(R.id.tv_vs);
+            holder.tvStateEnd = convertView.findViewById(R.id.tv_state_end);
+            holder.llStateIng = convertView.findViewById(R.id.ll_state_ing);
+            holder.tvSoreTop = convertView.findViewById(R.id.tv_sore_top);
+            holder.tvSoreBottom = convertView.findViewById(R.id.tv_sore_bottom);
+            holder.tvStatePrepare = convertView.findViewById(R.id.tv_state_prepare);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -328,7 +328,7 @@ public class ScheduleAdapter extends StickyHeaderAdapter {
         Object[] key = map.keySet().toArray();
         String key2 = (String) key[section];
 
-        TextView textView = (TextView) view.findViewById(R.id.tv_day);
+        TextView textView = view.findViewById(R.id.tv_day);
         // The day key's characters 5 to 10. For "yyyy-MM-dd" this gives "MM-dd".
         textView.setText(key2.substring(5, 10));
         return view;

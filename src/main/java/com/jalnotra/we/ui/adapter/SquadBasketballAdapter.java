@@ -62,12 +62,12 @@ public class SquadBasketballAdapter extends RecyclerView.Adapter<SquadBasketball
     class ViewHolder extends RecyclerView.ViewHolder {
         public ViewHolder(View convertView) {
             super(convertView);
-            tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            tv_attendance = (TextView) convertView.findViewById(R.id.tv_attendance);
-            tv_score = (TextView) convertView.findViewById(R.id.tv_score);
-            tv_backboard = (TextView) convertView.findViewById(R.id.tv_backboard);
-            tv_assists = (TextView) convertView.findViewById(R.id.tv_assists);
-            tv_steals = (TextView) convertView.findViewById(R.id.tv_steals);
+            tv_name = convertView.findViewById(R.id.tv_name);
+            tv_attendance = convertView.findViewById(R.id.tv_attendance);
+            tv_score = convertView.findViewById(R.id.tv_score);
+            tv_backboard = convertView.findViewById(R.id.tv_backboard);
+            tv_assists = convertView.findViewById(R.id.tv_assists);
+            tv_steals = convertView.findViewById(R.id.tv_steals);
         }
 
         TextView tv_name;

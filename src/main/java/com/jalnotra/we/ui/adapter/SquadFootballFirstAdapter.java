@@ -54,10 +54,10 @@ public class SquadFootballFirstAdapter extends RecyclerView.Adapter<SquadFootbal
     class ViewHolder extends RecyclerView.ViewHolder {
         public ViewHolder(View convertView) {
             super(convertView);
-            tv_cloth_num = (TextView) convertView.findViewById(R.id.tv_cloth_num);
-            tv_cloth_num2 = (TextView) convertView.findViewById(R.id.tv_cloth_num2);
-            tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            tv_name2 = (TextView) convertView.findViewById(R.id.tv_name2);
+            tv_cloth_num = convertView.findViewById(R.id.tv_cloth_num);
+            tv_cloth_num2 = convertView.findViewById(R.id.tv_cloth_num2);
+            tv_name = convertView.findViewById(R.id.tv_name);
+            tv_name2 = convertView.findViewById(R.id.tv_name2);
         }
 
         TextView tv_cloth_num;

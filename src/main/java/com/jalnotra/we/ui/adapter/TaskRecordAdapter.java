@@ -84,7 +84,7 @@ public class TaskRecordAdapter extends RecyclerView.Adapter<TaskRecordAdapter.Vi
         public ViewHolder(View convertView, TaskRecordAdapter.MyItemClickListener listener) {
             super(convertView);
             mListener = listener;
-            tvDays = (TextView) convertView.findViewById(R.id.tv_days);
+            tvDays = convertView.findViewById(R.id.tv_days);
             convertView.setOnClickListener(this);
         }
 

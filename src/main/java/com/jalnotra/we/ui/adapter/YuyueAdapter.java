@@ -83,15 +83,15 @@ public class YuyueAdapter extends StickyHeaderAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_yuyue, null);
-            holder.imgTeamlogTop = (ImageView) convertView.findViewById(R.id.img_team_log_top);
-            holder.imgTeamlogBottom = (ImageView) convertView.findViewById(R.id.img_team_log_bottom);
-            holder.tvSportsType = (TextView) convertView.findViewById(R.id.tv_type_sports);
-            holder.tvTeamNameTop = (TextView) convertView.findViewById(R.id.tv_name_top);
-            holder.tvTeamNameBottom = (TextView) convertView.findViewById(R.id.tv_name_bottom);
-            holder.tvNumber = (TextView) convertView.findViewById(R.id.tv_number);
-            holder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.imgLingH = (ImageView) convertView.findViewById(R.id.img_ling_h);
-            holder.tvLiveType = (TextView) convertView.findViewById(R.id.tv_live_type);
+            holder.imgTeamlogTop = convertView.findViewById(R.id.img_team_log_top);
+            holder.imgTeamlogBottom = convertView.findViewById(R.id.img_team_log_bottom);
+            holder.tvSportsType = convertView.findViewById(R.id.tv_type_sports);
+            holder.tvTeamNameTop = convertView.findViewById(R.id.tv_name_top);
+            holder.tvTeamNameBottom = convertView.findViewById(R.id.tv_name_bottom);
+            holder.tvNumber = convertView.findViewById(R.id.tv_number);
+            holder.tvTime = convertView.findViewById(R.id.tv_time);
+            holder.imgLingH = convertView.findViewById(R.id.img_ling_h);
+            holder.tvLiveType = convertView.findViewById(R.id.tv_live_type);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -208,7 +208,7 @@ public class YuyueAdapter extends StickyHeaderAdapter {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_header_video_list_jj, null);
         Object[] arr = map.keySet().toArray();
         String key = (String) arr[section];
-        TextView textView = (TextView) view.findViewById(R.id.tv_day);
+        TextView textView = view.findViewById(R.id.tv_day);
         textView.setText(key.substring(5, 10));
         return view;
     }
