@@ -318,7 +318,7 @@ public class ScheduleAdapter extends StickyHeaderAdapter {
         // A negative section yields null. Otherwise section and row must be in range.
         if (section < 0) return null;
         Object[] key = map.keySet().toArray();
-        return map.get((String) key[section]).get(row);
+        return map.get(key[section]).get(row);
     }
 
     @Override
