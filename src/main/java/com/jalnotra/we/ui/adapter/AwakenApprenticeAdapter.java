@@ -43,8 +43,7 @@ public class AwakenApprenticeAdapter extends RecyclerView.Adapter<AwakenApprenti
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_awaken_apprentice, parent, false);
         // The holder keeps whichever listener is set at this moment, so setItemClickListener only
         // reaches holders created after it is called.
-        ViewHolder viewHolder = new ViewHolder(inflate, mItemClickListener);
-        return viewHolder;
+        return new ViewHolder(inflate, mItemClickListener);
     }
 
     @Override

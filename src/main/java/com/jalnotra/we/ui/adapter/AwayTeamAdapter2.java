@@ -36,8 +36,7 @@ public class AwayTeamAdapter2 extends RecyclerView.Adapter<AwayTeamAdapter2.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_away_team, parent, false);
-        ViewHolder viewHolder = new ViewHolder(inflate);
-        return viewHolder;
+        return new ViewHolder(inflate);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class AwayTeamBasketAdapter extends RecyclerView.Adapter<AwayTeamBasketAd
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_away_team, parent, false);
-        ViewHolder viewHolder = new ViewHolder(inflate);
-        return viewHolder;
+        return new ViewHolder(inflate);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class BrokeTheNewsAdapter2 extends RecyclerView.Adapter<BrokeTheNewsAdapt
     @Override
     public BrokeTheNewsAdapter2.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_broke_the_news, parent, false);
-        BrokeTheNewsAdapter2.ViewHolder vh = new BrokeTheNewsAdapter2.ViewHolder(view);
-        return vh;
+        return new BrokeTheNewsAdapter2.ViewHolder(view);
     }
 
     @Override

@@ -53,8 +53,7 @@ public class CommonTaskAdapter extends RecyclerView.Adapter<CommonTaskAdapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_common_task, parent,false);
-        ViewHolder vh = new ViewHolder(view,mItemClickListener);
-        return vh;
+        return new ViewHolder(view,mItemClickListener);
     }
 
     @Override

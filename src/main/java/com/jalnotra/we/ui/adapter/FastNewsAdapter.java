@@ -128,8 +128,7 @@ public class FastNewsAdapter extends StickyHeaderAdapter {
         // The key array is rebuilt on every call. section must be below sectionCounts() or the
         // array access throws.
         Object[] key = map.keySet().toArray();
-        int y = map.get(key[section]).size();
-        return y;
+        return map.get(key[section]).size();
     }
 
     /**
@@ -257,8 +256,7 @@ public class FastNewsAdapter extends StickyHeaderAdapter {
             return null;
         }
         Object[] key = map.keySet().toArray();
-        FastNewsBean.DataBeanX.DataBean dataBeanX = map.get(key[section]).get(row);
-        return dataBeanX;
+        return map.get(key[section]).get(row);
     }
 
     /**

@@ -39,8 +39,7 @@ public class MyAppresenticeAdapter
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_my_appresentice, parent, false);
         // The listener is copied into the holder when the holder is created. It must therefore be
         // set before the list first lays out rows.
-        MyAppresenticeAdapter.ViewHolder holder = new MyAppresenticeAdapter.ViewHolder(inflate,mItemClickListener);
-        return holder;
+        return new MyAppresenticeAdapter.ViewHolder(inflate,mItemClickListener);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class NewPersonProblemAdapter extends RecyclerView.Adapter<NewPersonProbl
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.item_new_person_problem,parent,false);
-        final ViewHolder viewHolder=new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {

@@ -32,8 +32,7 @@ public class NewsDetailsAdvAdapter extends BaseBannerAdapter<AdvBean.DataBeanX.D
     @Override
     public View getView(VerticalBannerView parent) {
         // Inflated without a parent, so the layout params on the XML root are not applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_details_adv, null);
-        return view;
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_details_adv, null);
     }
 
     @Override

@@ -60,9 +60,7 @@ public class NormalVideoListOneAdapter extends RecyclerView.Adapter<NormalVideoL
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_video_normal_list, parent, false);
         // The holder keeps the listener set at creation time; a listener set later through
         // setItemClickListener is not seen by holders that already exist.
-        NormalVideoListOneAdapter.ViewHolder holder = new NormalVideoListOneAdapter.ViewHolder(inflate, mItemClickListener);
-
-        return holder;
+        return new NormalVideoListOneAdapter.ViewHolder(inflate, mItemClickListener);
     }
 
     @Override

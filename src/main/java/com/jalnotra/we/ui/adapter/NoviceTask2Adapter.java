@@ -72,8 +72,7 @@ public class NoviceTask2Adapter extends RecyclerView.Adapter<NoviceTask2Adapter.
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_novice_task, parent, false);
         // The listener is captured when the holder is created, so one set after that point does
         // not reach existing holders.
-        NoviceTask2Adapter.ViewHolder holder = new NoviceTask2Adapter.ViewHolder(inflate, mItemClickListener);
-        return holder;
+        return new NoviceTask2Adapter.ViewHolder(inflate, mItemClickListener);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class ReflectionRecordAdapter extends RecyclerView.Adapter<ReflectionReco
         // The holder takes the listener that is set at creation time. Set it with
         // setItemClickListener before the first layout, because holders that already exist keep
         // the older value.
-        ViewHolder holder = new ViewHolder(view, mItemClickListener);
-        return holder;
+        return new ViewHolder(view, mItemClickListener);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class ScheduleBasketballAdapter2 extends RecyclerView.Adapter<ScheduleBas
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_home_team, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -61,8 +60,7 @@ public class ScheduleBasketballAdapter2 extends RecyclerView.Adapter<ScheduleBas
         // hName. An exact match is handled by the else-if.
         if (dataBean.get(position).hName.length() > homeName.length()) {
             String substring = dataBean.get(position).hName.substring(0, homeName.length());
-            String s = homeName;
-            if (s.equals(substring)) {
+            if (homeName.equals(substring)) {
                 holder.tv_home_team.setTextColor(context.getResources().getColor(R.color.black));
                 holder. tv_home_team.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 holder.tv_away_team.setTextColor(context.getResources().getColor(R.color.six));
@@ -100,8 +98,7 @@ public class ScheduleBasketballAdapter2 extends RecyclerView.Adapter<ScheduleBas
         // loss for the tracked team.
         if (dataBean.get(position).aName.length() > homeName.length()) {
             String substring = dataBean.get(position).aName.substring(0, homeName.length());
-            String s = homeName;
-            if (s.equals(substring)) {
+            if (homeName.equals(substring)) {
                 holder.tv_away_team.setTextColor(context.getResources().getColor(R.color.black));
                 holder. tv_away_team.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 

@@ -37,8 +37,7 @@ public class ScheduleRecordFootballHistoryAdapter extends RecyclerView.Adapter<S
     @Override
     public ScheduleRecordFootballHistoryAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_home_team, parent, false);
-        ViewHolder viewHolder = new ViewHolder(inflate);
-        return viewHolder;
+        return new ViewHolder(inflate);
     }
 
     @Override

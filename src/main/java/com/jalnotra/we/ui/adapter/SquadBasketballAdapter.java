@@ -34,8 +34,7 @@ public class SquadBasketballAdapter extends RecyclerView.Adapter<SquadBasketball
     @Override
     public SquadBasketballAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_squad_basketball, parent, false);
-        ViewHolder viewHolder = new ViewHolder(inflate);
-        return viewHolder;
+        return new ViewHolder(inflate);
     }
 
     @Override

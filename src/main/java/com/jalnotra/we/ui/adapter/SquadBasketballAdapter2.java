@@ -33,8 +33,7 @@ public class SquadBasketballAdapter2 extends RecyclerView.Adapter<SquadBasketbal
     @Override
     public SquadBasketballAdapter2.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_squad_basketball, parent, false);
-        ViewHolder viewHolder = new ViewHolder(inflate);
-        return viewHolder;
+        return new ViewHolder(inflate);
     }
 
     @Override

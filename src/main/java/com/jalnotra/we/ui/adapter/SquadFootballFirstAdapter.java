@@ -27,8 +27,7 @@ public class SquadFootballFirstAdapter extends RecyclerView.Adapter<SquadFootbal
     @Override
     public SquadFootballFirstAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_squad_football_first, parent, false);
-        ViewHolder viewHolder = new ViewHolder(inflate);
-        return viewHolder;
+        return new ViewHolder(inflate);
     }
 
     @Override

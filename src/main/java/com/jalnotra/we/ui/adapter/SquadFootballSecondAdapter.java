@@ -27,8 +27,7 @@ public class SquadFootballSecondAdapter extends RecyclerView.Adapter<SquadFootba
     @Override
     public SquadFootballSecondAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_squad_football_second, parent, false);
-        SquadFootballSecondAdapter.ViewHolder viewHolder = new SquadFootballSecondAdapter.ViewHolder(inflate);
-        return viewHolder;
+        return new SquadFootballSecondAdapter.ViewHolder(inflate);
     }
 
     @Override

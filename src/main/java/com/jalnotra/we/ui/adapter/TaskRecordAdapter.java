@@ -48,8 +48,7 @@ public class TaskRecordAdapter extends RecyclerView.Adapter<TaskRecordAdapter.Vi
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_task_record, viewGroup, false);
         // The holder keeps the listener it is given here. A listener set after holders exist never
         // reaches them.
-        ViewHolder viewHolder = new ViewHolder(inflate, mItemClickListener);
-        return viewHolder;
+        return new ViewHolder(inflate, mItemClickListener);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class TaskRecordTipAdapter extends RecyclerView.Adapter<TaskRecordTipAdap
         View view = LayoutInflater.from(context).inflate(R.layout.item_task_record_tip, parent,false);
         // The holder keeps the listener present when it is created, so a listener set later does
         // not reach holders that already exist.
-        ViewHolder viewHolder = new ViewHolder(view, mItemClickListener);
-        return viewHolder;
+        return new ViewHolder(view, mItemClickListener);
     }
 
     @Override

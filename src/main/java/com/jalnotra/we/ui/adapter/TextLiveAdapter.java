@@ -45,8 +45,7 @@ public class TextLiveAdapter extends RecyclerView.Adapter<TextLiveAdapter.ViewHo
     public TextLiveAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_text_live, parent,false);
         // The holder keeps the listener present at creation; set it before rows are laid out.
-        TextLiveAdapter.ViewHolder viewHolder = new TextLiveAdapter.ViewHolder(view, mItemClickListener);
-        return viewHolder;
+        return new TextLiveAdapter.ViewHolder(view, mItemClickListener);
     }
 
     @Override

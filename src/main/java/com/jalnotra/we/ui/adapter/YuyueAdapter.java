@@ -108,14 +108,13 @@ public class YuyueAdapter extends StickyHeaderAdapter {
         holder.imgLingH.setImageResource(SharePreferenceUtil.getBooleanSP("yuyueactivity" + item.id, true) ? R.drawable.btn_ling_h : R.drawable.bt_ling_n);
         holder.tvTime.setText(item.kickoffTime.substring(11, item.kickoffTime.length() - 3) + "开始");
         holder.tvLiveType.setText(item.liveName);
-        final ViewHolder rowHolder = holder;
-        rowHolder.imgLingH.setOnClickListener(new View.OnClickListener() {
+        holder.imgLingH.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (SharePreferenceUtil.getBooleanSP("yuyueactivity" + item.id, true)) {
-                    deleteYuyue(rowHolder, Integer.parseInt(item.id));
+                    deleteYuyue(holder, Integer.parseInt(item.id));
                 } else {
-                    addYuyue(rowHolder, Integer.parseInt(item.id));
+                    addYuyue(holder, Integer.parseInt(item.id));
                 }
             }
         });
