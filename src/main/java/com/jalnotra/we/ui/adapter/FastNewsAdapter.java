@@ -201,29 +201,29 @@ public class FastNewsAdapter extends StickyHeaderAdapter {
         holder.mImgShouqi.setVisibility(View.GONE);
         // This final copy is captured by the click listener below, so the toggle acts on this
         // row's views.
-        final ViewHolder holder1 = holder;
+        final ViewHolder rowHolder = holder;
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // Each click flips this row by its own visibility; isOpen only records the last
                 // toggle on any row.
-                if (holder1.linearLayout.getVisibility() == View.VISIBLE) {
+                if (rowHolder.linearLayout.getVisibility() == View.VISIBLE) {
                     //关闭情况的处理
-                    holder1.linearLayout.setVisibility(View.GONE);
+                    rowHolder.linearLayout.setVisibility(View.GONE);
                     isOpen = false;
-                    holder1.mTvZhankai.setText("展开");
-                    holder1.mImgZhankai.setVisibility(View.VISIBLE);
-                    holder1.mImgShouqi.setVisibility(View.GONE);
-                    holder1.mImgZhankai.setImageResource(R.drawable.zhankai);
+                    rowHolder.mTvZhankai.setText("展开");
+                    rowHolder.mImgZhankai.setVisibility(View.VISIBLE);
+                    rowHolder.mImgShouqi.setVisibility(View.GONE);
+                    rowHolder.mImgZhankai.setImageResource(R.drawable.zhankai);
                 } else {
                     //展开情况的处理
-                    holder1.linearLayout.setVisibility(View.VISIBLE);
+                    rowHolder.linearLayout.setVisibility(View.VISIBLE);
                     isOpen = true;
-                    holder1.mTvZhankai.setText("收起");
-                    holder1.mImgShouqi.setImageResource(R.drawable.shouqi);
-                    holder1.mImgShouqi.setVisibility(View.VISIBLE);
-                    holder1.mImgZhankai.setVisibility(View.GONE);
+                    rowHolder.mTvZhankai.setText("收起");
+                    rowHolder.mImgShouqi.setImageResource(R.drawable.shouqi);
+                    rowHolder.mImgShouqi.setVisibility(View.VISIBLE);
+                    rowHolder.mImgZhankai.setVisibility(View.GONE);
                 }
             }
         });
