@@ -28,7 +28,7 @@ public class NewPersonProblemAdapter extends RecyclerView.Adapter<NewPersonProbl
      */
     private static int flag = 0;
     public interface OnItemClickListener {
-        void onItemClick(View view,int flag0,int flag1);
+        void onItemClick(View view,int position,int flag);
     }
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView newPersonProblemText;
