@@ -101,7 +101,7 @@ public class ReflectionRecordAdapter extends RecyclerView.Adapter<ReflectionReco
         }
     }
     public interface MyItemClickListener {
-        void onItemClick(View view , int postion);
+        void onItemClick(View view , int position);
     }
 
     /**

@@ -35,7 +35,7 @@ public class TaskRecordTipAdapter extends RecyclerView.Adapter<TaskRecordTipAdap
     public MyItemClickListener mItemClickListener;
 
     public static interface MyItemClickListener {
-        public void onItemClick(View view, int postion);
+        public void onItemClick(View view, int position);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class TextLiveAdapter extends RecyclerView.Adapter<TextLiveAdapter.ViewHo
     public MyItemClickListener mItemClickListener;
 
     public static interface MyItemClickListener {
-        public void onItemClick(View view, int postion);
+        public void onItemClick(View view, int position);
     }
 
     @Override
