@@ -90,15 +90,15 @@ public class AwakenApprenticeAdapter extends RecyclerView.Adapter<AwakenApprenti
                 mImgUrl="http://share.example/logo.jpg";
                 mHtmlUrl="http://share.example/prephone/#/wake?id=51";
                 mContent="看球，就用We体育";
-                String mUserId=data.get(position).getId();
-                String mFlag="1";
+                String userId=data.get(position).getId();
+                String flag="1";
                 stringList.add(shareTitleText);
                 stringList.add(mTitle);
                 stringList.add(mContent);
                 stringList.add(mImgUrl);
                 stringList.add(mHtmlUrl);
-                stringList.add(mUserId);
-                stringList.add(mFlag);
+                stringList.add(userId);
+                stringList.add(flag);
                 AwakenShareDialog awakenShareDialog = new AwakenShareDialog(context, stringList);
                 awakenShareDialog.show();
             }
@@ -138,7 +138,7 @@ public class AwakenApprenticeAdapter extends RecyclerView.Adapter<AwakenApprenti
         }
     }
     public interface MyItemClickListener {
-        public void onItemClick(View view,int postion);
+        public void onItemClick(View view,int position);
     }
 
 
