@@ -35,7 +35,7 @@ public class MyAppresenticeAdapter
         dataSize=size;
     }
     @Override
-    public MyAppresenticeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public MyAppresenticeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_my_appresentice, parent, false);
         // The listener is copied into the holder when the holder is created. It must therefore be
         // set before the list first lays out rows.
@@ -43,17 +43,17 @@ public class MyAppresenticeAdapter
     }
 
     @Override
-    public void onBindViewHolder( MyAppresenticeAdapter.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder( MyAppresenticeAdapter.ViewHolder viewHolder, int position) {
         // Both the image and the number view are set on every bind because holders are recycled. A
         // row reused from rank 1 must hide the medal again.
-        if (i ==0 || i ==1 || i ==2){
+        if (position ==0 || position ==1 || position ==2){
             viewHolder.imgRanking.setVisibility(View.VISIBLE);
             viewHolder.tvRankingNumber.setVisibility(View.GONE);
-            if (i == 0){
+            if (position == 0){
                 viewHolder.imgRanking.setImageResource(R.drawable.one);
-            }else if (i == 1){
+            }else if (position == 1){
                 viewHolder.imgRanking.setImageResource(R.drawable.two);
-            }else if (i == 2){
+            }else if (position == 2){
                 viewHolder.imgRanking.setImageResource(R.drawable.three);
             }
 
@@ -61,21 +61,21 @@ public class MyAppresenticeAdapter
             viewHolder.imgRanking.setVisibility(View.GONE);
             viewHolder.tvRankingNumber.setVisibility(View.VISIBLE);
             // Positions are zero-based, so position 3 shows "4".
-            viewHolder.tvRankingNumber.setText(""+(i+1));
+            viewHolder.tvRankingNumber.setText(""+(position+1));
         }
         // The FMail nickname is preferred whenever it is non-empty, so getFMailNickName() must not
         // return null.
-        if (!data.get(i).getFMailNickName().isEmpty()){
-            viewHolder.tvNickName.setText(""+data.get(i).getFMailNickName());
+        if (!data.get(position).getFMailNickName().isEmpty()){
+            viewHolder.tvNickName.setText(""+data.get(position).getFMailNickName());
         }else {
-            viewHolder.tvNickName.setText(""+data.get(i).getNickName());
+            viewHolder.tvNickName.setText(""+data.get(position).getNickName());
         }
-        viewHolder.tvGold.setText(""+data.get(i).getRebateGold());
+        viewHolder.tvGold.setText(""+data.get(position).getRebateGold());
 
     }
 
     public interface MyItemClickListener {
-        void onItemClick(View view, int postion);
+        void onItemClick(View view, int position);
     }
     @Override
     public int getItemCount() {
