@@ -28,31 +28,31 @@ import java.util.List;
 public class NoviceTask2Adapter extends RecyclerView.Adapter<NoviceTask2Adapter.ViewHolder> {
     private List<String> data;
     private final Context context;
-    private  TaskSystemTaskBean.DataBeanX.DataBean data2;
+    private  TaskSystemTaskBean.DataBeanX.DataBean taskData;
     private final String InvitationCodeMoney;
     /**
      * This one flag is shared by both expandable rows. If row 0 was left open, the first tap on
      * row 1 collapses it instead of opening it.
      */
     private boolean isOpen = false;
-    private ArrayList<String> list2;
+    private ArrayList<String> readingRules;
     private static final String TAG = "NoviceTask2Adapter";
 
     public NoviceTask2Adapter(Context mContext, List<String> list, TaskSystemTaskBean.DataBeanX.DataBean newbieList, String bindInvitationCode) {
         context = mContext;
         data = list;
-        data2 = newbieList;
+        taskData = newbieList;
         InvitationCodeMoney = bindInvitationCode;
         // These are the eight fixed rule lines shown inside row 0's content list.
-        list2 = new ArrayList<>();
-        list2.add("首次登陆当天阅读3篇以上");
-        list2.add("连续3天，每天阅读3篇以上");
-        list2.add("连续6天，每天阅读3篇以上");
-        list2.add("连续9天，每天阅读3篇以上");
-        list2.add("连续12天，每天阅读3篇以上");
-        list2.add("连续15天，每天阅读3篇以上");
-        list2.add("连续18天，每天阅读3篇以上");
-        list2.add("连续21天，每天阅读3篇以上");
+        readingRules = new ArrayList<>();
+        readingRules.add("首次登陆当天阅读3篇以上");
+        readingRules.add("连续3天，每天阅读3篇以上");
+        readingRules.add("连续6天，每天阅读3篇以上");
+        readingRules.add("连续9天，每天阅读3篇以上");
+        readingRules.add("连续12天，每天阅读3篇以上");
+        readingRules.add("连续15天，每天阅读3篇以上");
+        readingRules.add("连续18天，每天阅读3篇以上");
+        readingRules.add("连续21天，每天阅读3篇以上");
     }
 
     //自定义点击接口,这里命名为MyItemClickListener
@@ -79,10 +79,10 @@ public class NoviceTask2Adapter extends RecyclerView.Adapter<NoviceTask2Adapter.
     public void onBindViewHolder(final NoviceTask2Adapter.ViewHolder holder, final int position) {
         holder.tvTitle.setText(data.get(position));
         if (position == 0) {
-            // data2 must not be null whenever row 0 or row 1 is bound.
-            holder.tv_gold_or_money.setText("+" + data2.getAllNewbie());
+            // taskData must not be null whenever row 0 or row 1 is bound.
+            holder.tv_gold_or_money.setText("+" + taskData.getAllNewbie());
             holder.img_gold_or_redpacket.setBackgroundResource(R.drawable.gold_h);
-            NoviceTaskContent2Adapter noviceTaskContentAdapter = new NoviceTaskContent2Adapter(context, list2, data2);
+            NoviceTaskContent2Adapter noviceTaskContentAdapter = new NoviceTaskContent2Adapter(context, readingRules, taskData);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             holder.rvContent.setLayoutManager(linearLayoutManager);
@@ -116,7 +116,7 @@ public class NoviceTask2Adapter extends RecyclerView.Adapter<NoviceTask2Adapter.
             });
         }
         if (position == 1) {
-            holder.tv_gold_or_money.setText("+" + data2.getBindInvitationCode());
+            holder.tv_gold_or_money.setText("+" + taskData.getBindInvitationCode());
             // Only row 1 sets a text color; other rows leave the color the view already had.
             holder.tv_gold_or_money.setTextColor(Color.parseColor("#FFFF0033"));
             holder.img_gold_or_redpacket.setBackgroundResource(R.drawable.redpacket_icon);

@@ -20,19 +20,19 @@ import java.util.List;
  * position.
  */
 public class NoviceTaskAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
-    private List<String> list2 = new ArrayList<>();
+    private List<String> readingRules = new ArrayList<>();
 
     public NoviceTaskAdapter(List<String> list) {
         super(R.layout.item_novice_task, list);
         // These eight fixed rule lines feed row 0's content adapter.
-        list2.add("首次登陆当天阅读3篇以上");
-        list2.add("连续3天，每天阅读3篇以上");
-        list2.add("连续6天，每天阅读3篇以上");
-        list2.add("连续9天，每天阅读3篇以上");
-        list2.add("连续12天，每天阅读3篇以上");
-        list2.add("连续15天，每天阅读3篇以上");
-        list2.add("连续18天，每天阅读3篇以上");
-        list2.add("连续21天，每天阅读3篇以上");
+        readingRules.add("首次登陆当天阅读3篇以上");
+        readingRules.add("连续3天，每天阅读3篇以上");
+        readingRules.add("连续6天，每天阅读3篇以上");
+        readingRules.add("连续9天，每天阅读3篇以上");
+        readingRules.add("连续12天，每天阅读3篇以上");
+        readingRules.add("连续15天，每天阅读3篇以上");
+        readingRules.add("连续18天，每天阅读3篇以上");
+        readingRules.add("连续21天，每天阅读3篇以上");
     }
 
 
@@ -67,7 +67,7 @@ public class NoviceTaskAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
             baseViewHolder.setGone(R.id.ll_content1, true);
             baseViewHolder.setGone(R.id.ll_content2, false);
 
-            NoviceTaskContentAdapter noviceTaskContentAdapter = new NoviceTaskContentAdapter(list2);
+            NoviceTaskContentAdapter noviceTaskContentAdapter = new NoviceTaskContentAdapter(readingRules);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             RecyclerView content = baseViewHolder.getView(R.id.rv_content);

@@ -22,7 +22,7 @@ import java.util.List;
 public class NoviceTaskContent2Adapter extends RecyclerView.Adapter<NoviceTaskContent2Adapter.ViewHolder> {
     private static final String TAG = "NoviceTaskContent2Adapter";
     private final Context context;
-    private final TaskSystemTaskBean.DataBeanX.DataBean data2;
+    private final TaskSystemTaskBean.DataBeanX.DataBean taskData;
     /**
      * Holders copy this listener when they are created. Set it before the list is first laid out,
      * because holders made earlier keep the value they copied.
@@ -33,7 +33,7 @@ public class NoviceTaskContent2Adapter extends RecyclerView.Adapter<NoviceTaskCo
     public NoviceTaskContent2Adapter(Context mContext, List<String> list, TaskSystemTaskBean.DataBeanX.DataBean listBeanList) {
         this.context = mContext;
         this.data = list;
-        this.data2 = listBeanList;
+        this.taskData = listBeanList;
     }
 
     @NonNull
@@ -47,12 +47,12 @@ public class NoviceTaskContent2Adapter extends RecyclerView.Adapter<NoviceTaskCo
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         holder.tvContent.setText(data.get(position));
         // The gold value gets a "+" prefix, so 20 shows as "+20".
-        holder.tvGold.setText("+" + data2.getNewbieList().get(position).getGold());
+        holder.tvGold.setText("+" + taskData.getNewbieList().get(position).getGold());
         // Row 0 follows firstTask, and rows 1 to 7 follow the count in otherTask.
         if (position == 0) {
             // Only the exact string "1" counts as finished. firstTask must not be null, since
             // equals is called on it.
-            if (data2.getNewbieFinish().getFirstTask().equals("1")) {
+            if (taskData.getNewbieFinish().getFirstTask().equals("1")) {
                 // Finished look is text_fc color, gold_n icon and the tick shown. Every branch
                 // sets all three views because holders are recycled and would otherwise keep the
                 // previous row's look.
@@ -71,7 +71,7 @@ public class NoviceTaskContent2Adapter extends RecyclerView.Adapter<NoviceTaskCo
             // integer string, or parseInt throws NumberFormatException, including on null.
             switch (position) {
                 case 1:
-                    if (1 <= Integer.parseInt(data2.getNewbieFinish().getOtherTask()) && Integer.parseInt(data2.getNewbieFinish().getOtherTask()) <= 7) {
+                    if (1 <= Integer.parseInt(taskData.getNewbieFinish().getOtherTask()) && Integer.parseInt(taskData.getNewbieFinish().getOtherTask()) <= 7) {
                         holder.tvContent.setTextColor(context.getResources().getColor(R.color.text_fc));
                         holder.imgGold.setImageResource(R.drawable.gold_n);
                         holder.imgGou.setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public class NoviceTaskContent2Adapter extends RecyclerView.Adapter<NoviceTaskCo
                         break;
                     }
                 case 2:
-                    if (2 <= Integer.parseInt(data2.getNewbieFinish().getOtherTask()) && Integer.parseInt(data2.getNewbieFinish().getOtherTask()) <= 7) {
+                    if (2 <= Integer.parseInt(taskData.getNewbieFinish().getOtherTask()) && Integer.parseInt(taskData.getNewbieFinish().getOtherTask()) <= 7) {
                         holder.tvContent.setTextColor(context.getResources().getColor(R.color.text_fc));
                         holder.imgGold.setImageResource(R.drawable.gold_n);
                         holder.imgGou.setVisibility(View.VISIBLE);
@@ -96,7 +96,7 @@ public class NoviceTaskContent2Adapter extends RecyclerView.Adapter<NoviceTaskCo
                     }
                 case 3:
 
-                    if (3 <= Integer.parseInt(data2.getNewbieFinish().getOtherTask()) && Integer.parseInt(data2.getNewbieFinish().getOtherTask()) <= 7) {
+                    if (3 <= Integer.parseInt(taskData.getNewbieFinish().getOtherTask()) && Integer.parseInt(taskData.getNewbieFinish().getOtherTask()) <= 7) {
                         holder.tvContent.setTextColor(context.getResources().getColor(R.color.text_fc));
                         holder.imgGold.setImageResource(R.drawable.gold_n);
                         holder.imgGou.setVisibility(View.VISIBLE);
@@ -108,7 +108,7 @@ public class NoviceTaskContent2Adapter extends RecyclerView.Adapter<NoviceTaskCo
                         break;
                     }
                 case 4:
-                    if (4 <= Integer.parseInt(data2.getNewbieFinish().getOtherTask()) && Integer.parseInt(data2.getNewbieFinish().getOtherTask()) <= 7) {
+                    if (4 <= Integer.parseInt(taskData.getNewbieFinish().getOtherTask()) && Integer.parseInt(taskData.getNewbieFinish().getOtherTask()) <= 7) {
                         holder.tvContent.setTextColor(context.getResources().getColor(R.color.text_fc));
                         holder.imgGold.setImageResource(R.drawable.gold_n);
                         holder.imgGou.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class NoviceTaskContent2Adapter extends RecyclerView.Adapter<NoviceTaskCo
                         break;
                     }
                 case 5:
-                    if (5 <= Integer.parseInt(data2.getNewbieFinish().getOtherTask()) && Integer.parseInt(data2.getNewbieFinish().getOtherTask()) <= 7) {
+                    if (5 <= Integer.parseInt(taskData.getNewbieFinish().getOtherTask()) && Integer.parseInt(taskData.getNewbieFinish().getOtherTask()) <= 7) {
                         holder.tvContent.setTextColor(context.getResources().getColor(R.color.text_fc));
                         holder.imgGold.setImageResource(R.drawable.gold_n);
                         holder.imgGou.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public class NoviceTaskContent2Adapter extends RecyclerView.Adapter<NoviceTaskCo
                         break;
                     }
                 case 6:
-                    if (6 <= Integer.parseInt(data2.getNewbieFinish().getOtherTask()) && Integer.parseInt(data2.getNewbieFinish().getOtherTask()) <= 7) {
+                    if (6 <= Integer.parseInt(taskData.getNewbieFinish().getOtherTask()) && Integer.parseInt(taskData.getNewbieFinish().getOtherTask()) <= 7) {
                         holder.tvContent.setTextColor(context.getResources().getColor(R.color.text_fc));
                         holder.imgGold.setImageResource(R.drawable.gold_n);
                         holder.imgGou.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class NoviceTaskContent2Adapter extends RecyclerView.Adapter<NoviceTaskCo
                     }
                 case 7:
                     // This is the same rule as the other cases with n = 7, written as an equality.
-                    if (Integer.parseInt(data2.getNewbieFinish().getOtherTask()) == 7) {
+                    if (Integer.parseInt(taskData.getNewbieFinish().getOtherTask()) == 7) {
                         holder.tvContent.setTextColor(context.getResources().getColor(R.color.text_fc));
                         holder.imgGold.setImageResource(R.drawable.gold_n);
                         holder.imgGou.setVisibility(View.VISIBLE);
