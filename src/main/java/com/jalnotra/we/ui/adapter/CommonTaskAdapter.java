@@ -123,15 +123,15 @@ public class CommonTaskAdapter extends RecyclerView.Adapter<CommonTaskAdapter.Vi
                 holder.tvInsert.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String mTitleText = "玩转体育大事件，轻松赚取零花钱";//分享文本
-                        String mImageUrl = "http://admin.matchfeed.example/logo.jpg";//网络图片url
-                        String mHtmlUrl = "http://admin.matchfeed.example/phone/#/register";
-                        String mContentText = "看球，就用We体育";
+                        String titleText = "玩转体育大事件，轻松赚取零花钱";//分享文本
+                        String imageUrl = "http://admin.matchfeed.example/logo.jpg";//网络图片url
+                        String htmlUrl = "http://admin.matchfeed.example/phone/#/register";
+                        String contentText = "看球，就用We体育";
                         customProgressDialog = new CustomProgressDialog(context, "正在启动分享");
                         customProgressDialog.setCanceledOnTouchOutside(false);
                         customProgressDialog.show();
 
-                        ShareSDKUtils.shareWXM(mTitleText, mContentText, mImageUrl, mHtmlUrl, CommonTaskAdapter.this);
+                        ShareSDKUtils.shareWXM(titleText, contentText, imageUrl, htmlUrl, CommonTaskAdapter.this);
                     }
                 });
                 break;
@@ -225,7 +225,7 @@ public class CommonTaskAdapter extends RecyclerView.Adapter<CommonTaskAdapter.Vi
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         Message msg = new Message();
         msg.arg1 = 1;
         msg.obj = platform;
@@ -233,7 +233,7 @@ public class CommonTaskAdapter extends RecyclerView.Adapter<CommonTaskAdapter.Vi
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         Message msg = new Message();
         msg.arg1 = 2;
         msg.obj = platform;
@@ -241,7 +241,7 @@ public class CommonTaskAdapter extends RecyclerView.Adapter<CommonTaskAdapter.Vi
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         Message msg = new Message();
         msg.arg1 = 3;
         msg.obj = platform;
