@@ -64,16 +64,16 @@ public class ScheduleAdapter extends StickyHeaderAdapter {
      * characters.
      */
     public void addData(List<ScheduleBean.DataBeanX.DataBean> list) {
-        for (ScheduleBean.DataBeanX.DataBean data : list) {
-            String head = data.kickoffTime.substring(0, 10);
+        for (ScheduleBean.DataBeanX.DataBean dataBean : list) {
+            String head = dataBean.kickoffTime.substring(0, 10);
             List<ScheduleBean.DataBeanX.DataBean> day;
             if (map.get(head) == null) {
                 day = new ArrayList<>();
-                day.add(data);
+                day.add(dataBean);
                 map.put(head, day);
             } else {
                 day = map.get(head);
-                day.add(data);
+                day.add(dataBean);
             }
         }
         notifyDataSetChanged();
@@ -124,11 +124,11 @@ public class ScheduleAdapter extends StickyHeaderAdapter {
 
         // The section index is resolved against the map's insertion order. It must be below
         // sectionCounts().
-        Object[] key = map.keySet().toArray();
+        Object[] keys = map.keySet().toArray();
 
-        String key2 = (String) key[section];
-        final  ScheduleBean.DataBeanX.DataBean item = map.get(key2).get(row);
-        data = map.get(key2);
+        String key = (String) keys[section];
+        final  ScheduleBean.DataBeanX.DataBean item = map.get(key).get(row);
+        data = map.get(key);
         Glide.with(mContext).load(item.homeLogo).into(holder.imgTeamlogTop);
         Glide.with(mContext).load(item.awayLogo).into(holder.imgTeamlogBottom);
 
@@ -325,12 +325,12 @@ public class ScheduleAdapter extends StickyHeaderAdapter {
     public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
         // A new header view is inflated on every call, and convertView is not reused.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_header_video_list_jj, null);
-        Object[] key = map.keySet().toArray();
-        String key2 = (String) key[section];
+        Object[] keys = map.keySet().toArray();
+        String key = (String) keys[section];
 
         TextView textView = view.findViewById(R.id.tv_day);
         // The day key's characters 5 to 10. For "yyyy-MM-dd" this gives "MM-dd".
-        textView.setText(key2.substring(5, 10));
+        textView.setText(key.substring(5, 10));
         return view;
     }
 
