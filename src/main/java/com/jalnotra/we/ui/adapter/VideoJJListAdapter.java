@@ -48,19 +48,19 @@ public class VideoJJListAdapter extends StickyHeaderAdapter {
 
     // Groups rows into sections keyed by the date part of createTime
     public void addData(List<VideoListJJBean.DataBeanX.DataBean> list) {
-        for (VideoListJJBean.DataBeanX.DataBean p : list) {
+        for (VideoListJJBean.DataBeanX.DataBean row : list) {
             // The first ten characters of createTime are the section key. A shorter string throws
             // StringIndexOutOfBoundsException.
-            String head = p.createTime.substring(0, 10);
+            String head = row.createTime.substring(0, 10);
             // A new key starts a section. Later rows with the same key join that section even when
             // they are not adjacent in the input.
             if (map.get(head) == null) {
                 List<VideoListJJBean.DataBeanX.DataBean> vList = new ArrayList<VideoListJJBean.DataBeanX.DataBean>();
-                vList.add(p);
+                vList.add(row);
                 map.put(head, vList);
             } else {
                 List<VideoListJJBean.DataBeanX.DataBean> vList = map.get(head);
-                vList.add(p);
+                vList.add(row);
             }
         }
         // One refresh after the whole batch rather than per row.
