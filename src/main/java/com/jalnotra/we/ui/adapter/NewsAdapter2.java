@@ -21,8 +21,8 @@ import java.util.List;
  */
 public class NewsAdapter2 extends BaseQuickAdapter<NewsListBean.DataBeanX.DataBean, BaseViewHolder> {
 
-    public NewsAdapter2(List<NewsListBean.DataBeanX.DataBean> mDatas2) {
-        super(R.layout.item_news_hot,mDatas2);
+    public NewsAdapter2(List<NewsListBean.DataBeanX.DataBean> mDatas) {
+        super(R.layout.item_news_hot,mDatas);
 
     }
 
