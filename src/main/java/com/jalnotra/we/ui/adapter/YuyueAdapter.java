@@ -191,15 +191,15 @@ public class YuyueAdapter extends StickyHeaderAdapter {
 
     @Override
     public Object getRowItem(int section, int row) {
-        Object datas;
+        Object item;
         if (section < 0) {
-            datas = null;
+            item = null;
         } else {
             Object[] array = map.keySet().toArray();
             String key = (String) array[section];
-            datas = map.get(key).get(row);
+            item = map.get(key).get(row);
         }
-        return datas;
+        return item;
     }
 
     @Override
