@@ -128,8 +128,7 @@ public class FastNewsAdapter extends StickyHeaderAdapter {
         // The key array is rebuilt on every call. section must be below sectionCounts() or the
         // array access throws.
         Object[] key = map.keySet().toArray();
-        int y = map.get(key[section]).size();
-        return y;
+        return map.get(key[section]).size();
     }
 
     /**
@@ -148,17 +147,17 @@ public class FastNewsAdapter extends StickyHeaderAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_fast_news, null);
             holder = new ViewHolder();
-            holder.linearLayout = (LinearLayout) convertView.findViewById(R.id.ll_dec);
-            holder.mZhankaiorShouqi = (LinearLayout) convertView.findViewById(R.id.ll_zhankai_or_shouqi);
-            holder.mTvZhankai = (TextView) convertView.findViewById(R.id.tv_zhankai);
-            holder.mImgZhankai = (ImageView) convertView.findViewById(R.id.img_zhankai);
-            holder.mImgShouqi = (ImageView) convertView.findViewById(R.id.img_shouqi);
-            holder.mTvTime = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.mTitle = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.mNewsDesContent = (TextView) convertView.findViewById(R.id.tv_dec_content);
-            holder.mMore = (TextView) convertView.findViewById(R.id.tv_more);
-            holder.mComment = (TextView) convertView.findViewById(R.id.tv_comment);
-            holder.mShare = (TextView) convertView.findViewById(R.id.tv_share);
+            holder.linearLayout = convertView.findViewById(R.id.ll_dec);
+            holder.mZhankaiorShouqi = convertView.findViewById(R.id.ll_zhankai_or_shouqi);
+            holder.mTvZhankai = convertView.findViewById(R.id.tv_zhankai);
+            holder.mImgZhankai = convertView.findViewById(R.id.img_zhankai);
+            holder.mImgShouqi = convertView.findViewById(R.id.img_shouqi);
+            holder.mTvTime = convertView.findViewById(R.id.tv_time);
+            holder.mTitle = convertView.findViewById(R.id.tv_title);
+            holder.mNewsDesContent = convertView.findViewById(R.id.tv_dec_content);
+            holder.mMore = convertView.findViewById(R.id.tv_more);
+            holder.mComment = convertView.findViewById(R.id.tv_comment);
+            holder.mShare = convertView.findViewById(R.id.tv_share);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -202,29 +201,29 @@ public class FastNewsAdapter extends StickyHeaderAdapter {
         holder.mImgShouqi.setVisibility(View.GONE);
         // This final copy is captured by the click listener below, so the toggle acts on this
         // row's views.
-        final ViewHolder holder1 = holder;
+        final ViewHolder rowHolder = holder;
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // Each click flips this row by its own visibility; isOpen only records the last
                 // toggle on any row.
-                if (holder1.linearLayout.getVisibility() == View.VISIBLE) {
+                if (rowHolder.linearLayout.getVisibility() == View.VISIBLE) {
                     //关闭情况的处理
-                    holder1.linearLayout.setVisibility(View.GONE);
+                    rowHolder.linearLayout.setVisibility(View.GONE);
                     isOpen = false;
-                    holder1.mTvZhankai.setText("展开");
-                    holder1.mImgZhankai.setVisibility(View.VISIBLE);
-                    holder1.mImgShouqi.setVisibility(View.GONE);
-                    holder1.mImgZhankai.setImageResource(R.drawable.zhankai);
+                    rowHolder.mTvZhankai.setText("展开");
+                    rowHolder.mImgZhankai.setVisibility(View.VISIBLE);
+                    rowHolder.mImgShouqi.setVisibility(View.GONE);
+                    rowHolder.mImgZhankai.setImageResource(R.drawable.zhankai);
                 } else {
                     //展开情况的处理
-                    holder1.linearLayout.setVisibility(View.VISIBLE);
+                    rowHolder.linearLayout.setVisibility(View.VISIBLE);
                     isOpen = true;
-                    holder1.mTvZhankai.setText("收起");
-                    holder1.mImgShouqi.setImageResource(R.drawable.shouqi);
-                    holder1.mImgShouqi.setVisibility(View.VISIBLE);
-                    holder1.mImgZhankai.setVisibility(View.GONE);
+                    rowHolder.mTvZhankai.setText("收起");
+                    rowHolder.mImgShouqi.setImageResource(R.drawable.shouqi);
+                    rowHolder.mImgShouqi.setVisibility(View.VISIBLE);
+                    rowHolder.mImgZhankai.setVisibility(View.GONE);
                 }
             }
         });
@@ -257,8 +256,7 @@ public class FastNewsAdapter extends StickyHeaderAdapter {
             return null;
         }
         Object[] key = map.keySet().toArray();
-        FastNewsBean.DataBeanX.DataBean dataBeanX = map.get(key[section]).get(row);
-        return dataBeanX;
+        return map.get(key[section]).get(row);
     }
 
     /**

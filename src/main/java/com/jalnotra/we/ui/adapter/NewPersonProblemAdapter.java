@@ -28,7 +28,7 @@ public class NewPersonProblemAdapter extends RecyclerView.Adapter<NewPersonProbl
      */
     private static int flag = 0;
     public interface OnItemClickListener {
-        void onItemClick(View view,int flag0,int flag1);
+        void onItemClick(View view,int position,int flag);
     }
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView newPersonProblemText;
@@ -36,9 +36,9 @@ public class NewPersonProblemAdapter extends RecyclerView.Adapter<NewPersonProbl
         ImageView pushPullImage;
         public ViewHolder(View itemView) {
             super(itemView);
-            newPersonProblemText=(TextView) itemView.findViewById(R.id.new_person_problem_text);
-            webView=(WebView) itemView.findViewById(R.id.webView);
-            pushPullImage=(ImageView) itemView.findViewById(R.id.open_close_image);
+            newPersonProblemText=itemView.findViewById(R.id.new_person_problem_text);
+            webView=itemView.findViewById(R.id.webView);
+            pushPullImage=itemView.findViewById(R.id.open_close_image);
         }
     }
     public NewPersonProblemAdapter(ArrayList<String[]> data){
@@ -48,8 +48,7 @@ public class NewPersonProblemAdapter extends RecyclerView.Adapter<NewPersonProbl
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.item_new_person_problem,parent,false);
-        final ViewHolder viewHolder=new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {

@@ -41,8 +41,7 @@ public class ReflectionRecordAdapter extends RecyclerView.Adapter<ReflectionReco
         // The holder takes the listener that is set at creation time. Set it with
         // setItemClickListener before the first layout, because holders that already exist keep
         // the older value.
-        ViewHolder holder = new ViewHolder(view, mItemClickListener);
-        return holder;
+        return new ViewHolder(view, mItemClickListener);
     }
 
     @Override
@@ -85,10 +84,10 @@ public class ReflectionRecordAdapter extends RecyclerView.Adapter<ReflectionReco
             this.mListener = mListener;
             itemView = convertView;
             convertView.setOnClickListener(this);
-            tvMoney = (TextView) convertView.findViewById(R.id.tv_money);
-            tvState = (TextView) convertView.findViewById(R.id.tv_state);
-            tvContent = (TextView) convertView.findViewById(R.id.tv_content);
-            tvTime = (TextView) convertView.findViewById(R.id.tv_time);
+            tvMoney = convertView.findViewById(R.id.tv_money);
+            tvState = convertView.findViewById(R.id.tv_state);
+            tvContent = convertView.findViewById(R.id.tv_content);
+            tvTime = convertView.findViewById(R.id.tv_time);
         }
 
         @Override
@@ -102,7 +101,7 @@ public class ReflectionRecordAdapter extends RecyclerView.Adapter<ReflectionReco
         }
     }
     public interface MyItemClickListener {
-        void onItemClick(View view , int postion);
+        void onItemClick(View view , int position);
     }
 
     /**

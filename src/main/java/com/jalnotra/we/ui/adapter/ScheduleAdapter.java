@@ -64,16 +64,16 @@ public class ScheduleAdapter extends StickyHeaderAdapter {
      * characters.
      */
     public void addData(List<ScheduleBean.DataBeanX.DataBean> list) {
-        for (ScheduleBean.DataBeanX.DataBean data : list) {
-            String head = data.kickoffTime.substring(0, 10);
+        for (ScheduleBean.DataBeanX.DataBean dataBean : list) {
+            String head = dataBean.kickoffTime.substring(0, 10);
             List<ScheduleBean.DataBeanX.DataBean> day;
             if (map.get(head) == null) {
                 day = new ArrayList<>();
-                day.add(data);
+                day.add(dataBean);
                 map.put(head, day);
             } else {
                 day = map.get(head);
-                day.add(data);
+                day.add(dataBean);
             }
         }
         notifyDataSetChanged();
@@ -98,25 +98,25 @@ public class ScheduleAdapter extends StickyHeaderAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_schedule, null);
-            holder.imgTeamlogTop = (ImageView) convertView.findViewById(R.id.img_team_log_top);
-            holder.imgTeamlogBottom = (ImageView) convertView.findViewById(R.id.img_team_log_bottom);
-            holder.tvSportsType = (TextView) convertView.findViewById(R.id.tv_type_sports);
+            holder.imgTeamlogTop = convertView.findViewById(R.id.img_team_log_top);
+            holder.imgTeamlogBottom = convertView.findViewById(R.id.img_team_log_bottom);
+            holder.tvSportsType = convertView.findViewById(R.id.tv_type_sports);
 
-            holder.tvTeamNameTop = (TextView) convertView.findViewById(R.id.tv_name_top);
-            holder.tvTeamNameBottom = (TextView) convertView.findViewById(R.id.tv_name_bottom);
-            holder.tvNumber = (TextView) convertView.findViewById(R.id.tv_number);
+            holder.tvTeamNameTop = convertView.findViewById(R.id.tv_name_top);
+            holder.tvTeamNameBottom = convertView.findViewById(R.id.tv_name_bottom);
+            holder.tvNumber = convertView.findViewById(R.id.tv_number);
 
-            holder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.imgLingN = (ImageView) convertView.findViewById(R.id.img_ling_n);
+            holder.tvTime = convertView.findViewById(R.id.tv_time);
+            holder.imgLingN = convertView.findViewById(R.id.img_ling_n);
 
-            holder.tvLiveType = (TextView) convertView.findViewById(R.id.tv_live_type);
+            holder.tvLiveType = convertView.findViewById(R.id.tv_live_type);
 
-            holder.tvVS = (TextView) convertView.findViewById(R.id.tv_vs);
-            holder.tvStateEnd = (TextView) convertView.findViewById(R.id.tv_state_end);
-            holder.llStateIng = (LinearLayout) convertView.findViewById(R.id.ll_state_ing);
-            holder.tvSoreTop = (TextView) convertView.findViewById(R.id.tv_sore_top);
-            holder.tvSoreBottom = (TextView) convertView.findViewById(R.id.tv_sore_bottom);
-            holder.tvStatePrepare = (TextView) convertView.findViewById(R.id.tv_state_prepare);
+            holder.tvVS = convertView.findViewById(R.id.tv_vs);
+            holder.tvStateEnd = convertView.findViewById(R.id.tv_state_end);
+            holder.llStateIng = convertView.findViewById(R.id.ll_state_ing);
+            holder.tvSoreTop = convertView.findViewById(R.id.tv_sore_top);
+            holder.tvSoreBottom = convertView.findViewById(R.id.tv_sore_bottom);
+            holder.tvStatePrepare = convertView.findViewById(R.id.tv_state_prepare);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -124,11 +124,11 @@ public class ScheduleAdapter extends StickyHeaderAdapter {
 
         // The section index is resolved against the map's insertion order. It must be below
         // sectionCounts().
-        Object[] key = map.keySet().toArray();
+        Object[] keys = map.keySet().toArray();
 
-        String key2 = (String) key[section];
-        final  ScheduleBean.DataBeanX.DataBean item = map.get(key2).get(row);
-        data = map.get(key2);
+        String key = (String) keys[section];
+        final  ScheduleBean.DataBeanX.DataBean item = map.get(key).get(row);
+        data = map.get(key);
         Glide.with(mContext).load(item.homeLogo).into(holder.imgTeamlogTop);
         Glide.with(mContext).load(item.awayLogo).into(holder.imgTeamlogBottom);
 
@@ -318,19 +318,19 @@ public class ScheduleAdapter extends StickyHeaderAdapter {
         // A negative section yields null. Otherwise section and row must be in range.
         if (section < 0) return null;
         Object[] key = map.keySet().toArray();
-        return map.get((String) key[section]).get(row);
+        return map.get(key[section]).get(row);
     }
 
     @Override
     public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
         // A new header view is inflated on every call, and convertView is not reused.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_header_video_list_jj, null);
-        Object[] key = map.keySet().toArray();
-        String key2 = (String) key[section];
+        Object[] keys = map.keySet().toArray();
+        String key = (String) keys[section];
 
-        TextView textView = (TextView) view.findViewById(R.id.tv_day);
+        TextView textView = view.findViewById(R.id.tv_day);
         // The day key's characters 5 to 10. For "yyyy-MM-dd" this gives "MM-dd".
-        textView.setText(key2.substring(5, 10));
+        textView.setText(key.substring(5, 10));
         return view;
     }
 

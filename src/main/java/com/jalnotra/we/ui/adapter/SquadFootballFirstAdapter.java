@@ -27,8 +27,7 @@ public class SquadFootballFirstAdapter extends RecyclerView.Adapter<SquadFootbal
     @Override
     public SquadFootballFirstAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_squad_football_first, parent, false);
-        ViewHolder viewHolder = new ViewHolder(inflate);
-        return viewHolder;
+        return new ViewHolder(inflate);
     }
 
     @Override
@@ -54,10 +53,10 @@ public class SquadFootballFirstAdapter extends RecyclerView.Adapter<SquadFootbal
     class ViewHolder extends RecyclerView.ViewHolder {
         public ViewHolder(View convertView) {
             super(convertView);
-            tv_cloth_num = (TextView) convertView.findViewById(R.id.tv_cloth_num);
-            tv_cloth_num2 = (TextView) convertView.findViewById(R.id.tv_cloth_num2);
-            tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            tv_name2 = (TextView) convertView.findViewById(R.id.tv_name2);
+            tv_cloth_num = convertView.findViewById(R.id.tv_cloth_num);
+            tv_cloth_num2 = convertView.findViewById(R.id.tv_cloth_num2);
+            tv_name = convertView.findViewById(R.id.tv_name);
+            tv_name2 = convertView.findViewById(R.id.tv_name2);
         }
 
         TextView tv_cloth_num;

@@ -48,8 +48,7 @@ public class TaskRecordAdapter extends RecyclerView.Adapter<TaskRecordAdapter.Vi
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_task_record, viewGroup, false);
         // The holder keeps the listener it is given here. A listener set after holders exist never
         // reaches them.
-        ViewHolder viewHolder = new ViewHolder(inflate, mItemClickListener);
-        return viewHolder;
+        return new ViewHolder(inflate, mItemClickListener);
     }
 
     @Override
@@ -84,7 +83,7 @@ public class TaskRecordAdapter extends RecyclerView.Adapter<TaskRecordAdapter.Vi
         public ViewHolder(View convertView, TaskRecordAdapter.MyItemClickListener listener) {
             super(convertView);
             mListener = listener;
-            tvDays = (TextView) convertView.findViewById(R.id.tv_days);
+            tvDays = convertView.findViewById(R.id.tv_days);
             convertView.setOnClickListener(this);
         }
 

@@ -38,15 +38,14 @@ public class TextLiveAdapter extends RecyclerView.Adapter<TextLiveAdapter.ViewHo
     public MyItemClickListener mItemClickListener;
 
     public static interface MyItemClickListener {
-        public void onItemClick(View view, int postion);
+        public void onItemClick(View view, int position);
     }
 
     @Override
     public TextLiveAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_text_live, parent,false);
         // The holder keeps the listener present at creation; set it before rows are laid out.
-        TextLiveAdapter.ViewHolder viewHolder = new TextLiveAdapter.ViewHolder(view, mItemClickListener);
-        return viewHolder;
+        return new TextLiveAdapter.ViewHolder(view, mItemClickListener);
     }
 
     @Override
