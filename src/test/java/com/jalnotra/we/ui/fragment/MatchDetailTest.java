@@ -24,11 +24,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.concurrent.CountDownLatch;
-
-import stub.server.StubServer;
-
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 
 import stub.server.StubServer;
 
