@@ -723,7 +723,7 @@ public class HomeNewsTest extends AppTestBase {
         assertEquals("InvitingApprenticeActivity", route(main));
     }
 
-    // ---- rules the jobs rest on ---------------------------------------------------------------------
+    // ---- shares, comment limits, reservations and login ---------------------------------------------
 
     @Test
     public void recommendedVideoSharesAsAVideo() throws Exception {
