@@ -160,7 +160,7 @@ public class DemoIntentService extends GTIntentService {
                     @Override
                     public void onResponse(String response) {
                         if (response != null) {
-                            pushArticleTimesBean = (new Gson()).fromJson(response, RecordPushArticleTimesBean.class);
+                            pushArticleTimesBean = new Gson().fromJson(response, RecordPushArticleTimesBean.class);
                             if (pushArticleTimesBean == null || pushArticleTimesBean.getData() == null) {
                                 return;
                             }

@@ -85,7 +85,7 @@ public class AgreementActivity extends BaseMvpActivity {
 
                     @Override
                     public void onResponse(String response){
-                        aboutAgreementBean = (new Gson()).fromJson(response,AboutAgreementBean.class);
+                        aboutAgreementBean = new Gson().fromJson(response,AboutAgreementBean.class);
                         // webView is null once the screen is gone (unbound in onDestroy)
                         if (webView != null && aboutAgreementBean != null && aboutAgreementBean.data != null && aboutAgreementBean.data.data != null && aboutAgreementBean.data.data.configData != null){
                             initWebView(aboutAgreementBean.data);
