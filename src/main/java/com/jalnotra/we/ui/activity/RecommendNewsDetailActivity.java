@@ -246,8 +246,8 @@ public class RecommendNewsDetailActivity extends BaseMvpActivity<NewsDetailPrese
     }
 
     private void initAdv(List<AdvBean.DataBeanX.DataBean> news) {
-        NewsDetailsAdvAdapter adapter01 = new NewsDetailsAdvAdapter(this, news);
-        bannerView.setAdapter(adapter01);
+        NewsDetailsAdvAdapter advAdapter = new NewsDetailsAdvAdapter(this, news);
+        bannerView.setAdapter(advAdapter);
         bannerView.start();
     }
 
