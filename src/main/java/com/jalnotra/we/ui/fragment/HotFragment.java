@@ -122,7 +122,7 @@ public class HotFragment extends BaseMvpFragment<HotNewsPresenter> implements IH
     private int TOTAL_COUNTER = 10;
     private int mCurrentCounter = 10;
 
-    private HotShortFastNewsAdapter adapter01;
+    private HotShortFastNewsAdapter shortNewsAdapter;
     private CustomProgressDialog customProgressDialog;
     private List<NewsListBean.DataBeanX.DataBean> data;
     private List<HotNewsBannerBean.DataBeanX.DataBean.BannerBean> mDatas = new ArrayList<>();
@@ -228,8 +228,8 @@ public class HotFragment extends BaseMvpFragment<HotNewsPresenter> implements IH
     public void onResume() {
         super.onResume();
         banner.start();
-        if (adapter01 != null) {
-            Log.e(TAG, "onResume: ---" + adapter01);
+        if (shortNewsAdapter != null) {
+            Log.e(TAG, "onResume: ---" + shortNewsAdapter);
             bannerView.start();
         }
     }
@@ -459,8 +459,8 @@ public class HotFragment extends BaseMvpFragment<HotNewsPresenter> implements IH
     }
 
     private void initShortFastNews(List<HotNewsBannerBean.DataBeanX.DataBean.NewsBean> news) {
-        adapter01 = new HotShortFastNewsAdapter(mContext, news);
-        bannerView.setAdapter(adapter01);
+        shortNewsAdapter = new HotShortFastNewsAdapter(mContext, news);
+        bannerView.setAdapter(shortNewsAdapter);
         bannerView.start();
 
     }
